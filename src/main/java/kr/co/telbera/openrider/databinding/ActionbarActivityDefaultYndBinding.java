@@ -1,0 +1,150 @@
+package kr.co.telbera.openrider.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import kr.co.telbera.openrider.R;
+
+/**
+ * View binding for the default toolbar layout with back button, title and four image buttons;
+ * every field is non-null once bind returns.
+ */
+public final class ActionbarActivityDefaultYndBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Toolbar actionbarToolbar;
+
+  @NonNull
+  public final ImageButton toolbarBack;
+
+  @NonNull
+  public final ImageView toolbarIvButton1;
+
+  @NonNull
+  public final ImageView toolbarIvButton2;
+
+  @NonNull
+  public final ImageView toolbarIvButton3;
+
+  @NonNull
+  public final ImageView toolbarIvButton4;
+
+  @NonNull
+  public final ConstraintLayout toolbarLayout;
+
+  @NonNull
+  public final TextView toolbarTitle;
+
+  private ActionbarActivityDefaultYndBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Toolbar actionbarToolbar, @NonNull ImageButton toolbarBack,
+      @NonNull ImageView toolbarIvButton1, @NonNull ImageView toolbarIvButton2,
+      @NonNull ImageView toolbarIvButton3, @NonNull ImageView toolbarIvButton4,
+      @NonNull ConstraintLayout toolbarLayout, @NonNull TextView toolbarTitle) {
+    this.rootView = rootView;
+    this.actionbarToolbar = actionbarToolbar;
+    this.toolbarBack = toolbarBack;
+    this.toolbarIvButton1 = toolbarIvButton1;
+    this.toolbarIvButton2 = toolbarIvButton2;
+    this.toolbarIvButton3 = toolbarIvButton3;
+    this.toolbarIvButton4 = toolbarIvButton4;
+    this.toolbarLayout = toolbarLayout;
+    this.toolbarTitle = toolbarTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActionbarActivityDefaultYndBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActionbarActivityDefaultYndBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated without attaching, so the root is added to parent once, by the call below.
+    View root = inflater.inflate(R.layout.actionbar_activity_default_ynd, parent, false);
+    if (attachToParent) {
+      // parent must not be null when attachToParent is true, or this throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActionbarActivityDefaultYndBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    // Each lookup records its id first, so a break leaves id naming the view that was missing.
+    missingId: {
+      id = R.id.actionbar_toolbar;
+      Toolbar actionbarToolbar = rootView.findViewById(R.id.actionbar_toolbar);
+      if (actionbarToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_back;
+      ImageButton toolbarBack = rootView.findViewById(R.id.toolbar_back);
+      if (toolbarBack == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_iv_button_1;
+      ImageView toolbarIvButton1 = rootView.findViewById(R.id.toolbar_iv_button_1);
+      if (toolbarIvButton1 == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_iv_button_2;
+      ImageView toolbarIvButton2 = rootView.findViewById(R.id.toolbar_iv_button_2);
+      if (toolbarIvButton2 == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_iv_button_3;
+      ImageView toolbarIvButton3 = rootView.findViewById(R.id.toolbar_iv_button_3);
+      if (toolbarIvButton3 == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_iv_button_4;
+      ImageView toolbarIvButton4 = rootView.findViewById(R.id.toolbar_iv_button_4);
+      if (toolbarIvButton4 == null) {
+        break missingId;
+      }
+
+      // The layout root is itself the toolbar layout, so it needs no lookup and cannot be missing.
+      ConstraintLayout toolbarLayout = (ConstraintLayout) rootView;
+
+      id = R.id.toolbar_title;
+      TextView toolbarTitle = rootView.findViewById(R.id.toolbar_title);
+      if (toolbarTitle == null) {
+        break missingId;
+      }
+
+      return new ActionbarActivityDefaultYndBinding((ConstraintLayout) rootView, actionbarToolbar,
+          toolbarBack, toolbarIvButton1, toolbarIvButton2, toolbarIvButton3, toolbarIvButton4,
+          toolbarLayout, toolbarTitle);
+    }
+    // Reached only after a break, when one of the required views was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Fails at once with the resource name instead of handing back a binding with null fields.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

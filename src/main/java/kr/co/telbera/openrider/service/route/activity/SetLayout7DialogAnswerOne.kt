@@ -1,0 +1,29 @@
+package kr.co.telbera.openrider.service.route.activity
+
+import android.content.DialogInterface
+import android.content.Intent
+
+import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
+
+/**
+ * Two-button dialog. The second button opens the search screen to set the company bookmark.
+ */
+internal class SetLayout7DialogAnswerOne(
+    private val dialog: DialogInterface,
+    private val activity: RouteActivity
+)
+    : InterfaceDialogAnswerTwo{
+    override fun onClickOne() {
+        dialog.dismiss()
+    }
+
+    override fun onClickTwo() {
+        val intent = Intent(activity, RouteSearchResultListActivity::class.java)
+        intent.putExtra("isRouteActivity", true)
+        intent.putExtra("isAddHomeCompany", true)
+        // 2 selects company. The request code is 39, the same as the home flow.
+        intent.putExtra("bookMarkHomeCompany", 2)
+        activity.startActivityForResult(intent, 39)
+        dialog.dismiss()
+    }
+}
