@@ -68,38 +68,34 @@ object OpenriderConstants {
     }
     object AppUrl {
         /**
-         * The selection flags are compile-time constants, so each URL below is fixed when the
-         * object is initialised. Switching servers means changing these flags and rebuilding.
+         * The selection flags are compile-time constants. The system property "openrider.server"
+         * (e.g. "http://127.0.0.1:8080"), when set, replaces the API and control-centre hosts.
          */
         private const val isDev: Boolean = false
 
         private const val isDevClub: Boolean = false
-        /**
-         * These URL values are evaluated once, when AppUrl is first touched, and do not change for
-         * the life of the process.
-         */
         private val ClubUrl = if (isDevClub) DomainsClub.Dev else domainClub()
 
-        private val BaseUrl = (if (isDev) Domains.Dev else domain()) + Routes.Api
+        private val BaseUrl get() = (if (isDev) Domains.Dev else domain()) + Routes.Api
 
         /**
          * Legal pages share the API host but use "/legal" instead of "/api", for example
          * ".../legal/terms".
          */
-        private val LegalUrl = (if (isDev) Domains.Dev else domain()) + Routes.Legal
+        private val LegalUrl get() = (if (isDev) Domains.Dev else domain()) + Routes.Legal
 
-        private val CcUrl = (if (isDev) DomainsCc.Dev else domainCc()) + (if (isDev) PortsCc.Dev else portCc()) + Routes.Api
+        private val CcUrl get() = (if (isDev) DomainsCc.Dev else domainCc()) + (if (isDev) PortsCc.Dev else portCc()) + Routes.Api
 
         /**
-         * domain() is public and is also used at initialisation time by the private URL values
-         * above. Changing what it returns moves both the API base and the legal base.
+         * domain() is public and is also read on every use by the private URL values above.
+         * Changing what it returns moves both the API base and the legal base.
          */
         @JvmStatic
-        fun domain() = Domains.Real                 // 운영서버
-        fun domainCc() = DomainsCc.Real                    // 운영서버 폰트용 서버
+        fun domain() = System.getProperty("openrider.server") ?: Domains.Real                 // 운영서버
+        fun domainCc() = System.getProperty("openrider.server") ?: DomainsCc.Real                    // 운영서버 폰트용 서버
 
         fun domainClub() = DomainsClub.Real                 // 운영서버
-        fun portCc() = PortsCc.Real                  // 운영서버 폰트용 포트 번호
+        fun portCc() = if (System.getProperty("openrider.server") != null) "" else PortsCc.Real                  // 운영서버 폰트용 포트 번호
 
         private object Domains {
             const val Real = "https://api.bike-app.example"
@@ -154,11 +150,20 @@ object OpenriderConstants {
             // 공개 설정
             @JvmStatic
             fun public() = LegalUrl + "/public"
+            fun public_() = public()
         }
 
         object Club {
             fun club() = ClubUrl
         }
+
+        object Mall {
+            // 스토어 (웹)
+            fun mall() = domain() + "/mall"
+        }
+
+        // 자전거 사진 (?fileName=)
+        val IMAGE_BIKE get() = BaseUrl + "/image/bike"
 
         object Version {
             // 버전 정보 가져오기
@@ -229,7 +234,14 @@ object OpenriderConstants {
             fun myBikeReportList() = BaseUrl + "/bike/report/list"
             // 자전거 신고 도우미 요청
             fun myBikeReportHelper() = BaseUrl + "/bike/helper"
+            // 프로필 사진 변경
+            fun photo() = BaseUrl + "/profile/photo"
+            // 닉네임 변경
+            fun nickName() = BaseUrl + "/profile/nick"
+            // 자전거 정보 삭제
+            fun myBikeDelete() = BaseUrl + "/profile/myBike/delete"
             // 고객 연동 정보
+            fun customer() = BaseUrl + "/customer/select"
             fun customerV3() = BaseUrl + "/customer/select/v3"
 
             // 핸드폰 번호 입력 시 DB에 같은 번호가 있는 지 확인하기 API
@@ -290,6 +302,38 @@ object OpenriderConstants {
             fun chatMessageSelect() = BaseUrl + "$Chat$Message/select"
         }
 
+        object GroupRiding {
+            const val Group = "/group"
+            // 그룹 라이딩 목록
+            fun selectList() = BaseUrl + "$Group/list"
+            // 그룹 생성 & 수정 & 삭제
+            fun new() = BaseUrl + "$Group/new"
+            fun update() = BaseUrl + "$Group/update"
+            fun delete() = BaseUrl + "$Group/delete"
+            // 초대할 팔로우 친구 목록
+            fun followList() = BaseUrl + "$Group/followList"
+            // 참여자 목록
+            fun participantList() = BaseUrl + "$Group/participant/list"
+            fun select() = BaseUrl + "$Group/select"
+            fun join() = BaseUrl + "$Group/join"
+            fun start() = BaseUrl + "$Group/start"
+            fun end() = BaseUrl + "$Group/end"
+            // 음성 메시지
+            fun sendVoice() = BaseUrl + "$Group/voice/send"
+            fun downloadVoice() = BaseUrl + "$Group/voice/download"
+        }
+
+        object Report {
+            const val Report = "/report"
+            fun list() = BaseUrl + "$Report/select"
+            fun detail() = BaseUrl + "$Report/detail"
+            fun insert() = BaseUrl + "$Report/insert"
+            fun update() = BaseUrl + "$Report/update"
+            fun locUpdate() = BaseUrl + "$Report/locUpdate"
+            fun delete() = BaseUrl + "$Report/delete"
+            fun like() = BaseUrl + "$Report/like"
+        }
+
 
         object Record {
             const val Record = "/record"
@@ -301,7 +345,7 @@ object OpenriderConstants {
             fun newBinary() = BaseUrl + "$Record/new-v2"
             fun count() = BaseUrl + "$Record/count"
             fun update() = BaseUrl + "$Record/update"
-            fun public() = BaseUrl + "$Record/public"
+            fun public_() = BaseUrl + "$Record/public"
             fun delete() = BaseUrl + "$Record/delete"
         }
 
@@ -353,6 +397,16 @@ object OpenriderConstants {
 
         object Ads {
             fun bannerReadCount() = BaseUrl + "/ad/count"
+        }
+
+        object Sponsor {
+            // 구글 인앱 결제 확인
+            fun iapGooglePurchaseV2() = BaseUrl + "/iap/google/purchase/v2"
+        }
+
+        object Mania {
+            // 쿠폰 사용
+            fun coupon() = BaseUrl + "/coupon"
         }
 
         object Race {
@@ -957,6 +1011,14 @@ object OpenriderConstants {
         const val AUTH_FAIL = "310"                 // 9 인증 실패(토큰)
         const val SEVER_ERROR = "501"               // 5 서버 에러
 
+    }
+
+    object ResultCode {
+        // resultCd of the bike photo answers
+        const val RESULT_CODE_440 = "440"
+        const val RESULT_CODE_601 = "601"
+        const val RESULT_CODE_602 = "602"
+        const val RESULT_CODE_603 = "603"
     }
 
     object RegionType {
