@@ -9,7 +9,7 @@ import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
-import kr.co.telbera.openrider.common.utils.PolyUtil
+import com.google.maps.android.PolyUtil
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -8,7 +8,7 @@ import android.os.Messenger
 import com.google.android.gms.maps.model.LatLng
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
-import kr.co.telbera.openrider.common.utils.PolyUtil
+import com.google.maps.android.PolyUtil
 
 @Suppress("DEPRECATION")
 class GpsService : Service() {

@@ -19,6 +19,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.LocaleList
 import android.provider.MediaStore
+import android.provider.Settings
 import android.text.Html
 import android.text.Spanned
 
@@ -49,6 +50,7 @@ import kotlin.math.sin
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
+import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -226,7 +228,7 @@ object OpenriderUtil {
             activity.resources.getColor(nColor, activity.theme)
         }
 
-    fun getCurrentFullDate(): String {
+    val currentFullDate: String get() {
         val sDateFormat = SimpleDateFormat("yyyyMMdd")
         // The date is taken in GMT, so near midnight it can differ from the local date.
         sDateFormat.timeZone = TimeZone.getTimeZone("GMT")
@@ -749,6 +751,72 @@ object OpenriderUtil {
         } catch (e: JSONException) {
             JSONArray()
         }
+
+    // getDateOfDay 의 시작일 (오늘로부터 일 수)
+    const val DATE_MINUS_WEEK = -7
+    const val DATE_MINUS_MONTH = -30
+    const val DATE_MINUS_YEAR = -365
+    // 기록 합계의 단위 시간 (ms)
+    const val TIME_ONE_HOUR = 60 * 60 * 1000L
+    const val TIME_ONE_DAY = 24 * TIME_ONE_HOUR
+
+    /**
+     * Every local date from today + nStart to today + nEnd, both included, as yyyy-MM-dd.
+     */
+    fun getDateOfDay(nStart: Int, nEnd: Int): ArrayList<String> {
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+        return ArrayList((nStart..nEnd).map { format.format(Calendar.getInstance().apply { add(Calendar.DATE, it) }.time) })
+    }
+
+    // 네트워크가 없으면 GPS 수신 주기를 짧게 한다.
+    var networkNotAvailable = false
+    // 속도계 타이머가 매초 GPS 모드를 보낼지 여부
+    var openitMapTimerGpsFlag = false
+    // 주행 자동 종료까지 유지되어야 하는 필터 시간 (1/100초, 30분)
+    const val MINIMUM_KEEP_TIME = 180000L
+
+    /**
+     * The time from startTime to endTime, both "yyyy-MM-dd HH:mm:ss", in hundredths of a second.
+     * Other text throws ParseException.
+     */
+    fun getDateTimeDiff(startTime: String, endTime: String): Long {
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA)
+        return (format.parse(endTime)!!.time - format.parse(startTime)!!.time) / 10
+    }
+
+    // 주행 재시작 시각
+    fun getResumeKeepTime(context: Context): String = PreferenceUtilSpeedometer(context).restartTime
+
+    // 필터 시간 계산의 시작 시각: 주행 시작 시각
+    fun checkFilterTimeStartHms(context: Context, startTime: String): String = startTime
+
+    fun closemKeyboard(context: Context) {
+        (context as? Activity)?.currentFocus?.let { DeviceUtil.hideKeyboard(it) }
+    }
+
+    // 절전상태 화면밝기 변경
+    fun setLowPowerDisplayBright(context: Context) {
+        try {
+            // Only works when the context is an Activity; any other context throws
+            // ClassCastException, which the catch below swallows.
+            val lp = (context as Activity).window.attributes
+            if (PreferenceUtilSetting(context).lowPower == "1") {
+                // SCREEN_BRIGHTNESS ranges from 0 to 255; the window is capped at 0.3. A missing
+                // setting gives -1, which leaves brightness alone.
+                val percent = Settings.System.getFloat(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, -1f) / 255
+                if (percent > 0.3f) {
+                    lp.screenBrightness = 0.3f
+                    context.window.attributes = lp
+                }
+            } else {
+                // -1 lets the window follow the system brightness again.
+                lp.screenBrightness = -1f
+                context.window.attributes = lp
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     fun getDate(dateAmount: Int): String {
         var result = ""
@@ -1542,7 +1610,7 @@ object OpenriderUtil {
     }
 
     @JvmStatic
-    val isSorAbove: Boolean get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+    fun isSorAbove(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
     val isRorAbove: Boolean get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
@@ -1550,7 +1618,7 @@ object OpenriderUtil {
 
     val isOorAbove: Boolean get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
-    val isMarshmallowOrAbove: Boolean get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+    fun isMarshmallowOrAbove(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
     fun deg2rad(deg: Double): Double {
         return deg * Math.PI / 180.0

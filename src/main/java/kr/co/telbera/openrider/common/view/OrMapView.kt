@@ -56,7 +56,7 @@ import kr.co.telbera.openrider.common.preference.PreferenceUtilMap
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.utils.DeviceUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
-import kr.co.telbera.openrider.common.utils.SphericalUtil
+import com.google.maps.android.SphericalUtil
 
 import org.json.JSONArray
 import org.json.JSONObject

@@ -1,7 +1,6 @@
 package kr.co.telbera.openrider.service.group.activity
 
 import kotlin.jvm.internal.Ref
-import kr.co.telbera.openrider.common.utils.Calculation
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,8 +41,7 @@ fun GroupCreateActivity.parseCourse(type: String, xml: String, isParsingSuccess:
                     location.put("lon", java.lang.Double.parseDouble(longitude2))
                     lines.put(location)
                     //거리 재기
-                    val calc = Calculation()
-                    val dDistanceTmp = calc.CalculationByDistance(
+                    val dDistanceTmp = OpenriderUtil.calculationByDistance(
                             java.lang.Double.parseDouble(latitude1),
                             java.lang.Double.parseDouble(longitude1),
                             java.lang.Double.parseDouble(latitude2),

@@ -27,7 +27,6 @@ import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
-import kr.co.telbera.openrider.common.utils.Calculation
 import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.view.CustomToast
@@ -321,7 +320,7 @@ class GpxImportActivity : BaseAppCompatActivity() {
                     else 0L
 
 
-                    val mileageDistance = Calculation().CalculationByDistance(
+                    val mileageDistance = OpenriderUtil.calculationByDistance(
                         prevLatitude, prevLongitude,
                         curLatitude, curLongitude
                     )

@@ -29,7 +29,6 @@ import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
-import kr.co.telbera.openrider.common.utils.Calculation
 import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.view.CustomToast
@@ -243,7 +242,7 @@ class RouteGpxFollowActivity : BaseAppCompatActivity() {
                                 // Each segment runs from the previous point to the current one.
                                 // For example, segments of 0.5 and 1.2 sum to 1.7, stored as
                                 // 1700.0.
-                                val currentDistance = Calculation().CalculationByDistance(prevLat, prevLon, currentLat, currentLon)
+                                val currentDistance = OpenriderUtil.calculationByDistance(prevLat, prevLon, currentLat, currentLon)
                                 dDistance += currentDistance
                             }
                         }

@@ -64,10 +64,9 @@ suspend fun SpeedometerSpeedFragment.jobSelectWeatherWind() {
     // The wind request runs on the Default dispatcher, and its return value replaces
     // responseJSONObject.
     withContext(Dispatchers.Default) {
-        responseJSONObject = OpenriderUtil.loadWeatherWind(
-            this@jobSelectWeatherWind, isLocationChange, isTimeChange, requestErrorJson,
-            responseJSONObject
-        )
+        responseJSONObject = jobSelectWeatherWind(
+            this@jobSelectWeatherWind, isLocationChange, isTimeChange, requestErrorJson
+        ) ?: responseJSONObject
     }
 
     try {
