@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import kr.co.telbera.openrider.R;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * View binding for the connection settings screen with three check boxes and their ripple rows.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 
 import kr.co.telbera.openrider.R;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * View binding for the cycling computer settings: device check box, sync and firmware buttons, and

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import kr.co.telbera.openrider.R;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * Holds the views of the activity_setting_wearable_gear_s2 layout; an instance exists only when

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import kr.co.telbera.openrider.R;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * Binding for R.layout.dialog_rank_premium: an OK button and, for each of age, bike, country,

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.ssomai.android.scalablelayout.ScalableLayout;
 
 import kr.co.telbera.openrider.R;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * Holds typed references to the views of the list_item_bike_sensor layout; all are checked present

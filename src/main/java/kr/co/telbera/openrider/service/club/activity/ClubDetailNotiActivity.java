@@ -12,7 +12,7 @@ import kr.co.telbera.openrider.common.activity.BaseActionBarSlideActivity;
 import kr.co.telbera.openrider.common.dialog.DialogProgress;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
 import kr.co.telbera.openrider.common.utils.PreferenceUtil;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import kr.co.telbera.openrider.service.club.bean.ClubService;
 
 import org.json.JSONArray;

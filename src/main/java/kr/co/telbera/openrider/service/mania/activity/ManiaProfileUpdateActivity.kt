@@ -24,7 +24,7 @@ import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.utils.AesssUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.view.CustomToast
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 import kr.co.telbera.openrider.service.profile.dialog.DialogBike
 import kr.co.telbera.openrider.service.profile.dialog.DialogCountry
 import kr.co.telbera.openrider.service.profile.dialog.DialogLegion

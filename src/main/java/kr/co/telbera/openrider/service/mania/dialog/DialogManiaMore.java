@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import kr.co.telbera.openrider.R;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import kr.co.telbera.openrider.service.mania.interfaces.InterfaceDialogManiaMore;
 
 /**

@@ -29,7 +29,7 @@ import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 import kr.co.telbera.openrider.service.profile.dialog.DialogSensorReportCancel
 import kr.co.telbera.openrider.service.profile.interfaces.InterfaceDialogSensorReportCancel
 import kr.co.telbera.openrider.service.profile.service.BikeSensorService

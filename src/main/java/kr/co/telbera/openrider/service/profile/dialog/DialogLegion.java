@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import kr.co.telbera.openrider.service.profile.interfaces.InterfaceDialogLegion;
 
 /**

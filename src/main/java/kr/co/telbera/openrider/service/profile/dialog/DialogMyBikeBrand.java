@@ -14,7 +14,7 @@ import android.widget.TextView;
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer;
 import kr.co.telbera.openrider.common.utils.OpenriderUtil;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import kr.co.telbera.openrider.service.profile.interfaces.InterfaceDialogMyBikeBrand;
 
 import org.json.JSONArray;

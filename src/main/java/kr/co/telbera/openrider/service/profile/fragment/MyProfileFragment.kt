@@ -50,7 +50,7 @@ import kr.co.telbera.openrider.common.utils.BitmapUtil
 import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.GlideUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 import kr.co.telbera.openrider.service.profile.dao.ProfileDAO
 
 import org.json.JSONObject

@@ -18,7 +18,7 @@ import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile;
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting;
 import kr.co.telbera.openrider.common.utils.AesssUtil;
 import kr.co.telbera.openrider.common.utils.OpenriderUtil;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import kr.co.telbera.openrider.service.rank.interfaces.InterfaceDialogRankPremium;
 
 /**

@@ -11,7 +11,7 @@ import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 
 class SettingBasicActivity : BaseAppCompatActivity() {
     // region # 기본 변수

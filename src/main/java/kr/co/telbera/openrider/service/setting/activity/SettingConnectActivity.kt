@@ -30,7 +30,7 @@ import kr.co.telbera.openrider.common.stravazpot.authenticaton.api.AccessScope
 import kr.co.telbera.openrider.common.stravazpot.authenticaton.api.ApprovalPrompt
 import kr.co.telbera.openrider.common.stravazpot.authenticaton.api.StravaLogin
 import kr.co.telbera.openrider.common.utils.DialogUtil
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 import kr.co.telbera.openrider.service.setting.dialog.DialogGoogleFit
 import kr.co.telbera.openrider.service.setting.dialog.DialogSHealth
 import kr.co.telbera.openrider.service.setting.dialog.DialogStrava

@@ -98,7 +98,7 @@ import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.utils.PermissionUtil
 import kr.co.telbera.openrider.common.view.CustomToast
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 import kr.co.telbera.openrider.service.history.dao.HistoryDAO
 import kr.co.telbera.openrider.service.history.service.HistoryService
 import kr.co.telbera.openrider.service.setting.service.SettingService

@@ -17,7 +17,7 @@ import kr.co.telbera.openrider.common.activity.BaseActionBarSlideActivity;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
 import kr.co.telbera.openrider.common.utils.PreferenceUtil;
 import kr.co.telbera.openrider.common.view.CustomToast;
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import kr.co.telbera.openrider.service.main.bean.RaceService;
 
 import org.json.JSONObject;

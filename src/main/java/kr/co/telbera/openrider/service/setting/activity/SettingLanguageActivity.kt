@@ -9,7 +9,7 @@ import android.widget.ImageView
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 
 /**
  * 언어 설정 화면

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 
 /**
  * 음성 설정 화면

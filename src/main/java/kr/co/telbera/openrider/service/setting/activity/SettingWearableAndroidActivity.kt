@@ -24,7 +24,7 @@ import kr.co.telbera.openrider.common.constants.AndroidWearDiviceConstants
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.utils.DialogUtil
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 
 class SettingWearableAndroidActivity : BaseAppCompatActivity(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, DataApi.DataListener {
 

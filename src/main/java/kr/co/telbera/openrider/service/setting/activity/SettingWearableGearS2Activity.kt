@@ -17,7 +17,7 @@ import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.service.GearAccessoryProvider
 import kr.co.telbera.openrider.common.utils.DialogUtil
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 
 class SettingWearableGearS2Activity : BaseAppCompatActivity() {
 

@@ -23,7 +23,7 @@ import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
-import kr.co.telbera.openrider.common.view.MaterialRippleLayout
+import com.balysv.materialripple.MaterialRippleLayout
 import kr.co.telbera.openrider.service.main.activity.MainActivity
 import kr.co.telbera.openrider.service.sponsor.service.SponsorService
 
