@@ -727,42 +727,6 @@ public final class OpenriderUtils {
     }
 
     /**
-     * 절전상태 화면밝기 변경
-     * @param context
-     */
-    public static void setLowPowerDisplayBright(Context context) {
-
-        try {
-            String lowpower = PreferenceUtil.getLowPower(context);
-            // Only works when the context is an Activity; any other context throws
-            // ClassCastException, which the catch below swallows.
-            WindowManager.LayoutParams lp = ((Activity)context).getWindow().getAttributes();
-
-            if (lowpower.equals("1")) {
-                // SCREEN_BRIGHTNESS ranges from 0 to 255; for example 200 is 78%, so the window is
-                // capped at 0.3. A missing setting gives -1, which leaves brightness alone.
-                float curBrightnessValue = Settings.System.getFloat(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
-                float percent = curBrightnessValue / 255;
-
-                if (percent > 0.3f) {
-                    lp.screenBrightness = 0.3f;
-                    ((Activity)context).getWindow().setAttributes(lp);
-                }
-
-            }
-            else {
-                // -1 lets the window follow the system brightness again.
-                lp.screenBrightness = -1f;
-                ((Activity)context).getWindow().setAttributes(lp);
-            }
-        }
-        catch (Exception e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    /**
      * 스킨 및 지도 초기화
      * @param context
      */
