@@ -1,6 +1,7 @@
 // Stand-in for the Google Maps SDK (not served here): keeps markers, polylines, circles, tile overlays, the camera, the
 // UI settings and the listeners; draws nothing. Camera moves take effect at once; the camera listeners (and an
-// animation's callback) are then called on the main thread, as the map does after a move.
+// animation's callback) are then called on the main thread, as the map does after a move. getMarkers() & co. and the
+// listener getters are for runs and tests, to see what is on the map and to call what the app set.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
