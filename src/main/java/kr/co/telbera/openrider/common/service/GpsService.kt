@@ -2493,4 +2493,143 @@ class GpsService : Service() {
             return result
         }
     }
+
+    private lateinit var mMessenger: Messenger
+
+    // 자동 일시정지: GPS 속도(km/h)가 AUTO_PAUSE_SPEED 미만으로 AUTO_PAUSE_COUNT 회 연속 수신되면 정지
+    private val AUTO_PAUSE_SPEED = 3f
+    private val AUTO_PAUSE_COUNT = 3
+    private var nAutoPauseCount = 0
+    private var isAutoPause = false
+
+    private val gpsListener = object : LocationListener {
+        override fun onLocationChanged(location: Location) {
+            setLocation(location)
+        }
+
+        override fun onProviderDisabled(provider: String) {
+            sendLocationGpsStatus(false)
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        preferenceUtilSetting = PreferenceUtilSetting(applicationContext)
+        preferenceUtilSpeedometer = PreferenceUtilSpeedometer(applicationContext)
+        preferenceUtilGroup = PreferenceUtilGroup(applicationContext)
+        preferenceUtilWeather = PreferenceUtilWeather(applicationContext)
+        gpsServiceDao = GPSServiceDAO(applicationContext)
+        locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
+        mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
+        val handler = handlerRecevieMessageForActivity(this)
+        mMessenger = Messenger(handler)
+        // GPS 수신 등록
+        handler.sendEmptyMessage(MESSAGE_TYPE_LOCATION_UPDATE_START)
+    }
+
+    override fun onBind(intent: Intent?): IBinder = mMessenger.binder
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        locationManager?.removeUpdates(gpsListener)
+        try {
+            if (mIntentReceiver != null) {
+                unregisterReceiver(mIntentReceiver)
+                mIntentReceiver = null
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        super.onDestroy()
+    }
+
+    fun getGpsListener(): LocationListener = gpsListener
+
+    // 사고다발지역 근접 알림 반경(m)
+    private fun getDISTANCE_NAVIGATION_POI(): Int = 100
+
+    private fun sendModeMessage(nMode: Int) {
+        sendMessage(18, nMode, null)
+    }
+
+    /**
+     * 위치 수신: while a ride runs, adds the distance and the time since the previous fix (to the
+     * break time while auto-paused), keeps the speeds, stores the point and hands the fix on to
+     * route guidance, the race course and the client.
+     */
+    private fun setLocation(location: Location) {
+        preferenceUtilSpeedometer.lastLocationLat = location.latitude.toString()
+        preferenceUtilSpeedometer.lastLocationLon = location.longitude.toString()
+        nowAltitude = location.altitude
+        beforeFilterLocation = location
+        sendLocationGpsStatus(true)
+
+        if (!isSpeedometer) {
+            lastLocation = null
+            sendActivityMessage(location, null, location.bearing, false)
+            return
+        }
+        if (startLocation == null) {
+            startLocation = location
+            // 주변 사고다발지역 근접 알림 등록
+            SelectPoiASync().execute()
+        }
+
+        speedCurrentGps = location.speed * 3.6f
+        checkAutoPauseStatus()
+        nAutoPauseCount = if (speedCurrentGps < AUTO_PAUSE_SPEED) nAutoPauseCount + 1 else 0
+        val isPause = "1" == preferenceUtilSetting.autoPause && nAutoPauseCount >= AUTO_PAUSE_COUNT
+        if (isPause != isAutoPause) {
+            isAutoPause = isPause
+            sendLocationAutoPause(isPause)
+        }
+
+        val before = lastLocation
+        if (before != null) {
+            val seconds = (location.time - before.time) / 1000
+            if (isAutoPause) {
+                preferenceUtilSpeedometer.breakTime = preferenceUtilSpeedometer.breakTime + seconds
+            } else {
+                preferenceUtilSpeedometer.ridingTime = preferenceUtilSpeedometer.ridingTime + seconds
+                preferenceUtilSpeedometer.distanceGps = preferenceUtilSpeedometer.distanceGps + before.distanceTo(location)
+            }
+        }
+        lastLocation = location
+
+        val ridingTime = preferenceUtilSpeedometer.ridingTime
+        val distance = preferenceUtilSpeedometer.distanceGps
+        if (speedCurrentGps > speedMax) speedMax = speedCurrentGps
+        speedAvg = if (ridingTime > 0) distance * 3.6 / ridingTime else 0.0
+        preferenceUtilSpeedometer.speedGps = speedCurrentGps
+        preferenceUtilSpeedometer.speedMax = speedMax
+        preferenceUtilSpeedometer.speedAvg = speedAvg.toFloat()
+        val strKcal = OpenriderUtil.getKcal(applicationContext, speedAvg.toString(), ridingTime.toString())
+        preferenceUtilSpeedometer.calorie = strKcal
+
+        strTempGpsDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA).format(Date(location.time))
+        val datas = HashMap<String, Any>()
+        datas["HISTORY_SEQ"] = preferenceUtilSpeedometer.historySeq.toString()
+        datas["LATITUDE"] = location.latitude.toString()
+        datas["LONGITUDE"] = location.longitude.toString()
+        datas["ALTITUDE"] = location.altitude.toInt().toString()
+        datas["CYCLING_DATA_DT"] = strTempGpsDate
+        gpsServiceDao.insertCyclingData(datas)
+
+        var latLngCal: LatLng? = null
+        if (arrLatLngRoute != null && arrLatLngRoute!!.size > 1) {
+            latLngCal = setNavigation(location.latitude, location.longitude)
+        }
+        if (arrLatLngWaypointRace != null && arrLatLngWaypointRace!!.size > 0) {
+            setRace(location.latitude, location.longitude)
+        }
+        sendActivityMessage(location, latLngCal, location.bearing, false)
+        sendLocationInfoActivityMessage(false)
+        sendTime(ridingTime, strKcal)
+
+        val strMessage = String.format(OpenriderUtil.getNotificationFormat(applicationContext),
+            ridingTime / 3600, ridingTime % 3600 / 60, ridingTime % 60, OpenriderUtil.converKmToMile(applicationContext, distance / 1000))
+        sendNotification(false, strMessage)
+    }
 }
