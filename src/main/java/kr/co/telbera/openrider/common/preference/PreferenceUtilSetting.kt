@@ -282,6 +282,11 @@ class PreferenceUtilSetting(context: Context) {
         get() = prefs.getString("setting", "")!!
         set(value) = prefs.edit().putString("setting", value).apply()
 
+    // GpsService: 주행 중 바뀐 설정 반영 필요 여부
+    var updatedSetting: Boolean
+        get() = prefs.getBoolean("updatedSetting", false)
+        set(value) = prefs.edit().putBoolean("updatedSetting", value).apply()
+
     /**
      * The key is "SKIP_DATE_DISCLAIMER"; an empty string means no value has been stored.
      */

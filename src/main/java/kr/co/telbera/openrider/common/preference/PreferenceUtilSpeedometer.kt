@@ -65,6 +65,7 @@ class PreferenceUtilSpeedometer(context: Context) {
      * "yyyy-MM-dd HH:mm:ss".
      */
     fun setPauseTime(pauseTime: String) {
+        prefs.edit().putString("timePause", pauseTime).apply()
         // An empty restartTime means no running segment is open, so a second pause without a
         // restart adds nothing.
         if (restartTime.isNotEmpty()) {
@@ -551,6 +552,34 @@ class PreferenceUtilSpeedometer(context: Context) {
     var isSelectMenu: Boolean
         get() = prefs.getBoolean("isSelectMenu", true)
         set(value) { prefs.edit().putBoolean("isSelectMenu", value).apply() }
+
+    // GpsService: 마지막 일시정지 시각, 주행 시간 문자열, 자동 종료 체크
+    val pauseTime: String
+        get() = prefs.getString("timePause", "")!!
+
+    var time: String
+        get() = prefs.getString("time", "")!!
+        set(value) = prefs.edit().putString("time", value).apply()
+
+    var firstGetCurrentTime: String
+        get() = prefs.getString("firstGetCurrentTime", "")!!
+        set(value) = prefs.edit().putString("firstGetCurrentTime", value).apply()
+
+    var firstGetSaveTime: String
+        get() = prefs.getString("firstGetSaveTime", "")!!
+        set(value) = prefs.edit().putString("firstGetSaveTime", value).apply()
+
+    var speed: Int
+        get() = prefs.getInt("speed", 0)
+        set(value) = prefs.edit().putInt("speed", value).apply()
+
+    var averageSpeed: Float
+        get() = prefs.getFloat("averageSpeed", 0f)
+        set(value) = prefs.edit().putFloat("averageSpeed", value).apply()
+
+    var isFilterTimeChecking: Boolean
+        get() = prefs.getBoolean("isFilterTimeChecking", false)
+        set(value) = prefs.edit().putBoolean("isFilterTimeChecking", value).apply()
 
     /**
      * Removes every key in this file, including layout choices and last location. It uses commit()

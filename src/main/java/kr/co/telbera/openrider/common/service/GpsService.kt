@@ -839,13 +839,13 @@ class GpsService : Service() {
 
                 // Each waypoint is tested alone as a one-point path, so only that waypoint's
                 // position counts, with a tolerance of DISTANCE_WAY_POINT.
-                if(PolyUtil.isLocationOnEdge(latLng,arrTemp,true, DISTANCE_WAY_POINT)){
+                if(PolyUtil.isLocationOnEdge(latLng,arrTemp,true, DISTANCE_WAY_POINT.toDouble())){
                     // Removing while iterating by index is allowed here only because the loop
                     // breaks right after, so at most one waypoint is consumed per fix.
                     arrLatLngWaypointRace?.removeAt(i)
-                    var nRaceCount = preferenceUtilSpeedometer.getRaceCourseWayPointCount()
+                    var nRaceCount = preferenceUtilSpeedometer.raceCourseWayPointCount
                     nRaceCount++
-                    preferenceUtilSpeedometer.setRaceCourseWayPointCount(nRaceCount)
+                    preferenceUtilSpeedometer.raceCourseWayPointCount = nRaceCount
                     break
                 }
             }
@@ -876,8 +876,8 @@ class GpsService : Service() {
     private var nowAutoPauseSensorStatus : Boolean = false
 
     private fun checkAutoPauseStatus(){
-        val settingAutoPauseStatus = preferenceUtilSetting.getAutoPause() == "1"
-        val sensorAutoPauseStatus = preferenceUtilSpeedometer.isAutoPauseSensor()
+        val settingAutoPauseStatus = preferenceUtilSetting.autoPause == "1"
+        val sensorAutoPauseStatus = preferenceUtilSpeedometer.isAutoPauseSensor
 
         // Turning the auto-pause setting off sends a false status; turning it on only records the
         // new state and sends nothing.
@@ -916,8 +916,8 @@ class GpsService : Service() {
         bundle.putFloat("bearing", fBearing)
         bundle.putBoolean("isFilter", isFilter)
 
-        val nState = preferenceUtilSpeedometer.getSpeedoMeterState()
-        val ridingMode = preferenceUtilSpeedometer.getRidingMode()
+        val nState = preferenceUtilSpeedometer.speedoMeterState
+        val ridingMode = preferenceUtilSpeedometer.ridingMode
 
         //고도 표출
         if(1 == nState && "IC" != ridingMode){
@@ -1064,13 +1064,13 @@ class GpsService : Service() {
         val b = Bundle()
         // Cadence distance wins whenever it is positive; GPS distance is used only when cadence
         // reports zero or less.
-        val distance: Float = if (preferenceUtilSpeedometer.getDistanceCadence() > 0) {
-            preferenceUtilSpeedometer.getDistanceCadence()
+        val distance: Float = if (preferenceUtilSpeedometer.distanceCadence > 0) {
+            preferenceUtilSpeedometer.distanceCadence
         } else {
-            preferenceUtilSpeedometer.getDistanceGps()
+            preferenceUtilSpeedometer.distanceGps
         }
         b.putDouble("distance", distance.toDouble())
-        val time: Long = preferenceUtilSpeedometer.getRidingTime()
+        val time: Long = preferenceUtilSpeedometer.ridingTime
         b.putLong("time", time)
         // A pending continue takes precedence over the distance check and is consumed here, so the
         // next call falls through to the distance-based choice.
@@ -1091,13 +1091,13 @@ class GpsService : Service() {
     fun sendLocationInfoActivityMessage(isContinue: Boolean) {
         val b = Bundle()
         b.putBoolean("isContinue", isContinue)
-        if (preferenceUtilSpeedometer.getDistanceCadence() > 0) {
+        if (preferenceUtilSpeedometer.distanceCadence > 0) {
             b.putDouble(
                 "distance",
-                preferenceUtilSpeedometer.getDistanceCadence().toDouble()
+                preferenceUtilSpeedometer.distanceCadence.toDouble()
             )
         } else {
-            b.putDouble("distance", preferenceUtilSpeedometer.getDistanceGps().toDouble())
+            b.putDouble("distance", preferenceUtilSpeedometer.distanceGps.toDouble())
         }
         b.putFloat("speedCurrent", speedCurrentGps)
         b.putFloat("speedMax", speedMax)
@@ -1206,19 +1206,19 @@ class GpsService : Service() {
         }
         // -1 marks "no stored history". The sequence is cleared only when the delete reports
         // success, so a failed delete keeps the seq and the row can still be found.
-        if (preferenceUtilSpeedometer.getHistorySeq() != -1L) {
+        if (preferenceUtilSpeedometer.historySeq != -1L) {
             val dao = SpeedometerDAO(applicationContext)
-            val result = dao.deleteHistory(preferenceUtilSpeedometer.getHistorySeq().toString())
+            val result = dao.deleteHistory(preferenceUtilSpeedometer.historySeq.toString())
             if (result) {
-                preferenceUtilSpeedometer.setHistorySeq(-1L)
+                preferenceUtilSpeedometer.historySeq = -1L
             }
         }
-        preferenceUtilSpeedometer.setRidingTime(0)
-        preferenceUtilSpeedometer.setBreakTime(0)
+        preferenceUtilSpeedometer.ridingTime = 0
+        preferenceUtilSpeedometer.breakTime = 0
         // The service leaves the foreground state and its notification is removed. The service
         // itself keeps running.
         stopForeground(true)
-        preferenceUtilSpeedometer.setDistanceGps(0.0f)
+        preferenceUtilSpeedometer.distanceGps = 0.0f
         speedCurrentGps = 0.0f
         speedMax = 0.0f
         speedAvg = 0.0
@@ -1242,7 +1242,7 @@ class GpsService : Service() {
         isTTSSpeak = false
         isReroute = false
         isEndNavigation = false
-        preferenceUtilSpeedometer.setEndNavigation(isEndNavigation)
+        preferenceUtilSpeedometer.isEndNavigation = isEndNavigation
         if (arrLatLngRoute != null) {
             arrLatLngRoute!!.clear()
             arrLatLngRoute = null
@@ -1319,7 +1319,7 @@ class GpsService : Service() {
         // differs from it.
         ttsBearing = 999
         try {
-            val strSetting = preferenceUtilSetting.getSetting()
+            val strSetting = preferenceUtilSetting.setting
             // With an empty setting string, nRerouteLimitCount keeps its previous value. A parse
             // failure or a non-numeric REROUTE_CNT falls back to 30.
             if (strSetting.isNotEmpty()) {
@@ -1343,65 +1343,65 @@ class GpsService : Service() {
         // The activity is told about the reset using the riding mode read before it is overwritten
         // with "OC" further down. Moving this call below setRidingMode would always send "OC".
         val bundle = Bundle()
-        bundle.putString("ridingMode", preferenceUtilSpeedometer.getRidingMode())
+        bundle.putString("ridingMode", preferenceUtilSpeedometer.ridingMode)
         sendResetInfoActivityMessage(bundle)
 
-        preferenceUtilSpeedometer.setSpeedoMeterState(0)
-        preferenceUtilSpeedometer.setStartTime("")
-        preferenceUtilSpeedometer.setSpeedAvg(0f)
-        preferenceUtilSpeedometer.setSpeedGps(0f)
-        preferenceUtilSpeedometer.setSpeedCadence(0f)
-        preferenceUtilSpeedometer.setSpeedMax(0f)
-        preferenceUtilSpeedometer.setBpm(0)
-        preferenceUtilSpeedometer.setBpmMax(0)
-        preferenceUtilSpeedometer.setBpmTotal(0)
-        preferenceUtilSpeedometer.setBpmTotalCount(0)
-        preferenceUtilSpeedometer.setBpmAvg(0)
-        preferenceUtilSpeedometer.setRpm(0)
-        preferenceUtilSpeedometer.setRpmMax(0)
-        preferenceUtilSpeedometer.setRpmTotal(0)
-        preferenceUtilSpeedometer.setRpmTotalCount(0)
-        preferenceUtilSpeedometer.setRpmAvg(0)
+        preferenceUtilSpeedometer.speedoMeterState = 0
+        preferenceUtilSpeedometer.startTime = ""
+        preferenceUtilSpeedometer.speedAvg = 0f
+        preferenceUtilSpeedometer.speedGps = 0f
+        preferenceUtilSpeedometer.speedCadence = 0f
+        preferenceUtilSpeedometer.speedMax = 0f
+        preferenceUtilSpeedometer.bpm = 0
+        preferenceUtilSpeedometer.bpmMax = 0
+        preferenceUtilSpeedometer.bpmTotal = 0
+        preferenceUtilSpeedometer.bpmTotalCount = 0
+        preferenceUtilSpeedometer.bpmAvg = 0
+        preferenceUtilSpeedometer.rpm = 0
+        preferenceUtilSpeedometer.rpmMax = 0
+        preferenceUtilSpeedometer.rpmTotal = 0
+        preferenceUtilSpeedometer.rpmTotalCount = 0
+        preferenceUtilSpeedometer.rpmAvg = 0
         // "-999" is stored as the "no altitude yet" value, matching the -999.9 sensor value set
         // above. Max, up and down altitude restart from 0.
-        preferenceUtilSpeedometer.setAltitude("-999")
-        preferenceUtilSpeedometer.setAltitudeMax(0.toString())
-        preferenceUtilSpeedometer.setAltitudeUp(0.toString())
-        preferenceUtilSpeedometer.setAltitudeDown(0.toString())
-        preferenceUtilSpeedometer.setRestartTime("")
+        preferenceUtilSpeedometer.altitude = "-999"
+        preferenceUtilSpeedometer.altitudeMax = 0.toString()
+        preferenceUtilSpeedometer.altitudeUp = 0.toString()
+        preferenceUtilSpeedometer.altitudeDown = 0.toString()
+        preferenceUtilSpeedometer.restartTime = ""
         preferenceUtilSpeedometer.setPauseTime("")
-        preferenceUtilSpeedometer.setAccumulateTime(0)
-        preferenceUtilSpeedometer.setBleCscReset(true)
-        preferenceUtilSpeedometer.setDistanceCadence(0f)
-        preferenceUtilSpeedometer.setLastDistanceBleCsc(0f)
+        preferenceUtilSpeedometer.accumulateTime = 0
+        preferenceUtilSpeedometer.isBleCscReset = true
+        preferenceUtilSpeedometer.distanceCadence = 0f
+        preferenceUtilSpeedometer.lastDistanceBleCsc = 0f
 
-        preferenceUtilSpeedometer.setCourseInfo("")
-        preferenceUtilSpeedometer.setCourseInfoTo("")
-        preferenceUtilSpeedometer.setCourseInfoVia1("")
-        preferenceUtilSpeedometer.setCourseInfoVia2("")
+        preferenceUtilSpeedometer.courseInfo = ""
+        preferenceUtilSpeedometer.courseInfoTo = ""
+        preferenceUtilSpeedometer.courseInfoVia1 = ""
+        preferenceUtilSpeedometer.courseInfoVia2 = ""
         // Riding and break time were already zeroed at the start. They are set again here after
         // the other preference writes.
-        preferenceUtilSpeedometer.setRidingTime(0)
-        preferenceUtilSpeedometer.setBreakTime(0)
+        preferenceUtilSpeedometer.ridingTime = 0
+        preferenceUtilSpeedometer.breakTime = 0
 
         // Race course data is kept while a race campaign seq is present, so a reset during a
         // campaign does not lose the course or its waypoint count.
-        if (preferenceUtilSpeedometer.getRaceCampaignSeq().isEmpty()) {
-            preferenceUtilSpeedometer.setRaceCourseSeq("")
-            preferenceUtilSpeedometer.setRaceCourseWayPointCount(0)
+        if (preferenceUtilSpeedometer.raceCampaignSeq.isEmpty()) {
+            preferenceUtilSpeedometer.raceCourseSeq = ""
+            preferenceUtilSpeedometer.raceCourseWayPointCount = 0
         }
-        preferenceUtilSpeedometer.setRidingType(0)
-        preferenceUtilSpeedometer.setRidingMode("OC")
-        preferenceUtilSpeedometer.setGroupSeq("")
+        preferenceUtilSpeedometer.ridingType = 0
+        preferenceUtilSpeedometer.ridingMode = "OC"
+        preferenceUtilSpeedometer.groupSeq = ""
 
-        preferenceUtilSpeedometer.setCyclingDataSpeed(0F)
-        preferenceUtilSpeedometer.setCyclingDataSpeedDistance(0F)
-        preferenceUtilSpeedometer.setCyclingDataCadence(0)
-        preferenceUtilSpeedometer.setCyclingDataBpm(0)
+        preferenceUtilSpeedometer.cyclingDataSpeed = 0F
+        preferenceUtilSpeedometer.cyclingDataSpeedDistance = 0F
+        preferenceUtilSpeedometer.cyclingDataCadence = 0
+        preferenceUtilSpeedometer.cyclingDataBpm = 0
 
-        preferenceUtilGroup.setGroupRideStart(false)
-        preferenceUtilGroup.setGroupRideInfo("")
-        preferenceUtilGroup.setGroupRideParticipant("")
+        preferenceUtilGroup.isGroupRideStart = false
+        preferenceUtilGroup.groupRideInfo = ""
+        preferenceUtilGroup.groupRideParticipant = ""
     }
 
     /**
@@ -1994,7 +1994,7 @@ class GpsService : Service() {
                     }
                     else if(obj == 3) {
                         // 일시정지
-                        preferenceUtilSpeedometer.pauseTime = OpenriderUtil.makeStartTime()
+                        preferenceUtilSpeedometer.setPauseTime(OpenriderUtil.makeStartTime())
                         if(isFilterTimeChek)
                             isFilterTimeChek = false
                         isSpeedometer = false
@@ -2223,7 +2223,7 @@ class GpsService : Service() {
                 var avgSpeed = 0.0
 
                 if (isSpeedSensor) {
-                    distance = PreferenceUtilSpeedometer(applicationContext).distanceCadence
+                    distance = PreferenceUtilSpeedometer(applicationContext).distanceCadence.toDouble()
                     // Average speed stays 0.0 when either distance or riding time is zero, which
                     // also keeps the division away from a zero riding time.
                     if (distance != 0.0) {
@@ -2356,9 +2356,9 @@ class GpsService : Service() {
                 }
                 // 4.24. 주행루트 전송용 시간 저장
                 if (strRouteTm == null || strRouteTm!!.isEmpty()) {
-                    PreferenceUtilSpeedometer(applicationContext).setRouteTm("")
+                    PreferenceUtilSpeedometer(applicationContext).routeTm = ""
                 } else {
-                    PreferenceUtilSpeedometer(applicationContext).setRouteTm(strRouteTm!!)
+                    PreferenceUtilSpeedometer(applicationContext).routeTm = strRouteTm!!
                 }
             } catch (e: Exception) {
                 isSuccess = false
