@@ -5,7 +5,7 @@ import java.io.File;
 
 public class RealmConfiguration {
 
-    public static final String DEFAULT_REALM_NAME = "default.realm";
+    private static final String DEFAULT_REALM_NAME = "default.realm";
 
     private final File directory;
     private final String name;
@@ -13,10 +13,6 @@ public class RealmConfiguration {
     private RealmConfiguration(File directory, String name) {
         this.directory = directory;
         this.name = name;
-    }
-
-    public String getRealmFileName() {
-        return name;
     }
 
     /** The key of this configuration's store: the same path opens the same objects. */
