@@ -44,7 +44,7 @@ import kr.co.telbera.openrider.service.my.activity.MyRankActivity
 import kr.co.telbera.openrider.service.my.activity.ProfileEditActivity
 import kr.co.telbera.openrider.service.my.activity.TierInfoWebviewActivity
 import kr.co.telbera.openrider.service.my.service.ProfileService
-import kr.co.telbera.openrider.service.my.service.TierService
+import kr.co.telbera.openrider.service.main.service.TierService
 import kr.co.telbera.openrider.service.setting.activity.SettingActivity
 
 import org.json.JSONArray

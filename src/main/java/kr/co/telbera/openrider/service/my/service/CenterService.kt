@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Both methods post the given body with an empty third argument and the stored language setting.
  */
 class CenterService(var context: Context) {
-    fun selectNews(requestJSON: JSONObject?): JSONObject? {
+    fun selectNews(requestJSON: JSONObject?): JSONObject {
         // Kept non-null up front so a failed request still yields an empty object.
         var result = JSONObject()
         try {

@@ -25,7 +25,7 @@ import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.view.AnimatedExpandableListView
 import kr.co.telbera.openrider.service.main.activity.MainActivity
-import kr.co.telbera.openrider.service.news.bean.NewsService
+import kr.co.telbera.openrider.service.my.service.CenterService
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -257,7 +257,7 @@ class NewsFragment : BaseFragment() {
     // below.
     withContext(Dispatchers.Default) {
       try {
-        val service = NewsService(requireContext())
+        val service = CenterService(requireContext())
         // Page numbers start at 1, set in onActivityCreated, and grow by one per scroll-triggered
         // load.
         requestJSON.put("currentPage", nCurrentPage)

@@ -25,7 +25,7 @@ import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.view.MaterialRippleLayout
 import kr.co.telbera.openrider.service.main.activity.MainActivity
-import kr.co.telbera.openrider.service.sponsor.service.SponsorService
+import kr.co.telbera.openrider.service.mania.service.ManiaService
 
 class SponsorFragment : BaseFragment() {
 
@@ -170,7 +170,7 @@ class SponsorFragment : BaseFragment() {
             try {
                 // Context is read on the worker thread when the task runs. It is not captured when
                 // the task is created.
-                val sponsorService = SponsorService(requireContext())
+                val sponsorService = ManiaService(requireContext())
                 jobSendData.put("uuid", PreferenceUtilProfile(requireContext()).uuid)
                 jobSendData.put("purchase", purchase)
                 jobResultData = sponsorService.selectIapPurchaseV2(jobSendData)
