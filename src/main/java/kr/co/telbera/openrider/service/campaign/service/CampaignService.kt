@@ -24,7 +24,7 @@ class CampaignService(var context: Context) {
         try{
             // The third argument is passed as an empty string on every call in this class; only
             // the URL changes between methods.
-            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaign(), requestJSON,"",PreferenceUtilSetting(context).getLanguage())
+            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaign(), requestJSON,"",PreferenceUtilSetting(context).language)
         }catch (e: Exception){
 
         }
@@ -36,7 +36,7 @@ class CampaignService(var context: Context) {
         var result = JSONObject()
 
         try{
-            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignInfo(), requestJSON,"",PreferenceUtilSetting(context).getLanguage())
+            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignInfo(), requestJSON,"",PreferenceUtilSetting(context).language)
 
         }catch (e: Exception){
             e.printStackTrace()
@@ -47,7 +47,7 @@ class CampaignService(var context: Context) {
     fun selectCampaignJoinList(requestJSON : JSONObject): JSONObject {
         var result = JSONObject()
         try{
-            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignJoinMemeber(), requestJSON,"",PreferenceUtilSetting(context).getLanguage())
+            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignJoinMemeber(), requestJSON,"",PreferenceUtilSetting(context).language)
 
         }catch (e: Exception){
             e.printStackTrace()
@@ -59,7 +59,7 @@ class CampaignService(var context: Context) {
     fun selectCampaignRaceRankList(requestJSON : JSONObject): JSONObject {
         var result = JSONObject()
         try{
-            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignTabMemeber(), requestJSON,"",PreferenceUtilSetting(context).getLanguage())
+            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignTabMemeber(), requestJSON,"",PreferenceUtilSetting(context).language)
 
         }catch (e: Exception){
             e.printStackTrace()
@@ -75,7 +75,7 @@ class CampaignService(var context: Context) {
     fun campaignJoin(requestJSON : JSONObject): JSONObject {
         var result = JSONObject()
         try{
-            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignJoin(), requestJSON,"",PreferenceUtilSetting(context).getLanguage())
+            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignJoin(), requestJSON,"",PreferenceUtilSetting(context).language)
 
         }catch (e: Exception){
             e.printStackTrace()
@@ -87,7 +87,7 @@ class CampaignService(var context: Context) {
     fun selectCampaignDonation(requestJSON : JSONObject): JSONObject {
         var result = JSONObject()
         try{
-            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignDonation(), requestJSON,"",PreferenceUtilSetting(context).getLanguage())
+            result = HTTPHelper.doPost(OpenriderConstants.AppUrl.Campaign.campaignDonation(), requestJSON,"",PreferenceUtilSetting(context).language)
 
         }catch (e: Exception){
             e.printStackTrace()

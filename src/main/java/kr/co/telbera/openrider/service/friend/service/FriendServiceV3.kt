@@ -21,7 +21,7 @@ class FriendServiceV3(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.FriendV3.friendsV3()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
         } catch (e: Exception) {
             e.printStackTrace()
@@ -35,7 +35,7 @@ class FriendServiceV3(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.FriendV3.followListV3()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
         } catch (e: Exception) {
             e.printStackTrace()
@@ -49,7 +49,7 @@ class FriendServiceV3(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.FriendV3.followingV3()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
         } catch (e: Exception) {
             e.printStackTrace()
@@ -64,7 +64,7 @@ class FriendServiceV3(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.FriendV3.followingApproveV3()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
         } catch (e: Exception) {
             e.printStackTrace()

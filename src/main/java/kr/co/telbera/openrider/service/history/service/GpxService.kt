@@ -36,7 +36,7 @@ class GpxService(val context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.History.geocoding()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {

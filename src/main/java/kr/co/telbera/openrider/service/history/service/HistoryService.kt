@@ -24,7 +24,7 @@ class HistoryService(var context: Context) {
                         serverUrl,
                         requestJSON,
                         "",
-                        PreferenceUtilSetting(context).getLanguage()
+                        PreferenceUtilSetting(context).language
                     )
             resultJSON = response
         } catch (e: Exception) {
@@ -45,7 +45,7 @@ class HistoryService(var context: Context) {
                 requestJSON,
                 fileMap,
                 "",
-                PreferenceUtilSetting(context).getLanguage()
+                PreferenceUtilSetting(context).language
             )
             resultJSON = response
         } catch (e: Exception) {
@@ -68,7 +68,7 @@ class HistoryService(var context: Context) {
                 requestJSON,
                 fileMap,
                 "",
-                PreferenceUtilSetting(context).getLanguage()
+                PreferenceUtilSetting(context).language
             )
             resultJSON = response
         } catch (e: Exception) {
@@ -88,7 +88,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.Record.count()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {
@@ -106,7 +106,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.Record.update()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {
@@ -124,7 +124,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.Record.public_()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {
@@ -142,7 +142,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.Record.delete()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {
@@ -159,7 +159,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.History.following()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {
@@ -183,7 +183,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.History.followingContent()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {
@@ -206,7 +206,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.History.contentLike()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
         } catch (e: Exception) {
             e.printStackTrace()
@@ -224,7 +224,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.History.like()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {
@@ -243,7 +243,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.History.comment()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
 
         } catch (e: Exception) {
@@ -262,7 +262,7 @@ class HistoryService(var context: Context) {
         var resultJSON = JSONObject()
         try {
             val serverUrl = OpenriderConstants.AppUrl.History.commentInsert()
-            val response = HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+            val response = HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
         } catch (e: Exception) {
             e.printStackTrace()
@@ -281,7 +281,7 @@ class HistoryService(var context: Context) {
         try {
             val serverUrl = OpenriderConstants.AppUrl.History.commentDelete()
             val response =
-                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                HTTPHelper.doPost(serverUrl, requestJSON, "", PreferenceUtilSetting(context).language)
             resultJSON = response
         } catch (e: Exception) {
 

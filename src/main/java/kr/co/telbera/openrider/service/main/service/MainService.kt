@@ -19,7 +19,7 @@ class MainService(var context: Context) {
             // The empty third argument is passed as is, and the language setting is read again on
             // each call.
             resultJSON = HTTPHelper.doPost(OpenriderConstants.AppUrl.Course.mainCourse(), requestJSON, "",
-                PreferenceUtilSetting(context).getLanguage())
+                PreferenceUtilSetting(context).language)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -34,7 +34,7 @@ class MainService(var context: Context) {
         var resultJSON: JSONObject = JSONObject()
         try {
             resultJSON = HTTPHelper.doPost(OpenriderConstants.AppUrl.Ads.bannerReadCount(),
-                requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+                requestJSON, "", PreferenceUtilSetting(context).language)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -19,7 +19,7 @@ class SettingService(var context: Context){
         try {
             // Sends an empty string as the third argument, along with the language stored in the
             // setting preferences.
-            val response = HTTPHelper.doPost(OpenriderConstants.AppUrl.Noti.noti(), requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+            val response = HTTPHelper.doPost(OpenriderConstants.AppUrl.Noti.noti(), requestJSON, "", PreferenceUtilSetting(context).language)
             result = response
         } catch (e: Exception) {
             e.printStackTrace()
@@ -33,7 +33,7 @@ class SettingService(var context: Context){
     fun settingCyclingComputerFirmware(requestJSON: JSONObject): JSONObject {
         var result = JSONObject()
         try {
-            val response = HTTPHelper.doPost(OpenriderConstants.AppUrl.CyclingComputer.cyclingComputerFirmware(), requestJSON, "", PreferenceUtilSetting(context).getLanguage())
+            val response = HTTPHelper.doPost(OpenriderConstants.AppUrl.CyclingComputer.cyclingComputerFirmware(), requestJSON, "", PreferenceUtilSetting(context).language)
             result = response
         } catch (e: Exception) {
             e.printStackTrace()
