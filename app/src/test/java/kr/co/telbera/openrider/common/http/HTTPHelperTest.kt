@@ -1,0 +1,44 @@
+package kr.co.telbera.openrider.common.http
+
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import java.io.File
+
+class HTTPHelperTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private var port = 0
+
+    @Before
+    fun startServer() {
+        port = StubServer.start(folder.root.path, 0)
+    }
+
+    @After
+    fun stopServer() {
+        StubServer.stop()
+    }
+
+    @Test
+    fun doPostFileSendsFieldsAndFileNameAndReturnsTheAnswer() {
+        File(folder.root, "api/profile").mkdirs()
+        File(folder.root, "api/profile/photo").writeText("""{"result":true,"photo":"p.jpg"}""")
+        val photo = folder.newFile("me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        val answer = HTTPHelper.doPostFile("http://127.0.0.1:$port/api/profile/photo",
+            JSONObject().put("uuid", "u1"), mapOf("photo" to photo.path), "", "ko")
+
+        assertEquals("p.jpg", answer.getString("photo"))
+        val log = File(folder.root, StubServer.LOG_NAME).readLines().single().split("\t")
+        assertEquals("/api/profile/photo", log[1])
+        assertEquals("u1", JSONObject(log[2]).getString("uuid"))
+        assertEquals("photo=me.jpg", log[3])
+    }
+}
