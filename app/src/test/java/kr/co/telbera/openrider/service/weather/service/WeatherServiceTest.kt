@@ -1,0 +1,60 @@
+package kr.co.telbera.openrider.service.weather.service
+
+import android.app.Application
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+// the API layer needs only a Context: a plain Application, not the app's own
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WeatherServiceTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Before
+    fun startServer() {
+        System.setProperty("openrider.server", "http://127.0.0.1:" + StubServer.start(folder.root.path, 0))
+    }
+
+    @After
+    fun stopServer() {
+        StubServer.stop()
+        System.clearProperty("openrider.server")
+    }
+
+    @Test
+    fun selectWeatherPostsTheBodyAndReturnsTheAnswer() {
+        File(folder.root, "api/weather").mkdirs()
+        File(folder.root, "api/weather/new").writeText("""{"result":true,"weather":{"temp":"21"}}""")
+
+        val answer = WeatherService(RuntimeEnvironment.getApplication())
+            .selectWeather(JSONObject().put("lat", 37.5).put("lon", 127.0))
+
+        assertEquals("21", answer.getJSONObject("weather").getString("temp"))
+        val log = File(folder.root, StubServer.LOG_NAME).readLines().single().split("\t")
+        assertEquals("POST", log[0])
+        assertEquals("/api/weather/new", log[1])
+        assertEquals(37.5, JSONObject(log[2]).getDouble("lat"), 0.0)
+    }
+
+    @Test
+    fun serverDownGivesTheEmptyObject() {
+        StubServer.stop()
+
+        val answer = WeatherService(RuntimeEnvironment.getApplication())
+            .selectWeather(JSONObject().put("lat", 37.5).put("lon", 127.0))
+
+        assertEquals(0, answer.length())
+    }
+}
