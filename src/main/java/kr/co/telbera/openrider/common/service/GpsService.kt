@@ -1715,13 +1715,6 @@ class GpsService : Service() {
                 return super.onStartCommand(intent, flags, startId)
             }
 
-            // Reads each satellite's usedInFix only for the call itself; the results are
-            // discarded. A null locationManager or GPS status throws here and is caught by the
-            // outer handler.
-            for (gpsStatus in locationManager!!.getGpsStatus(null)!!.satellites) {
-                gpsStatus.usedInFix()
-            }
-
             if (intent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false)) {
                 // Stays 0 when the "id" extra is missing or reading it fails, so the removal below
                 // then looks up list index 0.
@@ -2441,7 +2434,7 @@ class GpsService : Service() {
                                 intent.putExtra("LAT", strLat.toDouble())
                                 intent.putExtra("LON", strLon.toDouble())
                                 //3-3) PendingIntent 생성
-                                val flag = PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                                val flag = PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE
                                 val pendingIntent =
                                     PendingIntent.getBroadcast(applicationContext, i, intent, flag)
 
