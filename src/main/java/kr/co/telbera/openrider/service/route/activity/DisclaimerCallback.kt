@@ -22,7 +22,7 @@ class DisclaimerCallback(private val dateFormat: DateFormat, private val activit
             val reminderDate: String = dateFormat.format(calendar.time)
 
             val preferenceUtilSetting = PreferenceUtilSetting(activity)
-            preferenceUtilSetting.setSkipDateDisclaimer(reminderDate)
+            preferenceUtilSetting.skipDateDisclaimer = reminderDate
         }
 
         // Runs whether or not the box was checked, so dismissing always continues to the danger

@@ -10,12 +10,12 @@ import org.json.JSONObject
  * Loads saved search keywords off the main thread, then hands them to the activity only if the
  * result carries a "result" entry.
  */
-suspend fun RouteAddBookmarkActivity.JobSelectSearchKeywordList() {
+suspend fun RouteAddBookmarkActivity.jobSelectSearchKeywordList() {
     var resultJSON = JSONObject()
 
     withContext(Dispatchers.Default) {
         try {
-            val routeDao = RouteDAO(this@JobSelectSearchKeywordList)
+            val routeDao = RouteDAO(this@jobSelectSearchKeywordList)
 
             resultJSON = routeDao.selectSearchKeywordList()
         } catch (e: Exception) {

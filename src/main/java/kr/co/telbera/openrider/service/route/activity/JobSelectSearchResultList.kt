@@ -10,7 +10,7 @@ import kr.co.telbera.openrider.service.route.service.RouteService
 import org.json.JSONArray
 import org.json.JSONObject
 
-suspend fun RouteAddBookmarkActivity.JobSelectSearchResultList(strKeyword: String, strPlaceLat: String?, strPlaceLon: String?) {
+suspend fun RouteAddBookmarkActivity.jobSelectSearchResultList(strKeyword: String, strPlaceLat: String?, strPlaceLon: String?) {
     val progress = DialogProgress(this)
     progress.show()
 
@@ -20,15 +20,15 @@ suspend fun RouteAddBookmarkActivity.JobSelectSearchResultList(strKeyword: Strin
 
     withContext(Dispatchers.Default) {
         try {
-            requestJSON.put("uuid", PreferenceUtilProfile(this@JobSelectSearchResultList).getUuid())
+            requestJSON.put("uuid", PreferenceUtilProfile(this@jobSelectSearchResultList).uuid)
             // Trims every character at or below a space, control characters included, not just
             // whitespace.
             requestJSON.put("keyword", strKeyword.trim { it <= ' ' })
 
             // Distance is measured from the last stored speedometer location, not from the
             // selected place.
-            var lastLocationLat = PreferenceUtilSpeedometer(this@JobSelectSearchResultList).lastLocationLat
-            var lastLocationLon = PreferenceUtilSpeedometer(this@JobSelectSearchResultList).lastLocationLon
+            var lastLocationLat = PreferenceUtilSpeedometer(this@jobSelectSearchResultList).lastLocationLat
+            var lastLocationLon = PreferenceUtilSpeedometer(this@jobSelectSearchResultList).lastLocationLon
             requestJSON.put("lat", lastLocationLat)
             requestJSON.put("lon", lastLocationLon)
 

@@ -38,6 +38,8 @@ import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.utils.PermissionUtil
 import kr.co.telbera.openrider.service.route.service.RouteService
 
+import kotlin.jvm.internal.Ref
+
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -236,7 +238,7 @@ class RouteActivity : BaseAppCompatActivity() {
         ibAddBookmarkHome.setOnClickListener {
             // The add button only acts while no home is stored; once one is stored, the button is
             // hidden by setLayoutHome.
-            if (PreferenceUtilProfile(this@RouteActivity).getHomeName().isEmpty()) {
+            if (PreferenceUtilProfile(this@RouteActivity).homeName.isEmpty()) {
                 val intent = Intent(this@RouteActivity, RouteSearchResultListActivity::class.java)
                 intent.putExtra("isRouteActivity", true)
                 intent.putExtra("isAddHomeCompany", true)
@@ -248,7 +250,7 @@ class RouteActivity : BaseAppCompatActivity() {
         // 즐겨찾기 등록 : 회사/학교
         ibAddBookmarkCompany = findViewById(R.id.route_iv_add_bookmark_company) as ImageButton
         ibAddBookmarkCompany.setOnClickListener {
-            if (PreferenceUtilProfile(this@RouteActivity).getCompanyName().isEmpty()) {
+            if (PreferenceUtilProfile(this@RouteActivity).companyName.isEmpty()) {
                 val intent = Intent(this@RouteActivity, RouteSearchResultListActivity::class.java)
                 intent.putExtra("isRouteActivity", true)
                 intent.putExtra("isAddHomeCompany", true)
@@ -275,7 +277,7 @@ class RouteActivity : BaseAppCompatActivity() {
         lLayoutHome.setOnClickListener {
             // A tap on the home row either registers a home (when none is stored) or starts a
             // route to it.
-            if (PreferenceUtilProfile(this@RouteActivity).getHomeName().isEmpty()) {
+            if (PreferenceUtilProfile(this@RouteActivity).homeName.isEmpty()) {
                 val intent = Intent(this@RouteActivity, RouteSearchResultListActivity::class.java)
                 intent.putExtra("isRouteActivity", true)
                 intent.putExtra("isAddHomeCompany", true)
@@ -286,9 +288,9 @@ class RouteActivity : BaseAppCompatActivity() {
                 // calling it after would clear courseInfoTempTo again.
                 setPoi()
                 poiToJSON = JSONObject()
-                poiToJSON.put("name", PreferenceUtilProfile(this@RouteActivity).getHomeName())
-                poiToJSON.put("lat", PreferenceUtilProfile(this@RouteActivity).getHomeLat())
-                poiToJSON.put("lon", PreferenceUtilProfile(this@RouteActivity).getHomeLon())
+                poiToJSON.put("name", PreferenceUtilProfile(this@RouteActivity).homeName)
+                poiToJSON.put("lat", PreferenceUtilProfile(this@RouteActivity).homeLat)
+                poiToJSON.put("lon", PreferenceUtilProfile(this@RouteActivity).homeLon)
                 PreferenceUtilSpeedometer(this@RouteActivity).courseInfoTempTo = poiToJSON.toString()
                 checkPoi()
             }
@@ -311,10 +313,10 @@ class RouteActivity : BaseAppCompatActivity() {
                             "아니요", // answerLeft
                             "네", // answerRight
                             object : InterfaceDialogAnswerTwo {
-                                override fun onClickLeft() {
+                                override fun onClickOne() {
                                     dialog.dismiss()
                                 }
-                                override fun onClickRight() {
+                                override fun onClickTwo() {
                                     dialog.dismiss()
                                     val intent = Intent(
                                         this@RouteActivity,
@@ -342,10 +344,10 @@ class RouteActivity : BaseAppCompatActivity() {
                             "아니요", // answerLeft
                             "네", // answerRight
                             object : InterfaceDialogAnswerTwo {
-                                override fun onClickLeft() {
+                                override fun onClickOne() {
                                     dialog.dismiss()
                                 }
-                                override fun onClickRight() {
+                                override fun onClickTwo() {
                                     dialog.dismiss()
                                     // The row is only redrawn if the delete response has a
                                     // "result" entry; otherwise the old home stays shown.
@@ -363,7 +365,7 @@ class RouteActivity : BaseAppCompatActivity() {
 
         // 즐겨찾기 시작 : 회사/학교
         lLayoutCompany.setOnClickListener {
-            if (PreferenceUtilProfile(this@RouteActivity).getCompanyName().isEmpty()) {
+            if (PreferenceUtilProfile(this@RouteActivity).companyName.isEmpty()) {
                 val intent = Intent(this@RouteActivity, RouteSearchResultListActivity::class.java)
                 intent.putExtra("isRouteActivity", true)
                 intent.putExtra("isAddHomeCompany", true)
@@ -374,9 +376,9 @@ class RouteActivity : BaseAppCompatActivity() {
                 // destination.
                 setPoi()
                 poiToJSON = JSONObject()
-                poiToJSON.put("name", PreferenceUtilProfile(this@RouteActivity).getCompanyName())
-                poiToJSON.put("lat", PreferenceUtilProfile(this@RouteActivity).getCompanyLat())
-                poiToJSON.put("lon", PreferenceUtilProfile(this@RouteActivity).getCompanyLon())
+                poiToJSON.put("name", PreferenceUtilProfile(this@RouteActivity).companyName)
+                poiToJSON.put("lat", PreferenceUtilProfile(this@RouteActivity).companyLat)
+                poiToJSON.put("lon", PreferenceUtilProfile(this@RouteActivity).companyLon)
                 PreferenceUtilSpeedometer(this@RouteActivity).courseInfoTempTo = poiToJSON.toString()
                 checkPoi()
             }
@@ -399,10 +401,10 @@ class RouteActivity : BaseAppCompatActivity() {
                             "아니요", // answerLeft
                             "네", // answerRight
                             object : InterfaceDialogAnswerTwo {
-                                override fun onClickLeft() {
+                                override fun onClickOne() {
                                     dialog.dismiss()
                                 }
-                                override fun onClickRight() {
+                                override fun onClickTwo() {
                                     dialog.dismiss()
                                     val intent = Intent(
                                         this@RouteActivity,
@@ -428,10 +430,10 @@ class RouteActivity : BaseAppCompatActivity() {
                             "아니요", // answerLeft
                             "네", // answerRight
                             object : InterfaceDialogAnswerTwo {
-                                override fun onClickLeft() {
+                                override fun onClickOne() {
                                     dialog.dismiss()
                                 }
-                                override fun onClickRight() {
+                                override fun onClickTwo() {
                                     dialog.dismiss()
                                     JobDeleteBookmark(Config.HOME_COMPANY_UNREGISTER, Config.COMPANY).start()
                                 }
@@ -498,13 +500,13 @@ class RouteActivity : BaseAppCompatActivity() {
      * again after any change to the home bookmark.
      */
     fun setLayoutHome() {
-        if (PreferenceUtilProfile(this).getHomeName().isNotEmpty()) {
+        if (PreferenceUtilProfile(this).homeName.isNotEmpty()) {
             ivBookmarkHome.setBackgroundResource(R.drawable.ic_roadsearch_main_myhome_on)
             ibAddBookmarkHome.visibility = View.GONE
             ibMoreBookmarkHome.visibility = View.VISIBLE
             tvBookmarkHomeTitle.text = "우리집 >"
             tvBookmarkHomeTitle.setTextColor(getColor(R.color.colorTextWhiteSecond1Ynd))
-            tvBookmarkHome.text = PreferenceUtilProfile(this).getHomeName()
+            tvBookmarkHome.text = PreferenceUtilProfile(this).homeName
             tvBookmarkHome.setTextColor(getColor(R.color.colorTextWhiteDisable1Ynd))
         } else {
             ivBookmarkHome.setBackgroundResource(R.drawable.ic_roadsearch_main_myhome_off)
@@ -521,13 +523,13 @@ class RouteActivity : BaseAppCompatActivity() {
      * Same as setLayoutHome, for the company/school bookmark.
      */
     fun setLayoutCompany() {
-        if (PreferenceUtilProfile(this).getCompanyName().isNotEmpty()) {
+        if (PreferenceUtilProfile(this).companyName.isNotEmpty()) {
             ivBookmarkCompany.setBackgroundResource(R.drawable.ic_roadsearch_main_company_on)
             ibAddBookmarkCompany.visibility = View.GONE
             ibMoreBookmarkCompany.visibility = View.VISIBLE
             tvBookmarkCompanyTitle.text = "회사/학교 >"
             tvBookmarkCompanyTitle.setTextColor(getColor(R.color.colorTextWhiteSecond1Ynd))
-            tvBookmarkCompany.text = PreferenceUtilProfile(this).getCompanyName()
+            tvBookmarkCompany.text = PreferenceUtilProfile(this).companyName
             tvBookmarkCompany.setTextColor(getColor(R.color.colorTextWhiteDisable1Ynd))
         } else {
             ivBookmarkCompany.setBackgroundResource(R.drawable.ic_roadsearch_main_company_off)
@@ -816,7 +818,7 @@ class RouteActivity : BaseAppCompatActivity() {
 
         // 동작. Background
         withContext(Dispatchers.Default) {
-            RouteService(this@RouteActivity).loadHomeCompanyInfo(this@RouteActivity, resultJSON)
+            jobSelectHomeCompany(resultJSON)
         }
 
         // 동작. UI
@@ -840,8 +842,9 @@ class RouteActivity : BaseAppCompatActivity() {
 
         // 동작. Background
         withContext(Dispatchers.Default) {
-            resultJSON = routeService.deleteBookmark(this@RouteActivity, requestJSON,
-                strBookmark, strBookmarkType)
+            val resultRef = Ref.ObjectRef<JSONObject>().apply { element = resultJSON }
+            jobDeleteBookmark(requestJSON, strBookmark, strBookmarkType, resultRef, routeService)
+            resultJSON = resultRef.element
         }
 
         // 동작
@@ -864,7 +867,7 @@ class RouteActivity : BaseAppCompatActivity() {
 
         // 동작. background
         withContext(Dispatchers.Default) {
-            resultJSON = RouteService(this@RouteActivity).loadDestinationList(this@RouteActivity, resultJSON)
+            resultJSON = Ref.ObjectRef<JSONObject>().apply { element = resultJSON }.also { jobSelectDestinationList(it) }.element
         }
 
         // 동작

@@ -130,7 +130,7 @@ class RouteAddBookmarkActivity : BaseAppCompatActivity() {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // 키보드의 "돋보기"를 클릭한 경우
-                    val currentLanguage = PreferenceUtilSetting(this@RouteAddBookmarkActivity).getLanguage()
+                    val currentLanguage = PreferenceUtilSetting(this@RouteAddBookmarkActivity).language
                     // Only the Korean language setting triggers a search. Other languages do
                     // nothing on the search key.
                     if ("ko" == currentLanguage) {
@@ -188,10 +188,10 @@ class RouteAddBookmarkActivity : BaseAppCompatActivity() {
 
         dlvKeywordList = this.findViewById(R.id.route_search_result_list_dlv_search_keyword)
         dlvKeywordList.overScrollMode = View.OVER_SCROLL_NEVER
-        dlvKeywordList.onItemClickListener = OnKeywordItemClick(this)
+        dlvKeywordList.onItemClickListener = BookmarkPoiClickListener(this)
         dlvResultList = this.findViewById(R.id.route_search_result_list_dlv_search_result)
         dlvResultList.overScrollMode = View.OVER_SCROLL_NEVER
-        dlvResultList.onItemClickListener = OnResultItemClick(this)
+        dlvResultList.onItemClickListener = BookmarkJsonClickListener(this)
 
         // The focus request runs after the action bar view is attached, so the search box takes
         // input as soon as the screen opens.
@@ -279,10 +279,10 @@ class RouteAddBookmarkActivity : BaseAppCompatActivity() {
      */
     fun setPoiData(itemJSON: JSONObject) {
         when (nEditTextIndex) {
-            0 -> PreferenceUtilSpeedometer(this).setCourseInfoTempFrom(itemJSON.toString())
-            1 -> PreferenceUtilSpeedometer(this).setCourseInfoTempVia1(itemJSON.toString())
-            2 -> PreferenceUtilSpeedometer(this).setCourseInfoTempVia2(itemJSON.toString())
-            3 -> PreferenceUtilSpeedometer(this).setCourseInfoTempTo(itemJSON.toString())
+            0 -> PreferenceUtilSpeedometer(this).courseInfoTempFrom = itemJSON.toString()
+            1 -> PreferenceUtilSpeedometer(this).courseInfoTempVia1 = itemJSON.toString()
+            2 -> PreferenceUtilSpeedometer(this).courseInfoTempVia2 = itemJSON.toString()
+            3 -> PreferenceUtilSpeedometer(this).courseInfoTempTo = itemJSON.toString()
         }
         try {
             setResult(Activity.RESULT_OK)
@@ -341,23 +341,23 @@ class RouteAddBookmarkActivity : BaseAppCompatActivity() {
     fun JobSelectSearchKeywordList(): Job {
         // Each call creates a new scope on the main dispatcher. Jobs are not tied to the activity
         // lifecycle and are not cancelled on finish.
-        return CoroutineScope(Dispatchers.Main).launch(block = SelectSearchKeywordListJob(this))
+        return CoroutineScope(Dispatchers.Main).launch { jobSelectSearchKeywordList() }
     }
 
     fun JobInsertBookmark(strBookmark: String, strLat: String, strLon: String, strPlaceId: String?, strBookmarkType: String): Job {
-        return CoroutineScope(Dispatchers.Main).launch(block = InsertBookmarkJob(this, strBookmark, strLat, strLon, strPlaceId, strBookmarkType))
+        return CoroutineScope(Dispatchers.Main).launch { jobInsertBookmark(strBookmark, strLat, strLon, strPlaceId, strBookmarkType) }
     }
 
     fun JobDeleteBookmark(strBookmark: String, strBookmarkType: String): Job {
-        return CoroutineScope(Dispatchers.Main).launch(block = DeleteBookmarkJob(this, strBookmark, strBookmarkType))
+        return CoroutineScope(Dispatchers.Main).launch { jobDeleteBookmark(strBookmark, strBookmarkType) }
     }
 
     fun JobDeleteKeyword(strKeyword: String): Job {
-        return CoroutineScope(Dispatchers.Main).launch(block = DeleteKeywordJob(this, strKeyword))
+        return CoroutineScope(Dispatchers.Main).launch { jobDeleteKeyword(strKeyword) }
     }
 
     fun JobSelectSearchResultList(strKeyword: String, strPlaceLat: String?, strPlaceLon: String?): Job {
-        return CoroutineScope(Dispatchers.Main).launch(block = SelectSearchResultListJob(this, strKeyword, strPlaceLat, strPlaceLon))
+        return CoroutineScope(Dispatchers.Main).launch { jobSelectSearchResultList(strKeyword, strPlaceLat, strPlaceLon) }
     }
 
     inner class SearchKeywordListAdapter(context: Context, list: JSONArray) : BaseJsonAdapter(context, list) {
@@ -403,11 +403,11 @@ class RouteAddBookmarkActivity : BaseAppCompatActivity() {
                 holder.ibBookmark?.isSelected = OpenriderUtil.isHasJSONData(item, "POI_BOOKMARK_NAME")
                 // Click listeners are replaced on every bind because rows are recycled. A stale
                 // listener would otherwise act on a different item.
-                holder.ibBookmark?.setOnClickListener(BookmarkClickListener(this@SearchKeywordListAdapter, item))
+                holder.ibBookmark?.setOnClickListener(SearchKeywordItemClickListener(this@SearchKeywordListAdapter, item))
 
                 // 삭제 버튼을 노출
                 holder.ibDelete?.visibility = View.VISIBLE
-                holder.ibDelete?.setOnClickListener(DeleteClickListener(this@SearchKeywordListAdapter, item))
+                holder.ibDelete?.setOnClickListener(SearchKeywordDeleteClickListener(this@SearchKeywordListAdapter, item))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.service.route.dao.RouteDAO
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -17,7 +18,7 @@ suspend fun RouteAddBookmarkActivity.jobDeleteKeyword(strKeyword : String) {
             val routeDao = RouteDAO(this@jobDeleteKeyword)
 
             // On exception resultJSON keeps its empty default, so the reload below is skipped.
-            resultJSON = routeDao.deleteSearchKeyword(strKeyword)
+            resultJSON = routeDao.deleteSearchKeywordList(JSONArray().put(JSONObject().put("IS_CHECKED", true).put("POI_POINT_NAME", strKeyword)))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Adds a bookmark on the server, then replaces all local bookmarks with the server's returned
  * list.
  */
-suspend fun RouteAddBookmarkActivity.jobInsertBookmark(strBookmark : String, strLat : String, strLon : String, strPlaceId : String, strBookmarkType : String) {
+suspend fun RouteAddBookmarkActivity.jobInsertBookmark(strBookmark : String, strLat : String, strLon : String, strPlaceId : String?, strBookmarkType : String) {
     val routeDao = RouteDAO(this)
     val requestJSON = JSONObject()
     var resultJSON = JSONObject()

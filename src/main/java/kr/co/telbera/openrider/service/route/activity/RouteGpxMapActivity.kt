@@ -157,7 +157,7 @@ class RouteGpxMapActivity: BaseAppCompatActivity() {
             // Course data is read from speedometer preferences, not from the intent. If the stored
             // value is not valid JSON, the constructor throws, the catch below only logs it, and
             // the map keeps its default camera with no route.
-            this.courseJSON = JSONObject(PreferenceUtilSpeedometer(this).getCourseInfo())
+            this.courseJSON = JSONObject(PreferenceUtilSpeedometer(this).courseInfo)
 
             if(OpenriderUtil.isHasJSONData(this.courseJSON!!, "distance")) {
                 // The value goes through convertMeterToMile, but the unit label below is always

@@ -241,8 +241,8 @@ class RoutePoiBrandStoreMapActivity : BaseAppCompatActivity(){
                 if (mapGoogle != null) {
                     // The camera recenters on the stored location. This also resets the search
                     // center, so a later rebrowse uses this point.
-                    dLatMove = preferenceUtilSpeedometer.getLastLocationLat().toDouble()
-                    dLonMove =preferenceUtilSpeedometer.getLastLocationLon().toDouble()
+                    dLatMove = preferenceUtilSpeedometer.lastLocationLat.toDouble()
+                    dLonMove =preferenceUtilSpeedometer.lastLocationLon.toDouble()
                     val latLngCurrent = LatLng(dLatMove, dLonMove)
                     mapGoogle.animateCamera(
                             CameraUpdateFactory.newCameraPosition(

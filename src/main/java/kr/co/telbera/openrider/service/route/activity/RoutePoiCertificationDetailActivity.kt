@@ -142,10 +142,10 @@ class RoutePoiCertificationDetailActivity: BaseAppCompatActivity() {
 
                 val speedometer = PreferenceUtilSpeedometer(this)
                 // 1.경유지 초기화
-                speedometer.setCourseInfoTempVia1("")
-                speedometer.setCourseInfoTempVia2("")
+                speedometer.courseInfoTempVia1 = ""
+                speedometer.courseInfoTempVia2 = ""
                 // 2.목적지 설정
-                speedometer.setCourseInfoTempTo(tempTo.toString())
+                speedometer.courseInfoTempTo = tempTo.toString()
 
                 // 3.내비게이션 액티비티를 실행하여 목적지 검색결과 화면 확인
                 val intent = Intent(

@@ -89,8 +89,8 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
             }
             // This is the starting center. If a last location was never stored, the !! throws
             // inside the callback.
-            dLatMove = preferenceUtilSpeedometer.getLastLocationLat()!!.toDouble()
-            dLonMove = preferenceUtilSpeedometer.getLastLocationLon()!!.toDouble()
+            dLatMove = preferenceUtilSpeedometer.lastLocationLat!!.toDouble()
+            dLonMove = preferenceUtilSpeedometer.lastLocationLon!!.toDouble()
             val lng = LatLng(dLatMove, dLonMove)
             // This keeps dLatMove/dLonMove in step with wherever the user panned. A rebrowse
             // search then uses the visible map center instead of the device location.
@@ -226,8 +226,8 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
         ibMyLocation.setOnClickListener(View.OnClickListener {
             try {
                 val googleMap = mapGoogle
-                dLatMove = preferenceUtilSpeedometer.getLastLocationLat()!!.toDouble()
-                dLonMove = preferenceUtilSpeedometer.getLastLocationLon()!!.toDouble()
+                dLatMove = preferenceUtilSpeedometer.lastLocationLat!!.toDouble()
+                dLonMove = preferenceUtilSpeedometer.lastLocationLon!!.toDouble()
                 val lng = LatLng(dLatMove, dLonMove)
                 googleMap.animateCamera(
                         CameraUpdateFactory.newCameraPosition(
@@ -341,8 +341,8 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
             // Markers from an earlier search: clear the map and redraw the current location marker
             if (arrMarkerPoi != null && arrMarkerPoi!!.isNotEmpty()) {
                 mapGoogle.clear()
-                val lat = preferenceUtilSpeedometer.getLastLocationLat()!!.toDouble()
-                val lon = preferenceUtilSpeedometer.getLastLocationLon()!!.toDouble()
+                val lat = preferenceUtilSpeedometer.lastLocationLat!!.toDouble()
+                val lon = preferenceUtilSpeedometer.lastLocationLon!!.toDouble()
                 val lng = LatLng(lat, lon)
                 markerMyLocation = mapGoogle.addMarker(
                         MarkerOptions()
@@ -411,8 +411,8 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
                 try {
                     requestJSON.put("categoryType", "C")
                     if (!isRebrowsing) {
-                        dLatMove = preferenceUtilSpeedometer.getLastLocationLat()!!.toDouble()
-                        dLonMove = preferenceUtilSpeedometer.getLastLocationLon()!!.toDouble()
+                        dLatMove = preferenceUtilSpeedometer.lastLocationLat!!.toDouble()
+                        dLonMove = preferenceUtilSpeedometer.lastLocationLon!!.toDouble()
                     }
                     requestJSON.put("lat", dLatMove)
                     requestJSON.put("lon", dLonMove)
@@ -438,9 +438,9 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
                                     val distance = OpenriderUtil.calDistance(dLatMove, dLonMove, lat, lon)
                                     poiListArr.getJSONObject(i).put("DISTANCE", distance.toString())
                                     val distance_last = OpenriderUtil.calDistance(
-                                            preferenceUtilSpeedometer.getLastLocationLat()!!
+                                            preferenceUtilSpeedometer.lastLocationLat!!
                                                     .toDouble(),
-                                            preferenceUtilSpeedometer.getLastLocationLon()!!
+                                            preferenceUtilSpeedometer.lastLocationLon!!
                                                     .toDouble(), lat, lon
                                     )
                                     poiListArr.getJSONObject(i)

@@ -146,12 +146,12 @@ class RoutePoiPublicBikeStoreDetailActivity : BaseAppCompatActivity() {
 
                 val speedometerPreferenceUtil = PreferenceUtilSpeedometer(this@RoutePoiPublicBikeStoreDetailActivity)
 
-                speedometerPreferenceUtil.setCourseInfoTempVia1("")
-                speedometerPreferenceUtil.setCourseInfoTempVia2("")
+                speedometerPreferenceUtil.courseInfoTempVia1 = ""
+                speedometerPreferenceUtil.courseInfoTempVia2 = ""
                 // The store becomes the destination and both via points are cleared, so the search
                 // screen starts a direct trip to this store rather than reusing waypoints from an
                 // earlier course.
-                speedometerPreferenceUtil.setCourseInfoTempTo(commaProductJSON.toString())
+                speedometerPreferenceUtil.courseInfoTempTo = commaProductJSON.toString()
 
                 // 검색 화면 이동
                 val intentRouteSearch = Intent(this@RoutePoiPublicBikeStoreDetailActivity, RouteSearchMapActivity::class.java)

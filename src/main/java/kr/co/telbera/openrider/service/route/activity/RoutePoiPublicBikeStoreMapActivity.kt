@@ -124,8 +124,8 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
         ibMyLocation = findViewById<ImageButton>(R.id.route_poi_public_bike_store_map_ib_my_location)
         ibMyLocation.setOnClickListener(View.OnClickListener {
             try {
-                dLatMove = preferenceUtilSpeedometer.getLastLocationLat().toDouble()
-                dLonMove = preferenceUtilSpeedometer.getLastLocationLon().toDouble()
+                dLatMove = preferenceUtilSpeedometer.lastLocationLat.toDouble()
+                dLonMove = preferenceUtilSpeedometer.lastLocationLon.toDouble()
                 val latLng = LatLng(dLatMove, dLonMove)
                 mapGoogle.animateCamera(
                     CameraUpdateFactory.newCameraPosition(
@@ -177,8 +177,8 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
                 }
             })
 
-            dLatMove = preferenceUtilSpeedometer.getLastLocationLat().toDouble()
-            dLonMove = preferenceUtilSpeedometer.getLastLocationLon().toDouble()
+            dLatMove = preferenceUtilSpeedometer.lastLocationLat.toDouble()
+            dLonMove = preferenceUtilSpeedometer.lastLocationLon.toDouble()
             val latLng = LatLng(dLatMove, dLonMove)
 
             // Records the map centre each time the camera stops, so re-browsing searches around
@@ -401,8 +401,8 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
             if (arrMarkerPoi != null && arrMarkerPoi!!.isNotEmpty()) {
                 mapGoogle.clear()
 
-                val dLat = preferenceUtilSpeedometer.getLastLocationLat().toDouble()
-                val dLon = preferenceUtilSpeedometer.getLastLocationLon().toDouble()
+                val dLat = preferenceUtilSpeedometer.lastLocationLat.toDouble()
+                val dLon = preferenceUtilSpeedometer.lastLocationLon.toDouble()
                 val latLng = LatLng(dLat, dLon)
 
                 markerMyLocation = mapGoogle.addMarker(
@@ -473,8 +473,8 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
                     // re-browse it keeps dLatMove/dLonMove, which the camera idle listener keeps
                     // at the current map centre, so the user can pan and search again there.
                     if (!isRebrowsing) {
-                        dLatMove = preferenceUtilSpeedometer.getLastLocationLat().toDouble()
-                        dLonMove = preferenceUtilSpeedometer.getLastLocationLon().toDouble()
+                        dLatMove = preferenceUtilSpeedometer.lastLocationLat.toDouble()
+                        dLonMove = preferenceUtilSpeedometer.lastLocationLon.toDouble()
                     }
 
                     requestJSON.put("lat", dLatMove)
@@ -503,8 +503,8 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
 
                                         poiListJSONArray.getJSONObject(i).put("DISTANCE", dDistance.toString())
                                         poiListJSONArray.getJSONObject(i).put("DISTANCE_LAST", OpenriderUtil.calDistance(
-                                            preferenceUtilSpeedometer.getLastLocationLat().toDouble(),
-                                            preferenceUtilSpeedometer.getLastLocationLon().toDouble(), dLat, dLon).toString())
+                                            preferenceUtilSpeedometer.lastLocationLat.toDouble(),
+                                            preferenceUtilSpeedometer.lastLocationLon.toDouble(), dLat, dLon).toString())
                                     }
                                 }
 

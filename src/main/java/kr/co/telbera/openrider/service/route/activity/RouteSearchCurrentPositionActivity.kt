@@ -283,12 +283,12 @@ class RouteSearchCurrentPositionActivity : BaseAppCompatActivity() {
             // home or company entry and the chosen route point.
             when (bookMarkIndex) {
                 1 -> {
-                    PreferenceUtilProfile(this).homeName = strAddress
+                    PreferenceUtilProfile(this).homeName = strAddress!!
                     PreferenceUtilProfile(this).homeLat = dLatMove.toString()
                     PreferenceUtilProfile(this).homeLon = dLonMove.toString()
                 }
                 2 -> {
-                    PreferenceUtilProfile(this).companyName = strAddress
+                    PreferenceUtilProfile(this).companyName = strAddress!!
                     PreferenceUtilProfile(this).companyLat = dLatMove.toString()
                     PreferenceUtilProfile(this).companyLon = dLonMove.toString()
                 }
@@ -296,11 +296,11 @@ class RouteSearchCurrentPositionActivity : BaseAppCompatActivity() {
             // The slot written here must agree with the labels in setLayoutActivity. An unknown
             // index falls back to To.
             when (nEditTextIndex) {
-                0 -> PreferenceUtilSpeedometer(this).setCourseInfoTempFrom(poi.toString())
-                1 -> PreferenceUtilSpeedometer(this).setCourseInfoTempVia1(poi.toString())
-                2 -> PreferenceUtilSpeedometer(this).setCourseInfoTempVia2(poi.toString())
-                3 -> PreferenceUtilSpeedometer(this).setCourseInfoTempTo(poi.toString())
-                else -> PreferenceUtilSpeedometer(this).setCourseInfoTempTo(poi.toString())
+                0 -> PreferenceUtilSpeedometer(this).courseInfoTempFrom = poi.toString()
+                1 -> PreferenceUtilSpeedometer(this).courseInfoTempVia1 = poi.toString()
+                2 -> PreferenceUtilSpeedometer(this).courseInfoTempVia2 = poi.toString()
+                3 -> PreferenceUtilSpeedometer(this).courseInfoTempTo = poi.toString()
+                else -> PreferenceUtilSpeedometer(this).courseInfoTempTo = poi.toString()
             }
             // The result and finish happen only when every save above succeeded; if anything
             // threw, the activity stays open and returns no result.
@@ -350,8 +350,8 @@ class RouteSearchCurrentPositionActivity : BaseAppCompatActivity() {
             if (poiViaJSON1 != null) {
                 // A via point is skipped unless it has both keys. One try block covers both
                 // markers, so a bad Via1 value also keeps Via2 from being drawn.
-                if (OpenriderUtil.isHasJSONData(poiViaJSON1, "lat") &&
-                    OpenriderUtil.isHasJSONData(poiViaJSON1, "lon")
+                if (OpenriderUtil.isHasJSONData(poiViaJSON1!!, "lat") &&
+                    OpenriderUtil.isHasJSONData(poiViaJSON1!!, "lon")
                 ) {
                     mapGoogle!!.addMarker(
                         MarkerOptions()
@@ -368,8 +368,8 @@ class RouteSearchCurrentPositionActivity : BaseAppCompatActivity() {
 
             // 2번 지점
             if (poiViaJSON2 != null) {
-                if (OpenriderUtil.isHasJSONData(poiViaJSON2, "lat") &&
-                    OpenriderUtil.isHasJSONData(poiViaJSON2, "lon")
+                if (OpenriderUtil.isHasJSONData(poiViaJSON2!!, "lat") &&
+                    OpenriderUtil.isHasJSONData(poiViaJSON2!!, "lon")
                 ) {
                     mapGoogle!!.addMarker(
                         MarkerOptions()

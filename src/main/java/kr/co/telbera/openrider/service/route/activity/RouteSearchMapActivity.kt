@@ -58,6 +58,8 @@ import kr.co.telbera.openrider.common.view.CustomToast
 import kr.co.telbera.openrider.service.route.dao.RouteDAO
 import kr.co.telbera.openrider.service.route.service.RouteService
 
+import kotlin.jvm.internal.Ref
+
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -199,21 +201,21 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
 
                     poiViaJSON1 = poiViaJSON2
 
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempVia1(poiViaJSON1.toString())
+                    PreferenceUtilSpeedometer(this).courseInfoTempVia1 = poiViaJSON1.toString()
 
                     poiViaJSON2 = JSONObject()
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempVia2("")
+                    PreferenceUtilSpeedometer(this).courseInfoTempVia2 = ""
                 } else {
                     rLayoutVia1?.visibility = View.GONE
                     lLayoutVia1Dot?.visibility = View.GONE
                     poiViaJSON1 = JSONObject()
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempVia1("")
+                    PreferenceUtilSpeedometer(this).courseInfoTempVia1 = ""
                 }
             } else {
                 rLayoutVia1?.visibility = View.GONE
                 lLayoutVia1Dot?.visibility = View.GONE
                 poiViaJSON1 = JSONObject()
-                PreferenceUtilSpeedometer(this).setCourseInfoTempVia1("")
+                PreferenceUtilSpeedometer(this).courseInfoTempVia1 = ""
             }
             changePoiData()
         }
@@ -221,7 +223,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
         ibAddRemove2 = findViewById(R.id.route_search_map_ib_via_remove_2)
         ibAddRemove2?.setOnClickListener {
             poiViaJSON2 = JSONObject()
-            PreferenceUtilSpeedometer(this).setCourseInfoTempVia2("")
+            PreferenceUtilSpeedometer(this).courseInfoTempVia2 = ""
             rLayoutVia2?.visibility = View.GONE
             lLayoutVia2Dot?.visibility = View.GONE
             changePoiData()
@@ -237,8 +239,8 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
                     poiToJSON = poiFromJSON
                     poiFromJSON = dataTemp
 
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempFrom(poiFromJSON.toString())
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempTo(poiToJSON.toString())
+                    PreferenceUtilSpeedometer(this).courseInfoTempFrom = poiFromJSON.toString()
+                    PreferenceUtilSpeedometer(this).courseInfoTempTo = poiToJSON.toString()
 
                     setMarkerOptionsFrom(poiFromJSON)
                     setMarkerOptionsTo(poiToJSON)
@@ -383,20 +385,20 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
         try {
             var strData = ""
 
-            strData = PreferenceUtilSpeedometer(this).getCourseInfoTempFrom()
+            strData = PreferenceUtilSpeedometer(this).courseInfoTempFrom
             if (strData.length > 0) {
                 poiFromJSON = JSONObject(strData)
             } else {
                 poiFromJSON = JSONObject()
                 poiFromJSON.put("name", getString(R.string.route_here_content))
-                poiFromJSON.put("lat", PreferenceUtilSpeedometer(this).getLastLocationLat())
-                poiFromJSON.put("lon", PreferenceUtilSpeedometer(this).getLastLocationLon())
+                poiFromJSON.put("lat", PreferenceUtilSpeedometer(this).lastLocationLat)
+                poiFromJSON.put("lon", PreferenceUtilSpeedometer(this).lastLocationLon)
             }
 
-            strData = PreferenceUtilSpeedometer(this).getCourseInfoTempTo()
+            strData = PreferenceUtilSpeedometer(this).courseInfoTempTo
             poiToJSON = JSONObject(strData)
 
-            strData = PreferenceUtilSpeedometer(this).getCourseInfoTempVia1()
+            strData = PreferenceUtilSpeedometer(this).courseInfoTempVia1
             if (strData.length > 0) {
                 poiViaJSON1 = JSONObject(strData)
                 rLayoutVia1?.visibility = View.VISIBLE
@@ -407,7 +409,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
                 lLayoutVia1Dot?.visibility = View.GONE
             }
 
-            strData = PreferenceUtilSpeedometer(this).getCourseInfoTempVia2()
+            strData = PreferenceUtilSpeedometer(this).courseInfoTempVia2
             if (strData.length > 0) {
                 poiViaJSON2 = JSONObject(strData)
                 rLayoutVia2?.visibility = View.VISIBLE
@@ -970,23 +972,23 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
         try {
             var strData = ""
 
-            strData = PreferenceUtilSpeedometer(this).getCourseInfoTempFrom()
+            strData = PreferenceUtilSpeedometer(this).courseInfoTempFrom
             if (strData.length > 0) {
                 poiFromJSON = JSONObject(strData)
                 setMarkerOptionsFrom(poiFromJSON)
             }
 
-            strData = PreferenceUtilSpeedometer(this).getCourseInfoTempVia1()
+            strData = PreferenceUtilSpeedometer(this).courseInfoTempVia1
             if (strData.length > 0) {
                 poiViaJSON1 = JSONObject(strData)
             }
 
-            strData = PreferenceUtilSpeedometer(this).getCourseInfoTempVia2()
+            strData = PreferenceUtilSpeedometer(this).courseInfoTempVia2
             if (strData.length > 0) {
                 poiViaJSON2 = JSONObject(strData)
             }
 
-            strData = PreferenceUtilSpeedometer(this).getCourseInfoTempTo()
+            strData = PreferenceUtilSpeedometer(this).courseInfoTempTo
             if (strData.length > 0) {
                 poiToJSON = JSONObject(strData)
                 setMarkerOptionsTo(poiToJSON)
@@ -1008,7 +1010,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
         val dateFormat: DateFormat = SimpleDateFormat("yyyyMMdd", Locale.KOREA)
         val dateToday = dateFormat.format(Date())
 
-        var dateSkip = PreferenceUtilSetting(this).getSkipDateDisclaimer()
+        var dateSkip = PreferenceUtilSetting(this).skipDateDisclaimer
         var bSkip = false
         if (dateSkip.length != 0) {
             // Comparing the dates as integers only works because yyyyMMdd orders the same way
@@ -1026,7 +1028,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
                 getString(R.string.common_btn_cancle),
                 getString(R.string.common_btn_ok),
                 object : InterfaceDialogAnswerTwoCheckbox {
-                    override fun onClickOne(isChecked: Boolean) {
+                    override fun onClickOne() {
                     }
 
                     override fun onClickTwo(isChecked: Boolean) {
@@ -1034,7 +1036,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
                         if (isChecked) {
                             val calendar = Calendar.getInstance()
                             calendar.add(Calendar.DATE, 7)
-                            PreferenceUtilSetting(this@RouteSearchMapActivity).setSkipDateDisclaimer(dateFormat.format(calendar.time))
+                            PreferenceUtilSetting(this@RouteSearchMapActivity).skipDateDisclaimer = dateFormat.format(calendar.time)
                         }
                         checkDanger()
                     }
@@ -1096,19 +1098,19 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
      * cleared, while To and the via points are only moved when they are named.
      */
     fun moveStartRiding(routeStartJSON: JSONObject) {
-        PreferenceUtilSpeedometer(this).setCourseInfo(routeStartJSON.toString())
-        PreferenceUtilSpeedometer(this).setCourseInfoTempFrom("")
+        PreferenceUtilSpeedometer(this).courseInfo = routeStartJSON.toString()
+        PreferenceUtilSpeedometer(this).courseInfoTempFrom = ""
         if (poiToJSON.has("name")) {
-            PreferenceUtilSpeedometer(this).setCourseInfoTo(poiToJSON.toString())
-            PreferenceUtilSpeedometer(this).setCourseInfoTempTo("")
+            PreferenceUtilSpeedometer(this).courseInfoTo = poiToJSON.toString()
+            PreferenceUtilSpeedometer(this).courseInfoTempTo = ""
         }
         if (poiViaJSON1.has("name")) {
-            PreferenceUtilSpeedometer(this).setCourseInfoVia1(poiViaJSON1.toString())
-            PreferenceUtilSpeedometer(this).setCourseInfoTempVia1("")
+            PreferenceUtilSpeedometer(this).courseInfoVia1 = poiViaJSON1.toString()
+            PreferenceUtilSpeedometer(this).courseInfoTempVia1 = ""
         }
         if (poiViaJSON2.has("name")) {
-            PreferenceUtilSpeedometer(this).setCourseInfoVia2(poiViaJSON2.toString())
-            PreferenceUtilSpeedometer(this).setCourseInfoTempVia2("")
+            PreferenceUtilSpeedometer(this).courseInfoVia2 = poiViaJSON2.toString()
+            PreferenceUtilSpeedometer(this).courseInfoTempVia2 = ""
         }
 
         try {
@@ -1159,7 +1161,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
 
             var resultCIJSON: JSONObject = JSONObject()
             withContext(Dispatchers.Default) {
-                resultCIJSON = routeService.sendSelectRouteList(dataRequestJSON)
+                resultCIJSON = Ref.ObjectRef<JSONObject>().apply { element = resultCIJSON }.also { selectRouteList(dataRequestJSON, this@RouteSearchMapActivity, it, routeService) }.element
             }
 
             try {

@@ -52,6 +52,8 @@ import kr.co.telbera.openrider.service.route.adapter.SearchResultListAdapter
 import kr.co.telbera.openrider.service.route.dao.RouteDAO
 import kr.co.telbera.openrider.service.route.service.RouteService
 
+import kotlin.jvm.internal.Ref
+
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -89,7 +91,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
 
     private var ibMyLocation                        : ImageButton? = null // 현위치로
 
-    private var nIndexTab = 0
+    var nIndexTab = 0
 
     private var resultKeywordJSONArray     : JSONArray? = null
     private var resultResultJSONArray      : JSONArray? = null
@@ -115,10 +117,10 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
     var isAddHomeCompany = false
 
     var isRouteActivity = false
-    private var nEditTextIndex = 0
-    private var strBookmarkType = ""
+    var nEditTextIndex = 0
+    var strBookmarkType = ""
 
-    private var resultJSONArray: JSONArray = JSONArray()
+    var resultJSONArray: JSONArray = JSONArray()
 
     private var poiFromJSON                         : JSONObject? = null
     private var poiToJSON                           : JSONObject? = null
@@ -255,10 +257,10 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
         sLayoutHome.setOnClickListener{
             val itemJSON = JSONObject()
             // An empty saved name means no home is set, so the tap is ignored.
-            if (PreferenceUtilProfile(this).getHomeName().isNotEmpty()) {
-                itemJSON.put("name", PreferenceUtilProfile(this).getHomeName())
-                itemJSON.put("lat", PreferenceUtilProfile(this).getHomeLat())
-                itemJSON.put("lon", PreferenceUtilProfile(this).getHomeLon())
+            if (PreferenceUtilProfile(this).homeName.isNotEmpty()) {
+                itemJSON.put("name", PreferenceUtilProfile(this).homeName)
+                itemJSON.put("lat", PreferenceUtilProfile(this).homeLat)
+                itemJSON.put("lon", PreferenceUtilProfile(this).homeLon)
 
                 setPoiData(itemJSON)
             }
@@ -268,10 +270,10 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
         sLayoutCompany.setOnClickListener{
             val itemJSON = JSONObject()
             // As for home, an empty company name means none is set and the tap does nothing.
-            if (PreferenceUtilProfile(this).getCompanyName().isNotEmpty()) {
-                itemJSON.put("name", PreferenceUtilProfile(this).getCompanyName())
-                itemJSON.put("lat", PreferenceUtilProfile(this).getCompanyLat())
-                itemJSON.put("lon", PreferenceUtilProfile(this).getCompanyLon())
+            if (PreferenceUtilProfile(this).companyName.isNotEmpty()) {
+                itemJSON.put("name", PreferenceUtilProfile(this).companyName)
+                itemJSON.put("lat", PreferenceUtilProfile(this).companyLat)
+                itemJSON.put("lon", PreferenceUtilProfile(this).companyLon)
 
                 setPoiData(itemJSON)
             }
@@ -298,22 +300,22 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
             try {
                 val item = JSONObject()
                 item.put("name", getString(R.string.route_here_content))
-                item.put("lat", PreferenceUtilSpeedometer(this).getLastLocationLat())
-                item.put("lon", PreferenceUtilSpeedometer(this).getLastLocationLon())
+                item.put("lat", PreferenceUtilSpeedometer(this).lastLocationLat)
+                item.put("lon", PreferenceUtilSpeedometer(this).lastLocationLon)
 
                 // "Here" is saved into the slot chosen by nEditTextIndex, and any unknown index
                 // falls back to the destination slot. It bypasses setPoiData, so no recent keyword
                 // is recorded.
                 if (nEditTextIndex == 0) {
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempFrom(item.toString())
+                    PreferenceUtilSpeedometer(this).courseInfoTempFrom = item.toString()
                 } else if (nEditTextIndex == 1) {
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempVia1(item.toString())
+                    PreferenceUtilSpeedometer(this).courseInfoTempVia1 = item.toString()
                 } else if (nEditTextIndex == 2) {
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempVia2(item.toString())
+                    PreferenceUtilSpeedometer(this).courseInfoTempVia2 = item.toString()
                 } else if (nEditTextIndex == 3) {
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempTo(item.toString())
+                    PreferenceUtilSpeedometer(this).courseInfoTempTo = item.toString()
                 } else
-                    PreferenceUtilSpeedometer(this).setCourseInfoTempTo(item.toString())
+                    PreferenceUtilSpeedometer(this).courseInfoTempTo = item.toString()
 
 
                 setResult(Activity.RESULT_OK)
@@ -524,7 +526,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
         etKeyword.clearFocus()
         etKeyword.requestFocus()
 
-        val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         Objects.requireNonNull(manager).showSoftInput(etKeyword, 0)
 
 
@@ -548,15 +550,15 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
                 sLayoutHome.visibility = View.GONE
                 sLayoutCompany.visibility = View.GONE
             } else {
-                if (PreferenceUtilProfile(this).getHomeName().isNotEmpty()) {
+                if (PreferenceUtilProfile(this).homeName.isNotEmpty()) {
                     sLayoutHome.visibility = View.VISIBLE
-                    tvBookmarkHome.text = PreferenceUtilProfile(this).getHomeName()
+                    tvBookmarkHome.text = PreferenceUtilProfile(this).homeName
                 } else {
                     sLayoutHome.visibility = View.GONE
                 }
-                if (PreferenceUtilProfile(this).getCompanyName().isNotEmpty()) {
+                if (PreferenceUtilProfile(this).companyName.isNotEmpty()) {
                     sLayoutCompany.visibility = View.VISIBLE
-                    tvBookmarkCompany.text = PreferenceUtilProfile(this).getCompanyName()
+                    tvBookmarkCompany.text = PreferenceUtilProfile(this).companyName
                 } else {
                     sLayoutCompany.visibility = View.GONE
                 }
@@ -629,7 +631,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
             if (mapGoogle != null) {
                 // The last saved location is stored as text and parsed here, so a value that is
                 // not a number throws NumberFormatException.
-                val lng = LatLng(PreferenceUtilSpeedometer(this).getLastLocationLat().toDouble(), PreferenceUtilSpeedometer(this).getLastLocationLon().toDouble())
+                val lng = LatLng(PreferenceUtilSpeedometer(this).lastLocationLat.toDouble(), PreferenceUtilSpeedometer(this).lastLocationLon.toDouble())
                 // The idle listener keeps dLatMove/dLonMove on the camera centre, and getGeocoding
                 // reads these as the picked point. It is registered before moveCamera so the first
                 // move is captured as well.
@@ -651,7 +653,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
             // In home/company mode the course slots are not loaded and all four POIs stay null.
             if (!isAddHomeCompany) {
                 // FROM
-                val strFromJSON = PreferenceUtilSpeedometer(this).getCourseInfoTempFrom()
+                val strFromJSON = PreferenceUtilSpeedometer(this).courseInfoTempFrom
 
                 if (!strFromJSON.isNullOrEmpty()) {
                     poiFromJSON = JSONObject(strFromJSON)
@@ -661,24 +663,24 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
                     // location. This default is kept in memory only and is not written back.
                     poiFromJSON = JSONObject()
                     poiFromJSON?.put("name", getString(R.string.route_here_content))
-                    poiFromJSON?.put("lat", PreferenceUtilSpeedometer(this).getLastLocationLat())
-                    poiFromJSON?.put("lon", PreferenceUtilSpeedometer(this).getLastLocationLon())
+                    poiFromJSON?.put("lat", PreferenceUtilSpeedometer(this).lastLocationLat)
+                    poiFromJSON?.put("lon", PreferenceUtilSpeedometer(this).lastLocationLon)
                 }
 
                 // TO
-                val strToJSON = PreferenceUtilSpeedometer(this).getCourseInfoTempTo()
+                val strToJSON = PreferenceUtilSpeedometer(this).courseInfoTempTo
                 if (!strToJSON.isNullOrEmpty()) {
                     poiToJSON = JSONObject(strToJSON)
                 }
 
                 // VIA1
-                val strViaJSON1 = PreferenceUtilSpeedometer(this).getCourseInfoTempVia1()
+                val strViaJSON1 = PreferenceUtilSpeedometer(this).courseInfoTempVia1
                 if (!strViaJSON1.isNullOrEmpty()) {
                     poiViaJSON1 = JSONObject(strViaJSON1)
                 }
 
                 // VIA2
-                val strViaJSON2 = PreferenceUtilSpeedometer(this).getCourseInfoTempVia2()
+                val strViaJSON2 = PreferenceUtilSpeedometer(this).courseInfoTempVia2
                 if (!strViaJSON2.isNullOrEmpty()) {
                     poiViaJSON2 = JSONObject(strViaJSON2)
                 }
@@ -704,9 +706,9 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
      * already be set, or this throws.
      */
     private fun setMyCurrentLocation() {
-        dLat =  PreferenceUtilSpeedometer(this).getLastLocationLat().toDouble()
-        dLon = PreferenceUtilSpeedometer(this).getLastLocationLon().toDouble()
-        fCBearing = PreferenceUtilSpeedometer(this).getLastLocationBearing().toFloat()
+        dLat =  PreferenceUtilSpeedometer(this).lastLocationLat.toDouble()
+        dLon = PreferenceUtilSpeedometer(this).lastLocationLon.toDouble()
+        fCBearing = PreferenceUtilSpeedometer(this).lastLocationBearing.toFloat()
         val lng = LatLng(dLat, dLon)
 
         val cameraPosition = CameraPosition(lng, nZoom, 0f, fCBearing)
@@ -732,13 +734,13 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
             // closes, skipping both the course slots and the permission check below.
             if (isAddHomeCompany) {
                 if (bookMarkIndex == 1) {
-                    PreferenceUtilProfile(this).setHomeName(strAddress)
-                    PreferenceUtilProfile(this).setHomeLat(dLatMove.toString())
-                    PreferenceUtilProfile(this).setHomeLon(dLonMove.toString())
+                    PreferenceUtilProfile(this).homeName = strAddress
+                    PreferenceUtilProfile(this).homeLat = dLatMove.toString()
+                    PreferenceUtilProfile(this).homeLon = dLonMove.toString()
                 } else if (bookMarkIndex == 2) {
-                    PreferenceUtilProfile(this).setCompanyName(strAddress)
-                    PreferenceUtilProfile(this).setCompanyLat(dLatMove.toString())
-                    PreferenceUtilProfile(this).setCompanyLon(dLonMove.toString())
+                    PreferenceUtilProfile(this).companyName = strAddress
+                    PreferenceUtilProfile(this).companyLat = dLatMove.toString()
+                    PreferenceUtilProfile(this).companyLon = dLonMove.toString()
                 }
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -748,16 +750,16 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
             // Here any index other than 0, 1 or 2 writes the destination slot, whereas setPoiData
             // writes no slot for such an index.
             if (nEditTextIndex == 0) {
-                PreferenceUtilSpeedometer(this).setCourseInfoTempFrom(itemJSON.toString())
+                PreferenceUtilSpeedometer(this).courseInfoTempFrom = itemJSON.toString()
             }
             else if (nEditTextIndex == 1) {
-                PreferenceUtilSpeedometer(this).setCourseInfoTempVia1(itemJSON.toString())
+                PreferenceUtilSpeedometer(this).courseInfoTempVia1 = itemJSON.toString()
             }
             else if (nEditTextIndex == 2) {
-                PreferenceUtilSpeedometer(this).setCourseInfoTempVia2(itemJSON.toString())
+                PreferenceUtilSpeedometer(this).courseInfoTempVia2 = itemJSON.toString()
             }
             else {
-                PreferenceUtilSpeedometer(this).setCourseInfoTempTo(itemJSON.toString())
+                PreferenceUtilSpeedometer(this).courseInfoTempTo = itemJSON.toString()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -904,13 +906,13 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
      */
     private fun setPoiData(itemJSON: JSONObject) {
         if (nEditTextIndex == 0) {
-            PreferenceUtilSpeedometer(this).setCourseInfoTempFrom(itemJSON.toString())
+            PreferenceUtilSpeedometer(this).courseInfoTempFrom = itemJSON.toString()
         } else if (nEditTextIndex == 1) {
-            PreferenceUtilSpeedometer(this).setCourseInfoTempVia1(itemJSON.toString())
+            PreferenceUtilSpeedometer(this).courseInfoTempVia1 = itemJSON.toString()
         } else if (nEditTextIndex == 2) {
-            PreferenceUtilSpeedometer(this).setCourseInfoTempVia2(itemJSON.toString())
+            PreferenceUtilSpeedometer(this).courseInfoTempVia2 = itemJSON.toString()
         } else if (nEditTextIndex == 3) {
-            PreferenceUtilSpeedometer(this).setCourseInfoTempTo(itemJSON.toString())
+            PreferenceUtilSpeedometer(this).courseInfoTempTo = itemJSON.toString()
         }
 
         // Items without an "id", such as the home, company or geocoded points, throw here. The
@@ -947,7 +949,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
                     // bookmarks through the service. The map tab (2) never starts this job,
                     // because its click handler calls only setLayoutTab.
                     resultJSON = if (nIndexTab == 0) {
-                        selectDAO.selectSearchKeywordList(params)
+                        selectDAO.selectSearchKeywordList()
                     } else {
                         routeService.selectBookmarkList(params)
                     }
@@ -1007,7 +1009,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
 
             withContext(Dispatchers.Default) {
                 try {
-                    resultJSON = routeService.insertBookmark(params, strBookmark, strLat, strLon, strPlaceId, strBookmarkType)
+                    resultJSON = routeService.insertBookmark(params.put("uuid", PreferenceUtilProfile(this@RouteSearchResultListActivity).uuid).put("poiName", strBookmark).put("lat", strLat).put("lon", strLon).put("poiId", strPlaceId).put("type", strBookmarkType))
                     // The local copy is written only after the server reports success, so the
                     // local table never holds a bookmark the server rejected.
                     if (OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON.getBoolean("result")) {
@@ -1029,13 +1031,13 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
                 // here and reloads the current tab so the bookmark star updates.
                 if (isAddHomeCompany && (strBookmarkType != "N")) {
                     if (bookMarkIndex == 1) {
-                        PreferenceUtilProfile(this@RouteSearchResultListActivity).setHomeName(strBookmark)
-                        PreferenceUtilProfile(this@RouteSearchResultListActivity).setHomeLat(strLat)
-                        PreferenceUtilProfile(this@RouteSearchResultListActivity).setHomeLon(strLon)
+                        PreferenceUtilProfile(this@RouteSearchResultListActivity).homeName = strBookmark
+                        PreferenceUtilProfile(this@RouteSearchResultListActivity).homeLat = strLat
+                        PreferenceUtilProfile(this@RouteSearchResultListActivity).homeLon = strLon
                     } else if (bookMarkIndex == 2) {
-                        PreferenceUtilProfile(this@RouteSearchResultListActivity).setCompanyName(strBookmark)
-                        PreferenceUtilProfile(this@RouteSearchResultListActivity).setCompanyLat(strLat)
-                        PreferenceUtilProfile(this@RouteSearchResultListActivity).setCompanyLon(strLon)
+                        PreferenceUtilProfile(this@RouteSearchResultListActivity).companyName = strBookmark
+                        PreferenceUtilProfile(this@RouteSearchResultListActivity).companyLat = strLat
+                        PreferenceUtilProfile(this@RouteSearchResultListActivity).companyLon = strLon
                     }
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -1058,7 +1060,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
 
             withContext(Dispatchers.Default) {
                 try {
-                    resultJSON = routeService.deleteBookmark(params, strBookmark, strBookmarkType)
+                    resultJSON = routeService.deleteBookmark(params.put("uuid", PreferenceUtilProfile(this@RouteSearchResultListActivity).uuid).put("poiName", strBookmark).put("type", strBookmarkType))
                     // The local delete is likewise gated on server success, which keeps both
                     // stores in step when the request fails.
                     if (OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON.getBoolean("result")) {
@@ -1096,7 +1098,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
 
             withContext(Dispatchers.Default) {
                 try {
-                    resultJSON = routeService.selectSearchResultList(params, strKeyword, strPlaceLat, strPlaceLon)
+                    resultJSON = Ref.ObjectRef<JSONObject>().apply { element = resultJSON }.also { selectSearchResultListJob(params, strKeyword, strPlaceLat, strPlaceLon, it, routeService) }.element
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -18,8 +18,8 @@ fun RouteFragment.fetchRoute(param: JSONObject, routeService: RouteService): JSO
         // The origin is always the last known location, under the "here" label.
         poiFromJSON = JSONObject()
         poiFromJSON.put("name", getString(R.string.route_here_content))
-        poiFromJSON.put("lat", PreferenceUtilSpeedometer(requireContext()).getLastLocationLat())
-        poiFromJSON.put("lon", PreferenceUtilSpeedometer(requireContext()).getLastLocationLon())
+        poiFromJSON.put("lat", PreferenceUtilSpeedometer(requireContext()).lastLocationLat)
+        poiFromJSON.put("lon", PreferenceUtilSpeedometer(requireContext()).lastLocationLon)
 
         // Stores the origin as the temporary course start before the request is sent.
         PreferenceUtil.setCourseInfoTempFrom(requireContext(), poiFromJSON.toString())
@@ -32,7 +32,7 @@ fun RouteFragment.fetchRoute(param: JSONObject, routeService: RouteService): JSO
         if (buffPoiFrom != null && buffPoiTo != null) {
             // Overwrites the encrypted uuid set above. If either buffer is null, the request keeps
             // the encrypted uuid and has no from or to.
-            param.put("uuid", PreferenceUtilProfile(requireContext()).getUuid())
+            param.put("uuid", PreferenceUtilProfile(requireContext()).uuid)
             param.put("from", buffPoiFrom.toString())
             param.put("to", buffPoiTo.toString())
         }

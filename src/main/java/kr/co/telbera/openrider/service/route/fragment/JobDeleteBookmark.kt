@@ -25,7 +25,7 @@ class JobDeleteBookmark(private val fragment: RouteFragment, private val strBook
             try {
                 val dao = RouteDAO(fragment.requireContext())
 
-                requestJSON.put("uuid", PreferenceUtilProfile(fragment.requireContext()).getUuid())
+                requestJSON.put("uuid", PreferenceUtilProfile(fragment.requireContext()).uuid)
                 requestJSON.put("poiName", strBookmark)
                 requestJSON.put("type", strBookmarkType)
 

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.service.route.dao.RouteDAO
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -17,7 +18,7 @@ class JobDeleteKeyword(private val fragment: RouteFragment, private val strKeywo
                 val dao = RouteDAO(fragment.requireContext())
 
                 /* DB 제거 */
-                resultJSON = dao.deleteSearchKeyword(strKeyword)
+                resultJSON = dao.deleteSearchKeywordList(JSONArray().put(JSONObject().put("IS_CHECKED", true).put("POI_POINT_NAME", strKeyword)))
             } catch (e: Exception) {
                 // On failure resultJSON stays an empty object, so the refresh below is skipped.
                 e.printStackTrace()

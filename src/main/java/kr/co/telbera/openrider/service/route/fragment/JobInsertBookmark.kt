@@ -26,7 +26,7 @@ class JobInsertBookmark(private val fragment: RouteFragment, private val strBook
             try {
                 val dao = RouteDAO(fragment.requireContext())
 
-                requestJSON.put("uuid", PreferenceUtilProfile(fragment.requireContext()).getUuid())
+                requestJSON.put("uuid", PreferenceUtilProfile(fragment.requireContext()).uuid)
                 requestJSON.put("poiName", strBookmark)
                 requestJSON.put("lat", strLat)
                 requestJSON.put("lon", strLon)

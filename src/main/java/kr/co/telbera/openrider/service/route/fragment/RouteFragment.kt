@@ -61,7 +61,7 @@ class RouteFragment : BaseFragment() {
      * The value 0 selects the recent list and 1 selects the bookmark list. Tab clicks, the loader
      * and the adapter all read this field.
      */
-    private var nIndexTab = 0 // 0 : 최근 검색 리스트 / 1 : 즐겨 찾기 리스트
+    var nIndexTab = 0 // 0 : 최근 검색 리스트 / 1 : 즐겨 찾기 리스트
 
     /**
      * These slot indices are passed to the search screens as "etIndex".
@@ -73,10 +73,10 @@ class RouteFragment : BaseFragment() {
 
     private val isFirstRequestPermission = true
 
-    private var poiFromJSON = JSONObject()
+    var poiFromJSON = JSONObject()
     private var poiViaJSON1 = JSONObject()
     private var poiViaJSON2 = JSONObject()
-    private var poiToJSON = JSONObject()
+    var poiToJSON = JSONObject()
 
     private lateinit var rLayoutKeyword: RelativeLayout
     private lateinit var rLayoutSearchKeyword: RelativeLayout
@@ -188,11 +188,11 @@ class RouteFragment : BaseFragment() {
                     curLocationJSON.put("name", getString(R.string.route_here_content))
                     // The lat and lon values come from the speedometer preferences, not from a
                     // fresh location fix.
-                    curLocationJSON.put("lat", PreferenceUtilSpeedometer(requireContext()).getLastLocationLat())
-                    curLocationJSON.put("lon", PreferenceUtilSpeedometer(requireContext()).getLastLocationLon())
+                    curLocationJSON.put("lat", PreferenceUtilSpeedometer(requireContext()).lastLocationLat)
+                    curLocationJSON.put("lon", PreferenceUtilSpeedometer(requireContext()).lastLocationLon)
                     // Only the destination is written here. The start and vias stay as stored, and
                     // changePoiData loads all four slots and opens the map.
-                    PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempTo(curLocationJSON.toString())
+                    PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = curLocationJSON.toString()
 
                     changePoiData()
 
@@ -222,18 +222,18 @@ class RouteFragment : BaseFragment() {
         ibDeleteBookmarkHome = view.findViewById(R.id.route_iv_delete_bookmark_home)
         ibDeleteBookmarkCompany = view.findViewById(R.id.route_iv_delete_bookmark_company)
 
-        if (PreferenceUtilProfile(requireContext()).getHomeName().length > 0) {
-            tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).getHomeName()
+        if (PreferenceUtilProfile(requireContext()).homeName.length > 0) {
+            tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).homeName
             ibDeleteBookmarkHome.visibility = View.VISIBLE
         }
-        if (PreferenceUtilProfile(requireContext()).getCompanyName().length > 0) {
-            tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).getCompanyName()
+        if (PreferenceUtilProfile(requireContext()).companyName.length > 0) {
+            tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).companyName
             ibDeleteBookmarkCompany.visibility = View.VISIBLE
         }
         lLayoutHome.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // 집 등록 되지 않았으면 주소 등록 activity로 이동
-                if (PreferenceUtilProfile(requireContext()).getHomeName().isEmpty()) {
+                if (PreferenceUtilProfile(requireContext()).homeName.isEmpty()) {
                     val intent = Intent(activity, RouteAddBookmarkActivity::class.java)
                     intent.putExtra("bookMarkHomeCompany", 1) // 1 : 집
                     // This is started from the fragment, not from the activity, so code 38 comes
@@ -247,11 +247,11 @@ class RouteFragment : BaseFragment() {
                     setPoi()
 
                     poiToJSON = JSONObject()
-                    poiToJSON.put("name", PreferenceUtilProfile(requireContext()).getHomeName())
-                    poiToJSON.put("lat", PreferenceUtilProfile(requireContext()).getHomeLat())
-                    poiToJSON.put("lon", PreferenceUtilProfile(requireContext()).getHomeLon())
+                    poiToJSON.put("name", PreferenceUtilProfile(requireContext()).homeName)
+                    poiToJSON.put("lat", PreferenceUtilProfile(requireContext()).homeLat)
+                    poiToJSON.put("lon", PreferenceUtilProfile(requireContext()).homeLon)
 
-                    PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempTo(poiToJSON.toString())
+                    PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = poiToJSON.toString()
 
                     checkPoi()
                 }
@@ -261,9 +261,9 @@ class RouteFragment : BaseFragment() {
             override fun onClick(view: View) {
                 // The delete request is sent with the name read before it is cleared locally.
                 // Clearing first would send an empty name along with type "H".
-                JobDeleteBookmark(PreferenceUtilProfile(requireContext()).getHomeName(), "H")
+                JobDeleteBookmark(PreferenceUtilProfile(requireContext()).homeName, "H")
 
-                PreferenceUtilProfile(requireContext()).setHomeName("")
+                PreferenceUtilProfile(requireContext()).homeName = ""
 
                 tvBookmarkHome.text = getString(R.string.route_favorite_register)
                 ibDeleteBookmarkHome.visibility = View.GONE
@@ -272,7 +272,7 @@ class RouteFragment : BaseFragment() {
         lLayoutCompany.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // 회사 등록 되지 않았으면 주소 등록 activity로 이동
-                if (PreferenceUtilProfile(requireContext()).getCompanyName().isEmpty()) {
+                if (PreferenceUtilProfile(requireContext()).companyName.isEmpty()) {
                     val intent = Intent(activity, RouteAddBookmarkActivity::class.java)
                     intent.putExtra("bookMarkHomeCompany", 2) // 2 : 회사
                     startActivityForResult(intent, 38)
@@ -281,11 +281,11 @@ class RouteFragment : BaseFragment() {
                     setPoi()
 
                     poiToJSON = JSONObject()
-                    poiToJSON.put("name", PreferenceUtilProfile(requireContext()).getCompanyName())
-                    poiToJSON.put("lat", PreferenceUtilProfile(requireContext()).getCompanyLat())
-                    poiToJSON.put("lon", PreferenceUtilProfile(requireContext()).getCompanyLon())
+                    poiToJSON.put("name", PreferenceUtilProfile(requireContext()).companyName)
+                    poiToJSON.put("lat", PreferenceUtilProfile(requireContext()).companyLat)
+                    poiToJSON.put("lon", PreferenceUtilProfile(requireContext()).companyLon)
 
-                    PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempTo(poiToJSON.toString())
+                    PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = poiToJSON.toString()
 
                     checkPoi()
                 }
@@ -295,9 +295,9 @@ class RouteFragment : BaseFragment() {
             override fun onClick(view: View) {
                 // This reads the company name before it is blanked, for the same reason as the
                 // home delete, and uses type "C".
-                JobDeleteBookmark(PreferenceUtilProfile(requireContext()).getCompanyName(), "C")
+                JobDeleteBookmark(PreferenceUtilProfile(requireContext()).companyName, "C")
 
-                PreferenceUtilProfile(requireContext()).setCompanyName("")
+                PreferenceUtilProfile(requireContext()).companyName = ""
 
                 tvBookmarkCompany.text = getString(R.string.route_favorite_register)
                 ibDeleteBookmarkCompany.visibility = View.GONE
@@ -343,7 +343,7 @@ class RouteFragment : BaseFragment() {
                         // destination is loaded, tapping a row leaves the stored destination
                         // unchanged, and changePoiData still runs and reloads whatever is stored.
                         if (!poiToJSON.has("name")) {
-                            PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempTo(toJSON.toString())
+                            PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = toJSON.toString()
                         }
                     }
 
@@ -418,7 +418,7 @@ class RouteFragment : BaseFragment() {
         try {
             // The POI shortcuts appear only when the saved language is exactly "ko". An empty or
             // other language value hides them.
-            val strLanguage = PreferenceUtilSetting(requireContext()).getLanguage()
+            val strLanguage = PreferenceUtilSetting(requireContext()).language
 
             if (strLanguage.isNotEmpty()) {
                 if ("ko" == strLanguage) {
@@ -453,15 +453,15 @@ class RouteFragment : BaseFragment() {
             // 목적지 변경되었을 경우
             if (Activity.RESULT_OK == resultCode) {
                 // 집, 회사 이름 변경 되었는지 체크
-                if (PreferenceUtilProfile(requireContext()).getHomeName().isNotEmpty()) {
-                    tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).getHomeName()
+                if (PreferenceUtilProfile(requireContext()).homeName.isNotEmpty()) {
+                    tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).homeName
                     ibDeleteBookmarkHome.visibility = View.VISIBLE
                 } else {
                     tvBookmarkHome.text = getString(R.string.route_favorite_register)
                     ibDeleteBookmarkHome.visibility = View.GONE
                 }
-                if (PreferenceUtilProfile(requireContext()).getCompanyName().isNotEmpty()) {
-                    tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).getCompanyName()
+                if (PreferenceUtilProfile(requireContext()).companyName.isNotEmpty()) {
+                    tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).companyName
                     ibDeleteBookmarkCompany.visibility = View.VISIBLE
                 } else {
                     tvBookmarkCompany.text = getString(R.string.route_favorite_register)
@@ -475,15 +475,15 @@ class RouteFragment : BaseFragment() {
         else if (32 == requestCode) {
             if (Activity.RESULT_CANCELED == resultCode) {
                 // 집, 회사 이름 변경 되었는지 체크
-                if (PreferenceUtilProfile(requireContext()).getHomeName().isNotEmpty()) {
-                    tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).getHomeName()
+                if (PreferenceUtilProfile(requireContext()).homeName.isNotEmpty()) {
+                    tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).homeName
                     ibDeleteBookmarkHome.visibility = View.VISIBLE
                 } else {
                     tvBookmarkHome.text = getString(R.string.route_favorite_register)
                     ibDeleteBookmarkHome.visibility = View.GONE
                 }
-                if (PreferenceUtilProfile(requireContext()).getCompanyName().isNotEmpty()) {
-                    tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).getCompanyName()
+                if (PreferenceUtilProfile(requireContext()).companyName.isNotEmpty()) {
+                    tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).companyName
                     ibDeleteBookmarkCompany.visibility = View.VISIBLE
                 } else {
                     tvBookmarkCompany.text = getString(R.string.route_favorite_register)
@@ -502,12 +502,12 @@ class RouteFragment : BaseFragment() {
             // empty keeps its current label instead of being reset to the register prompt.
             if (Activity.RESULT_OK == resultCode) {
                 // 집, 회사 이름 변경 되었는지 체크
-                if (PreferenceUtilProfile(requireContext()).getHomeName().isNotEmpty()) {
-                    tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).getHomeName()
+                if (PreferenceUtilProfile(requireContext()).homeName.isNotEmpty()) {
+                    tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).homeName
                     ibDeleteBookmarkHome.visibility = View.VISIBLE
                 }
-                if (PreferenceUtilProfile(requireContext()).getCompanyName().isNotEmpty()) {
-                    tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).getCompanyName()
+                if (PreferenceUtilProfile(requireContext()).companyName.isNotEmpty()) {
+                    tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).companyName
                     ibDeleteBookmarkCompany.visibility = View.VISIBLE
                 }
             }
@@ -634,25 +634,25 @@ class RouteFragment : BaseFragment() {
             var tempJSON: String
 
             // 출발지
-            tempJSON = PreferenceUtilSpeedometer(requireContext()).getCourseInfoTempFrom()
+            tempJSON = PreferenceUtilSpeedometer(requireContext()).courseInfoTempFrom
             if (tempJSON.isNotEmpty()) {
                 poiFromJSON = JSONObject(tempJSON)
             }
 
             // 경유지 1
-            tempJSON = PreferenceUtilSpeedometer(requireContext()).getCourseInfoTempVia1()
+            tempJSON = PreferenceUtilSpeedometer(requireContext()).courseInfoTempVia1
             if (tempJSON.isNotEmpty()) {
                 poiViaJSON1 = JSONObject(tempJSON)
             }
 
             // 경유지 2
-            tempJSON = PreferenceUtilSpeedometer(requireContext()).getCourseInfoTempVia2()
+            tempJSON = PreferenceUtilSpeedometer(requireContext()).courseInfoTempVia2
             if (tempJSON.isNotEmpty()) {
                 poiViaJSON2 = JSONObject(tempJSON)
             }
 
             // 목적지
-            tempJSON = PreferenceUtilSpeedometer(requireContext()).getCourseInfoTempTo()
+            tempJSON = PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo
             if (tempJSON.isNotEmpty()) {
                 poiToJSON = JSONObject(tempJSON)
             }
@@ -687,10 +687,10 @@ class RouteFragment : BaseFragment() {
         try {
             poiFromJSON = JSONObject()
             poiFromJSON.put("name", getString(R.string.route_here_content))
-            poiFromJSON.put("lat", PreferenceUtilSpeedometer(requireContext()).getLastLocationLat())
-            poiFromJSON.put("lon", PreferenceUtilSpeedometer(requireContext()).getLastLocationLon())
+            poiFromJSON.put("lat", PreferenceUtilSpeedometer(requireContext()).lastLocationLat)
+            poiFromJSON.put("lon", PreferenceUtilSpeedometer(requireContext()).lastLocationLon)
 
-            PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempFrom(poiFromJSON.toString())
+            PreferenceUtilSpeedometer(requireContext()).courseInfoTempFrom = poiFromJSON.toString()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -700,9 +700,9 @@ class RouteFragment : BaseFragment() {
         poiViaJSON1 = JSONObject()
         poiViaJSON2 = JSONObject()
 
-        PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempTo("")
-        PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempVia1("")
-        PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempVia2("")
+        PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = ""
+        PreferenceUtilSpeedometer(requireContext()).courseInfoTempVia1 = ""
+        PreferenceUtilSpeedometer(requireContext()).courseInfoTempVia2 = ""
     }
 
     // Permission - WRITE_EXTERNAL_STORAGE
@@ -1086,9 +1086,9 @@ class RouteFragment : BaseFragment() {
                     GlobalSingleton.getInstance()!!.getServerID(requireContext()),
                     PreferenceUtil.getInstance()!!.getPreferenceKeyUserEmail(requireContext())!!, strAddress,
                     GlobalSingleton.getInstance()!!.getKeyValue(requireContext(), CommonConstants.KEY_HERE_SDK_APPID), GlobalSingleton.getInstance()!!.getKeyValue(requireContext(), CommonConstants.KEY_HERE_SDK_APPCODE),
-                    PreferenceUtilProfile(requireContext()).getCourse(), PreferenceUtilProfile(requireContext()).getSpeed(),
-                    strType, PreferenceUtilSetting(requireContext()).getTransport(),
-                    PreferenceUtilSetting(requireContext()).getLimit(), PreferenceUtilSetting(requireContext()).getVehicle())
+                    PreferenceUtilProfile(requireContext()).course, PreferenceUtilProfile(requireContext()).speed,
+                    strType, PreferenceUtilSetting(requireContext()).transport,
+                    PreferenceUtilSetting(requireContext()).limit, PreferenceUtilSetting(requireContext()).vehicle)
 
             if (resultJSON.getBoolean("result")) {
                 // 출발지는 현 위치
@@ -1114,7 +1114,7 @@ class RouteFragment : BaseFragment() {
 
                             if (resultPoiJSON.has("DISTANCE")) toJSON.put("DISTANCE", resultPoiJSON.getString("DISTANCE"))
 
-                            PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempTo(toJSON.toString())
+                            PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = toJSON.toString()
 
                             // POI 정보 변경
                             changePoiData()
@@ -1159,7 +1159,7 @@ class RouteFragment : BaseFragment() {
                         locationJSON.put("lat", poiToJSON.getString("LATITUDE"))
                         locationJSON.put("lon", poiToJSON.getString("LONGITUDE"))
 
-                        PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempTo(locationJSON.toString())
+                        PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = locationJSON.toString()
 
                         changePoiData()
 

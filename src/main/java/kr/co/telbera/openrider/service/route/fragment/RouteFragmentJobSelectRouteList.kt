@@ -40,16 +40,16 @@ suspend fun RouteFragment.jobSelectRouteList(strType: String = ""){
             if (jsonArrayRouteList.length() > 0) {
                 val jsonObject: JSONObject = jsonArrayRouteList.getJSONObject(0)
 
-                PreferenceUtilSpeedometer(requireContext()).setCourseInfo(jsonObject.toString())
-                PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempFrom("")
-                PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempVia1("")
-                PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempVia2("")
+                PreferenceUtilSpeedometer(requireContext()).courseInfo = jsonObject.toString()
+                PreferenceUtilSpeedometer(requireContext()).courseInfoTempFrom = ""
+                PreferenceUtilSpeedometer(requireContext()).courseInfoTempVia1 = ""
+                PreferenceUtilSpeedometer(requireContext()).courseInfoTempVia2 = ""
 
                 // The destination is replaced only when poiToJSON is set; otherwise the previous
                 // one stays.
                 poiToJSON?.let {
-                    PreferenceUtilSpeedometer(requireContext()).setCourseInfoTo(it.toString())
-                    PreferenceUtilSpeedometer(requireContext()).setCourseInfoTempTo("")
+                    PreferenceUtilSpeedometer(requireContext()).courseInfoTo = it.toString()
+                    PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = ""
                 }
                 if (strType.isNotEmpty())
                     (activity as MainActivity<*>).doTTSRoute()

@@ -38,7 +38,7 @@ suspend fun RouteFragment.jobSelectSearchKeywordList(){
             else if (nIndexTab == 1){
                val jsonArrayBookmark = JSONArray()
 
-                requestJSON.put("uuid", PreferenceUtilProfile(requireContext()).getUuid())
+                requestJSON.put("uuid", PreferenceUtilProfile(requireContext()).uuid)
                 resultJSON = service.selectBookmarkList(requestJSON)
 
                 // 즐겨찾기 데이터 초기화
@@ -57,28 +57,28 @@ suspend fun RouteFragment.jobSelectSearchKeywordList(){
                             // its old values.
                             if (item.has("TYPE")) {
                                 if (item.getString("TYPE") == "H") {
-                                    PreferenceUtilProfile(requireContext()).setHomeName(item.getString("POI_BOOKMARK_NAME"))
-                                    PreferenceUtilProfile(requireContext()).setHomeLat(item.getString("LATITUDE"))
-                                    PreferenceUtilProfile(requireContext()).setHomeLon(item.getString("LONGITUDE"))
+                                    PreferenceUtilProfile(requireContext()).homeName = item.getString("POI_BOOKMARK_NAME")
+                                    PreferenceUtilProfile(requireContext()).homeLat = item.getString("LATITUDE")
+                                    PreferenceUtilProfile(requireContext()).homeLon = item.getString("LONGITUDE")
 
                                     // Inserted from the preferences just written, so the table and
                                     // the preferences match.
                                     dao.insertBookmark(
-                                        PreferenceUtilProfile(requireContext()).getHomeName(),
-                                        PreferenceUtilProfile(requireContext()).getHomeLat(),
-                                        PreferenceUtilProfile(requireContext()).getHomeLon(),
+                                        PreferenceUtilProfile(requireContext()).homeName,
+                                        PreferenceUtilProfile(requireContext()).homeLat,
+                                        PreferenceUtilProfile(requireContext()).homeLon,
                                         item.getString("POI_PLACE_ID"),
                                         "H"
                                     )
                                 } else if (item.getString("TYPE") == "C") {
-                                    PreferenceUtilProfile(requireContext()).setCompanyName(item.getString("POI_BOOKMARK_NAME"))
-                                    PreferenceUtilProfile(requireContext()).setCompanyLat(item.getString("LATITUDE"))
-                                    PreferenceUtilProfile(requireContext()).setCompanyLon(item.getString("LONGITUDE"))
+                                    PreferenceUtilProfile(requireContext()).companyName = item.getString("POI_BOOKMARK_NAME")
+                                    PreferenceUtilProfile(requireContext()).companyLat = item.getString("LATITUDE")
+                                    PreferenceUtilProfile(requireContext()).companyLon = item.getString("LONGITUDE")
 
                                     dao.insertBookmark(
-                                        PreferenceUtilProfile(requireContext()).getCompanyName(),
-                                        PreferenceUtilProfile(requireContext()).getCompanyLat(),
-                                        PreferenceUtilProfile(requireContext()).getCompanyLon(),
+                                        PreferenceUtilProfile(requireContext()).companyName,
+                                        PreferenceUtilProfile(requireContext()).companyLat,
+                                        PreferenceUtilProfile(requireContext()).companyLon,
                                         item.getString("POI_PLACE_ID"),
                                         "C"
                                     )
@@ -123,15 +123,15 @@ suspend fun RouteFragment.jobSelectSearchKeywordList(){
             if (lLayoutBookmark.visibility == View.GONE){
                 lLayoutBookmark.visibility = View.VISIBLE
                 // With no home name, the register prompt is shown and the delete button is hidden.
-                if  (PreferenceUtilProfile(requireContext()).getHomeName().isNotEmpty()){
-                    tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).getHomeName()
+                if  (PreferenceUtilProfile(requireContext()).homeName.isNotEmpty()){
+                    tvBookmarkHome.text = PreferenceUtilProfile(requireContext()).homeName
                     ibDeleteBookmarkHome.visibility = View.VISIBLE
                 } else {
                     tvBookmarkHome.text = getString(R.string.route_favorite_register)
                     ibDeleteBookmarkHome.visibility = View.GONE
                 }
-                if  (PreferenceUtilProfile(requireContext()).getCompanyName().isNotEmpty()){
-                    tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).getCompanyName()
+                if  (PreferenceUtilProfile(requireContext()).companyName.isNotEmpty()){
+                    tvBookmarkCompany.text = PreferenceUtilProfile(requireContext()).companyName
                     ibDeleteBookmarkCompany.visibility = View.VISIBLE
                 } else {
                     tvBookmarkCompany.text = getString(R.string.route_favorite_register)
