@@ -10,12 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.R;
+import kr.co.telbera.openrider.R;
 
 import java.util.List;
 
 import kr.co.telbera.openrider.common.model.DrawerItem;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 
 /**
  * Adapter for drawer menu rows; the list is held by reference, so changes to it show only after

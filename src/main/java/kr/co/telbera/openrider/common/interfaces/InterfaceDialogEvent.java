@@ -10,4 +10,8 @@ public interface InterfaceDialogEvent {
     void onClose();
 
     void onSnooze();
+
+    void onClick(boolean isCheckBox);
+
+    void onTouch();
 }

@@ -1280,10 +1280,10 @@ class OrMapView(
         fCBearingCal = 999f
         fCBearingUse = 999f
 
-        PreferenceUtilSpeedometer(activity).setCourseInfo("")
-        PreferenceUtilSpeedometer(activity).setCourseInfoTo("")
-        PreferenceUtilSpeedometer(activity).setCourseInfoVia1("")
-        PreferenceUtilSpeedometer(activity).setCourseInfoVia2("")
+        PreferenceUtilSpeedometer(activity).courseInfo = ""
+        PreferenceUtilSpeedometer(activity).courseInfoTo = ""
+        PreferenceUtilSpeedometer(activity).courseInfoVia1 = ""
+        PreferenceUtilSpeedometer(activity).courseInfoVia2 = ""
 
         if ("G" == strCurMapType || "O" == strCurMapType || "O_G" == strCurMapType || "O_C" == strCurMapType) {
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import kr.co.telbera.openrider.R
-import kr.co.telbera.openrider.service.main.model.DrawerItem
+import kr.co.telbera.openrider.common.model.DrawerItem
 
 class DrawerAdapter(
     private val context: Context,
@@ -67,7 +67,7 @@ class DrawerAdapter(
             holder.ivIconLock!!.visibility = View.GONE
         }
 
-        return view
+        return view!!
     }
 
     private class ViewHolder {
