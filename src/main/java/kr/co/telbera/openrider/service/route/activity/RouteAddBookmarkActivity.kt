@@ -361,6 +361,7 @@ class RouteAddBookmarkActivity : BaseAppCompatActivity() {
     }
 
     inner class SearchKeywordListAdapter(context: Context, list: JSONArray) : BaseJsonAdapter(context, list) {
+        val activity get() = this@RouteAddBookmarkActivity
 
         private inner class ViewHolder {
             var tvKeywordName: TextView? = null
@@ -412,7 +413,7 @@ class RouteAddBookmarkActivity : BaseAppCompatActivity() {
                 e.printStackTrace()
             }
 
-            return convertView
+            return convertView!!
         }
     }
 

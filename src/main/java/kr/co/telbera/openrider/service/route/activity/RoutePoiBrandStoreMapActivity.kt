@@ -551,9 +551,9 @@ class RoutePoiBrandStoreMapActivity : BaseAppCompatActivity(){
 
                 val strUnit = PreferenceUtilSetting(context).unit
                 if ("I" == strUnit) {
-                    holder.tvDistanceUnit.text = getContext().getString(R.string.unit_mi)
+                    holder.tvDistanceUnit.text = context.getString(R.string.unit_mi)
                 } else {
-                    holder.tvDistanceUnit.text = getContext().getString(R.string.unit_km)
+                    holder.tvDistanceUnit.text = context.getString(R.string.unit_km)
                 }
 
             } catch (e: java.lang.Exception) {

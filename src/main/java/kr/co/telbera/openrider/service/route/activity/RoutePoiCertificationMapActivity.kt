@@ -540,7 +540,7 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return convertView
+            return convertView!!
         }
 
         private inner class ViewHolder {

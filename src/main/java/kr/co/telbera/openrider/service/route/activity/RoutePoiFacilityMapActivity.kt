@@ -644,7 +644,7 @@ class RoutePoiFacilityMapActivity : BaseAppCompatActivity() {
                 e.printStackTrace()
             }
 
-            return rowView
+            return rowView!!
         }
     }
 }

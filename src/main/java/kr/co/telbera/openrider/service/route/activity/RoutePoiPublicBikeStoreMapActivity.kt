@@ -569,7 +569,7 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
 
                 if (OpenriderUtil.isHasJSONData(jsonObject, "THUMB_URL")) {
                     GlideUtil.displayImage(
-                        getContext(),
+                        context,
                         OpenriderConstants.AppUrl.domain() + jsonObject.getString("THUMB_URL"),
                         viewHolder.ivPublicBike,
                         6
@@ -598,24 +598,24 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
 
                 if (OpenriderUtil.isHasJSONData(jsonObject, "DISTANCE_LAST")) {
                     viewHolder.tvDistance.text = String.format("%.2f",
-                        OpenriderUtil.convertMeterToMile(getContext(), jsonObject.getString("DISTANCE_LAST")).toDouble())
+                        OpenriderUtil.convertMeterToMile(context, jsonObject.getString("DISTANCE_LAST")).toDouble())
                 } else {
                     viewHolder.tvDistance.text = ""
                 }
 
-                val preferenceUtilSetting = PreferenceUtilSetting(getContext())
+                val preferenceUtilSetting = PreferenceUtilSetting(context)
                 // A unit setting of "I" shows miles; any other value shows kilometres. This label
                 // sits next to the value converted by convertMeterToMile.
                 if ("I" == preferenceUtilSetting.unit) {
-                    viewHolder.tvDistanceUnit.text = getContext().getString(R.string.unit_mi)
+                    viewHolder.tvDistanceUnit.text = context.getString(R.string.unit_mi)
                 } else {
-                    viewHolder.tvDistanceUnit.text = getContext().getString(R.string.unit_km)
+                    viewHolder.tvDistanceUnit.text = context.getString(R.string.unit_km)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            return viewNew
+            return viewNew!!
         }
 
         private inner class ViewHolder {

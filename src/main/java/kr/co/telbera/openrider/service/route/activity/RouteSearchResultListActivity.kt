@@ -734,11 +734,11 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
             // closes, skipping both the course slots and the permission check below.
             if (isAddHomeCompany) {
                 if (bookMarkIndex == 1) {
-                    PreferenceUtilProfile(this).homeName = strAddress
+                    PreferenceUtilProfile(this).homeName = strAddress!!
                     PreferenceUtilProfile(this).homeLat = dLatMove.toString()
                     PreferenceUtilProfile(this).homeLon = dLonMove.toString()
                 } else if (bookMarkIndex == 2) {
-                    PreferenceUtilProfile(this).companyName = strAddress
+                    PreferenceUtilProfile(this).companyName = strAddress!!
                     PreferenceUtilProfile(this).companyLat = dLatMove.toString()
                     PreferenceUtilProfile(this).companyLon = dLonMove.toString()
                 }

@@ -53,7 +53,7 @@ class PoiCategoryListAdapter(context: Context, list: JSONArray) : BaseJsonAdapte
 
             // The image URL is relative and is joined to the app domain.
             if (OpenriderUtil.isHasJSONData(poiItem, "GROUP_IMG_URL")) {
-                GlideUtil.displayImage(getContext(), OpenriderConstants.AppUrl.domain() + poiItem.getString("GROUP_IMG_URL"), holder.ivCategory, 7)
+                GlideUtil.displayImage(context, OpenriderConstants.AppUrl.domain() + poiItem.getString("GROUP_IMG_URL"), holder.ivCategory, 7)
             }
 
             if (OpenriderUtil.isHasJSONData(poiItem, "GROUP_NAME_HTML")) {

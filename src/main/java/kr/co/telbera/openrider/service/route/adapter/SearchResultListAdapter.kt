@@ -59,10 +59,10 @@ class SearchResultListAdapter(context: Context, list: JSONArray) : BaseJsonAdapt
             if (OpenriderUtil.isHasJSONData(routeSearchResultItem, "DISTANCE")) {
                 // DISTANCE is converted by convertMeterToMile, which returns a numeric string; a
                 // non-numeric result throws and the distance text keeps its previous value.
-                val distance = java.lang.Double.parseDouble(OpenriderUtil.convertMeterToMile(getContext(), routeSearchResultItem.getString("DISTANCE")))
+                val distance = java.lang.Double.parseDouble(OpenriderUtil.convertMeterToMile(context, routeSearchResultItem.getString("DISTANCE")))
                 // Two decimals, e.g. 1.2345 shows as "1.23" followed by the unit_km string;
                 // String.format uses the default locale, so the decimal separator may be a comma.
-                holder.tvDistance.text = String.format("%.2f", distance) + getContext().getString(R.string.unit_km)
+                holder.tvDistance.text = String.format("%.2f", distance) + context.getString(R.string.unit_km)
             } else {
                 holder.tvDistance.text = ""
             }
