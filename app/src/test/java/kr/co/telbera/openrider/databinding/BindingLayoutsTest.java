@@ -1,7 +1,6 @@
 package kr.co.telbera.openrider.databinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,20 +39,19 @@ public class BindingLayoutsTest {
                 if (n.endsWith("Binding.class")) names.add(n.substring(0, n.length() - ".class".length()));
             }
         }
-        assertTrue("binding classes found: " + names.size(), names.size() > 200);
+        // the package's 223 files: 221 bindings and the implementations of the two data bindings
+        assertEquals(221, names.size());
 
         List<String> failures = new ArrayList<>();
         for (String name : names) {
             Class<?> c = Class.forName(pkg + "." + name);
             Method inflate = c.getMethod("inflate", LayoutInflater.class);
-            if (!Modifier.isStatic(inflate.getModifiers())) continue;
             // a fresh activity each time: a layout's map fragment joins the activity's fragment manager
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             activity.setTheme(R.style.AppTheme);
             try {
-                Object binding = inflate.invoke(null, activity.getLayoutInflater());
-                View root = binding instanceof ViewBinding ? ((ViewBinding) binding).getRoot()
-                        : ((androidx.databinding.ViewDataBinding) binding).getRoot();
+                // the two data bindings (ViewDataBinding) are ViewBindings too
+                View root = ((ViewBinding) inflate.invoke(null, activity.getLayoutInflater())).getRoot();
                 if (root == null) failures.add(name + ": no root");
             } catch (java.lang.reflect.InvocationTargetException e) {
                 Throwable t = e.getCause();
