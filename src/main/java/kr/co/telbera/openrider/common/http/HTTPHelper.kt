@@ -73,7 +73,6 @@ object HTTPHelper {
         conn.useCaches = false
         conn.setRequestProperty(HTTPHeader.TOKEN, token)
         conn.setRequestProperty(HTTPHeader.ACCEPT_LANGUAGE, lang)
-        conn.setRequestProperty(HTTPHeader.ACCEPT_CHARSET, "utf-8")
         return conn
     }
 

@@ -1,6 +1,5 @@
 package kr.co.telbera.openrider.service.weather.service
 
-import android.app.Application
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,12 +10,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
-// the API layer needs only a Context: a plain Application, not the app's own
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WeatherServiceTest {
 
     @get:Rule
