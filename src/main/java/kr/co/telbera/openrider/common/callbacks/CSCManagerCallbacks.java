@@ -1,5 +1,7 @@
 package kr.co.telbera.openrider.common.callbacks;
 
+import no.nordicsemi.android.ble.BleManagerCallbacks;
+
 public interface CSCManagerCallbacks extends BleManagerCallbacks {
 	/**
 	 * Value used when the value of cumulative revolutions or event time is not available

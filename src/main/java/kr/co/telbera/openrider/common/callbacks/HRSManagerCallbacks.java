@@ -1,5 +1,7 @@
 package kr.co.telbera.openrider.common.callbacks;
 
+import no.nordicsemi.android.ble.BleManagerCallbacks;
+
 public interface HRSManagerCallbacks extends BleManagerCallbacks {
 	/**
 	 * Called when a heart rate value has been received.

@@ -165,6 +165,28 @@ class PreferenceUtilSetting(context: Context) {
         get() = prefs.getString("bleHrsName", "")!!
         set(value) = prefs.edit().putString("bleHrsName", value).apply()
 
+    // ANT+ sensors by device number (0 = none)
+    var antPlusCscAddress: Int
+        get() = prefs.getInt("antPlusCscAddress", 0)
+        set(value) = prefs.edit().putInt("antPlusCscAddress", value).apply()
+
+    var antPlusSpeedAddress: Int
+        get() = prefs.getInt("antPlusSpeedAddress", 0)
+        set(value) = prefs.edit().putInt("antPlusSpeedAddress", value).apply()
+
+    var antPlusCadenceAddress: Int
+        get() = prefs.getInt("antPlusCadenceAddress", 0)
+        set(value) = prefs.edit().putInt("antPlusCadenceAddress", value).apply()
+
+    var antPlusHrsAddress: Int
+        get() = prefs.getInt("antPlusHrsAddress", 0)
+        set(value) = prefs.edit().putInt("antPlusHrsAddress", value).apply()
+
+    // the CSC sensor is a combined speed and cadence sensor
+    var isAntPlusTypeDual: Boolean
+        get() = prefs.getBoolean("isAntPlusTypeDual", false)
+        set(value) = prefs.edit().putBoolean("isAntPlusTypeDual", value).apply()
+
     var bleCscAddress: String
         get() = prefs.getString("bleCscAddress", "")!!
         set(value) = prefs.edit().putString("bleCscAddress", value).apply()

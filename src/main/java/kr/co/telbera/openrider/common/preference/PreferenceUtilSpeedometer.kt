@@ -345,6 +345,18 @@ class PreferenceUtilSpeedometer(context: Context) {
             prefs.edit().putFloat("lastDistanceBleCsc", value).apply()
         }
 
+    var isAntPlusCscReset: Boolean
+        get() = prefs.getBoolean("isAntPlusCscReset", false)
+        set(value) {
+            prefs.edit().putBoolean("isAntPlusCscReset", value).apply()
+        }
+
+    var lastDistanceAntPlusCsc: Float
+        get() = prefs.getFloat("lastDistanceAntPlusCsc", 0.0f)
+        set(value) {
+            prefs.edit().putFloat("lastDistanceAntPlusCsc", value).apply()
+        }
+
     /**
      * The stored key is "latStateBleHrs", not "lastStateBleHrs". Renaming the key would orphan
      * values saved under the old one.
