@@ -15,7 +15,7 @@ import org.json.JSONObject
  * @param strSeq : 카테고리 코드
  * @param strType : 카테고리 타입
  */
-suspend fun RouteFragment.JobSelectPoiList(strSeq: String, strType: String) {
+suspend fun RouteFragment.jobSelectPoiList(strSeq: String, strType: String) {
     // The progress dialog is shown before the fetch and is dismissed at the end, whatever the
     // outcome.
     val dialog = DialogProgress(requireContext())

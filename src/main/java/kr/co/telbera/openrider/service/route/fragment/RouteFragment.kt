@@ -27,8 +27,6 @@ import kotlinx.coroutines.launch
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.adapter.BaseJsonAdapter
-import kr.co.telbera.openrider.common.api.RetrofitManager
-import kr.co.telbera.openrider.common.constants.CommonConstants
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
@@ -37,7 +35,6 @@ import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.utils.DialogUtil
-import kr.co.telbera.openrider.common.utils.GlobalSingleton
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.utils.PermissionUtil
 import kr.co.telbera.openrider.common.view.CustomToast
@@ -887,12 +884,12 @@ class RouteFragment : BaseFragment() {
                                 DialogUtil.showDialogAnswerTwo(activity, "", getString(R.string.route_bookmark_delete),
                                     getString(R.string.common_btn_confirm), getString(R.string.common_btn_cancel),
                                     object : InterfaceDialogAnswerTwo {
-                                        override fun onLeftClick() {
+                                        override fun onClickOne() {
                                             // 즐겨찾기 삭제 실행
                                             JobDeleteBookmark(json.optString("POI_POINT_NAME"), "N")
                                         }
 
-                                        override fun onRightClick() {
+                                        override fun onClickTwo() {
                                             // Cancel restores the selected state. Confirm leaves
                                             // the visual state for the list reload to set.
                                             view.isSelected = true
@@ -906,7 +903,7 @@ class RouteFragment : BaseFragment() {
                             DialogUtil.showDialogAnswerTwo(activity, "", getString(R.string.common_recent_delete),
                                 getString(R.string.common_btn_confirm), getString(R.string.common_btn_cancel),
                                 object : InterfaceDialogAnswerTwo {
-                                    override fun onLeftClick() {
+                                    override fun onClickOne() {
                                         // Without a point name, nothing is deleted and a failure
                                         // toast is shown.
                                         if (json.has("POI_POINT_NAME")) {
@@ -917,7 +914,7 @@ class RouteFragment : BaseFragment() {
                                         }
                                     }
 
-                                    override fun onRightClick() {
+                                    override fun onClickTwo() {
                                     }
                                 })
                         }
@@ -966,7 +963,7 @@ class RouteFragment : BaseFragment() {
                             DialogUtil.showDialogAnswerTwo(activity, "", getString(R.string.route_bookmark_delete),
                                 getString(R.string.common_btn_confirm), getString(R.string.common_btn_cancel),
                                 object : InterfaceDialogAnswerTwo {
-                                    override fun onLeftClick() {
+                                    override fun onClickOne() {
                                         if (json.has("POI_BOOKMARK_NAME")) {
                                             // The bookmark delete here sends an empty type, unlike
                                             // the "H", "C" and "N" types used elsewhere.
@@ -977,7 +974,7 @@ class RouteFragment : BaseFragment() {
                                         }
                                     }
 
-                                    override fun onRightClick() {
+                                    override fun onClickTwo() {
                                         // Cancel clears the selected state, which is the opposite
                                         // of the recent-list cancel handler.
                                         view.isSelected = false
@@ -1006,7 +1003,7 @@ class RouteFragment : BaseFragment() {
             setLayoutTab(nIndexTab)
 
             // 최근 검색 목록
-            setSearchKeywordData(RetrofitManager.getInstance()!!.job_SelectSearchKeywordList(GlobalSingleton.getInstance()!!.getServerID(requireContext()), PreferenceUtil.getInstance()!!.getPreferenceKeyUserEmail(requireContext())!!, nIndexTab))
+            jobSelectSearchKeywordList()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1015,17 +1012,7 @@ class RouteFragment : BaseFragment() {
 
     fun JobDeleteKeyword(strKeyword: String) = CoroutineScope(Dispatchers.Main).launch {
         try {
-            val resultJSON = RetrofitManager.getInstance()!!.job_UpdateDeleteKeyword(GlobalSingleton.getInstance()!!.getServerID(context!!), PreferenceUtil.getInstance()!!.getPreferenceKeyUserEmail(context!!)!!, strKeyword)
-
-            // A successful delete reloads the current tab. A failure shows a toast, and exceptions
-            // are only printed.
-            if (resultJSON.getBoolean("result")) {
-                JobSelectSearchKeywordList().start()
-
-            } else {
-                CustomToast(context, 1).showToast(getString(R.string.common_recent_delete_fail), 0)
-            }
-
+            JobDeleteKeyword(this@RouteFragment, strKeyword).execute()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1033,19 +1020,7 @@ class RouteFragment : BaseFragment() {
 
     fun JobInsertBookmark(strBookmark: String, strLat: String, strLon: String, strPlaceId: String, strBookmarkType: String) = CoroutineScope(Dispatchers.Main).launch {
         try {
-            val resultJSON = RetrofitManager.getInstance()!!.job_AddInsertBookmark(
-                    GlobalSingleton.getInstance()!!.getServerID(context!!),
-                    PreferenceUtil.getInstance()!!.getPreferenceKeyUserEmail(context!!)!!, strBookmark, strLat,
-                    strLon, strPlaceId, strBookmarkType)
-
-            // A successful add reloads the list so the bookmark state is refreshed.
-            if (resultJSON.getBoolean("result")) {
-                JobSelectSearchKeywordList().start()
-
-            } else {
-                CustomToast(context, 1).showToast(getString(R.string.route_bookmark_add_fail), 0)
-            }
-
+            JobInsertBookmark(this@RouteFragment, strBookmark, strLat, strLon, strPlaceId, strBookmarkType).execute()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1053,19 +1028,7 @@ class RouteFragment : BaseFragment() {
 
     fun JobDeleteBookmark(strBookmark: String, strBookmarkType: String) = CoroutineScope(Dispatchers.Main).launch {
         try {
-            val resultJSON = RetrofitManager.getInstance()!!.job_UpdateDeleteBookmark(
-                    GlobalSingleton.getInstance()!!.getServerID(context!!),
-                    PreferenceUtil.getInstance()!!.getPreferenceKeyUserEmail(context!!)!!, strBookmark, strBookmarkType)
-
-            // After a successful delete the list reloads. This also runs for the home and company
-            // deletes, even though their entries are hidden from the list.
-            if (resultJSON.getBoolean("result")) {
-                JobSelectSearchKeywordList().start()
-
-            } else {
-                CustomToast(context, 1).showToast(getString(R.string.route_bookmark_delete_fail), 0)
-            }
-
+            JobDeleteBookmark(this@RouteFragment, strBookmark, strBookmarkType).execute()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1074,62 +1037,7 @@ class RouteFragment : BaseFragment() {
     // Route Search
     fun JobSelectRouteList(strType: String) = CoroutineScope(Dispatchers.Main).launch {
         try {
-            val strAddress: String
-
-            if (poiToJSON.has("addr")) {
-                strAddress = poiToJSON.getString("addr")
-            } else {
-                strAddress = "${poiToJSON.getString("name")}"
-            }
-
-            val resultJSON = RetrofitManager.getInstance()!!.job_SelectRouteList(
-                    GlobalSingleton.getInstance()!!.getServerID(requireContext()),
-                    PreferenceUtil.getInstance()!!.getPreferenceKeyUserEmail(requireContext())!!, strAddress,
-                    GlobalSingleton.getInstance()!!.getKeyValue(requireContext(), CommonConstants.KEY_HERE_SDK_APPID), GlobalSingleton.getInstance()!!.getKeyValue(requireContext(), CommonConstants.KEY_HERE_SDK_APPCODE),
-                    PreferenceUtilProfile(requireContext()).course, PreferenceUtilProfile(requireContext()).speed,
-                    strType, PreferenceUtilSetting(requireContext()).transport,
-                    PreferenceUtilSetting(requireContext()).limit, PreferenceUtilSetting(requireContext()).vehicle)
-
-            if (resultJSON.getBoolean("result")) {
-                // 출발지는 현 위치
-                setPoi()
-
-                if (OpenriderUtil.isHasJSONData(resultJSON, "list")) {
-                    if (resultJSON.getJSONArray("list").length() > 0) {
-                        val listJSONArray = resultJSON.getJSONArray("list")
-
-                        // Only the first list entry is used because the loop always breaks after
-                        // one pass. Its fields are written to the temporary destination, then
-                        // changePoiData reloads them and opens the map screen.
-                        for (i in 0..listJSONArray.length() - 1) {
-                            val resultPoiJSON = listJSONArray.getJSONObject(i)
-
-                            // 목적지 정보 저장
-                            val toJSON = JSONObject()
-                            toJSON.put("name", resultPoiJSON.getString("POI_POINT_NAME"))
-                            toJSON.put("lat", resultPoiJSON.getString("LATITUDE"))
-                            toJSON.put("lon", resultPoiJSON.getString("LONGITUDE"))
-                            toJSON.put("id", resultPoiJSON.getString("POI_PLACE_ID"))
-                            toJSON.put("addr", resultPoiJSON.getString("POI_ADDR"))
-
-                            if (resultPoiJSON.has("DISTANCE")) toJSON.put("DISTANCE", resultPoiJSON.getString("DISTANCE"))
-
-                            PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = toJSON.toString()
-
-                            // POI 정보 변경
-                            changePoiData()
-
-                            break
-                        }
-                    }
-                }
-
-            } else {
-                // "message_error" is read only when "result" is false. If it is missing, that read
-                // throws and the catch block swallows it.
-                CustomToast(context, 1).showToast(resultJSON.getString("message_error"), 0)
-            }
-
+            jobSelectRouteList(strType)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1138,43 +1046,7 @@ class RouteFragment : BaseFragment() {
     // Wearable - POI Search
     fun JobSelectPoiList(strSeq: String, strType: String) = CoroutineScope(Dispatchers.Main).launch {
         try {
-            val resultJSON = RetrofitManager.getInstance()!!.job_SelectPoiList(
-                    GlobalSingleton.getInstance()!!.getServerID(context!!), PreferenceUtil.getInstance()!!.getPreferenceKeyUserEmail(context!!)!!,
-                    strSeq, strType, "")
-
-            // A false result, a missing list and an empty list all show the server's
-            // "message_error" text.
-            if (resultJSON.getBoolean("result")) {
-                if (OpenriderUtil.isHasJSONData(resultJSON, "list")) {
-                    if (resultJSON.getJSONArray("list").length() > 0) {
-                        val listJSONArray = resultJSON.getJSONArray("list")
-
-                        val locationJSON = JSONObject()
-                        // The first result replaces poiToJSON with the raw server object, keeping
-                        // its server key names. Only the "name"/"lat"/"lon" copy in locationJSON
-                        // goes to the temporary destination preference.
-                        poiToJSON = listJSONArray.getJSONObject(0)
-
-                        locationJSON.put("name", poiToJSON.getString("POI_POINT_NAME"))
-                        locationJSON.put("lat", poiToJSON.getString("LATITUDE"))
-                        locationJSON.put("lon", poiToJSON.getString("LONGITUDE"))
-
-                        PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = locationJSON.toString()
-
-                        changePoiData()
-
-                    } else {
-                        CustomToast(context, 1).showToast(resultJSON.getString("message_error"), 0)
-                    }
-
-                } else {
-                    CustomToast(context, 1).showToast(resultJSON.getString("message_error"), 0)
-                }
-
-            } else {
-                CustomToast(context, 1).showToast(resultJSON.getString("message_error"), 0)
-            }
-
+            jobSelectPoiList(strSeq, strType)
         } catch (e: Exception) {
             e.printStackTrace()
         }

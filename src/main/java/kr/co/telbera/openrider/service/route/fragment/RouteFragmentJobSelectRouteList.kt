@@ -24,9 +24,7 @@ suspend fun RouteFragment.jobSelectRouteList(strType: String = ""){
     var resultJSON = JSONObject()
 
     withContext(Dispatchers.Default) {
-        // resultJSON is never reassigned here, so only what is put into this same object is read
-        // below.
-        fetchRouteList(requestJSON, service = service, resultJSON = resultJSON)
+        resultJSON = fetchRoute(requestJSON, service) ?: resultJSON
     }
     try {
         if (OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON.getBoolean("result")) {
