@@ -20,7 +20,7 @@ import kr.co.telbera.openrider.R
  * Shows a toast with a custom layout, placed near the bottom of the screen based on the real
  * screen height.
  */
-class CustomToast(context: Context) : Toast(context) {
+class CustomToast @JvmOverloads constructor(context: Context, nType: Int = TOAST_TYPE_BASIC) : Toast(context) {
     private val context: Context
 
     init {

@@ -603,7 +603,7 @@ class RouteFragment : BaseFragment() {
     override fun loadDataFragment() {
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
         try {
             if ("FRAGMENT_KEY_WEARABLE_ROUTE" == strKey) {
                 val bundle = objData as Bundle
@@ -825,8 +825,9 @@ class RouteFragment : BaseFragment() {
      *
      *********************************************************************************/
     inner class SearchKeywordListAdapter(context: Context, list: JSONArray) : BaseJsonAdapter(context, list) {
+        val routeFragment get() = this@RouteFragment
 
-        private class ViewHolder {
+        private inner class ViewHolder {
             var tvKeywordName: TextView? = null
 
             var ibBookmark: ImageButton? = null
