@@ -1,30 +1,16 @@
 package kr.co.telbera.openrider.common.http
 
+import kr.co.telbera.openrider.StubServerRule
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import java.io.File
 
 class HTTPHelperTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private var port = 0
-
-    @Before
-    fun startServer() {
-        port = StubServer.start(folder.root.path, 0)
-    }
-
-    @After
-    fun stopServer() {
-        StubServer.stop()
-    }
+    val folder = StubServerRule()
 
     @Test
     fun doPostFileSendsFieldsAndFileNameAndReturnsTheAnswer() {
@@ -32,7 +18,7 @@ class HTTPHelperTest {
         File(folder.root, "api/profile/photo").writeText("""{"result":true,"photo":"p.jpg"}""")
         val photo = folder.newFile("me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
 
-        val answer = HTTPHelper.doPostFile("http://127.0.0.1:$port/api/profile/photo",
+        val answer = HTTPHelper.doPostFile("http://127.0.0.1:${folder.port}/api/profile/photo",
             JSONObject().put("uuid", "u1"), mapOf("photo" to photo.path), "", "ko")
 
         assertEquals("p.jpg", answer.getString("photo"))

@@ -1,6 +1,7 @@
 package kr.co.telbera.openrider.service.route.activity
 
-import android.os.Looper
+import kr.co.telbera.openrider.StubServerRule
+import kr.co.telbera.openrider.waitFor
 import android.view.View
 import android.widget.ListView
 
@@ -8,18 +9,14 @@ import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.service.route.dao.RouteDAO
 
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 import java.io.File
 
@@ -27,30 +24,14 @@ import java.io.File
 class RouteAddBookmarkActivityTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
+    val folder = StubServerRule()
 
     @Before
-    fun startServer() {
-        System.setProperty("openrider.server", "http://127.0.0.1:" + StubServer.start(folder.root.path, 0))
+    fun writeAnswers() {
         File(folder.root, "api/place/bookmark").mkdirs()
         File(folder.root, "api/place/bookmark/insert").writeText("""{"result":true,"data":[{"POI_BOOKMARK_NAME":"Han River Park",
             "LATITUDE":"37.52","LONGITUDE":"126.93","POI_PLACE_ID":"p1","TYPE":"N"}]}""")
         File(folder.root, "api/place/bookmark/delete").writeText("""{"result":true,"data":[]}""")
-    }
-
-    @After
-    fun stopServer() {
-        StubServer.stop()
-        System.clearProperty("openrider.server")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     /** The star of the first recent-keyword row, bound by the screen's own adapter. */

@@ -1,7 +1,8 @@
 package kr.co.telbera.openrider.service.route.activity
 
+import kr.co.telbera.openrider.StubServerRule
+import kr.co.telbera.openrider.waitFor
 import android.content.Intent
-import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
 
@@ -11,13 +12,9 @@ import com.google.android.gms.maps.SupportMapFragment
 import kr.co.telbera.openrider.R
 
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,27 +27,7 @@ import java.io.File
 class RoutePoiBrandStoreMapActivityTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    @Before
-    fun startServer() {
-        System.setProperty("openrider.server", "http://127.0.0.1:" + StubServer.start(folder.root.path, 0))
-    }
-
-    @After
-    fun stopServer() {
-        StubServer.stop()
-        System.clearProperty("openrider.server")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    val folder = StubServerRule()
 
     @Test
     fun aPoiListOpensItsDetail() {

@@ -1,8 +1,9 @@
 package kr.co.telbera.openrider.service.route.activity
 
+import kr.co.telbera.openrider.StubServerRule
+import kr.co.telbera.openrider.waitFor
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
@@ -11,13 +12,10 @@ import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,30 +28,13 @@ import java.io.File
 class RouteSearchResultListActivityTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
+    val folder = StubServerRule()
 
     @Before
-    fun startServer() {
-        System.setProperty("openrider.server", "http://127.0.0.1:" + StubServer.start(folder.root.path, 0))
+    fun writeAnswers() {
         File(folder.root, "api").mkdirs()
         File(folder.root, "api/place").writeText(
             """{"result":true,"poiList":[{"name":"Han River Park","lat":"37.52","lon":"126.93","id":"p1"}]}""")
-    }
-
-    @After
-    fun stopServer() {
-        StubServer.stop()
-        System.clearProperty("openrider.server")
-    }
-
-    /** Runs the main looper until the condition holds (the jobs hop to Dispatchers.Default and back). */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     private fun searchFor(activity: RouteSearchResultListActivity, keyword: String): ListView {

@@ -1,12 +1,10 @@
 package kr.co.telbera.openrider.service.weather.service
 
+import kr.co.telbera.openrider.StubServerRule
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -16,18 +14,7 @@ import java.io.File
 class WeatherServiceTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    @Before
-    fun startServer() {
-        System.setProperty("openrider.server", "http://127.0.0.1:" + StubServer.start(folder.root.path, 0))
-    }
-
-    @After
-    fun stopServer() {
-        StubServer.stop()
-        System.clearProperty("openrider.server")
-    }
+    val folder = StubServerRule()
 
     @Test
     fun selectWeatherPostsTheBodyAndReturnsTheAnswer() {
