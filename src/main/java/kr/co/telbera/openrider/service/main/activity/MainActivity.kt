@@ -32,11 +32,11 @@ class MainActivity<T> : BaseAppCompatActivity() {
     private var accessoryProvider: GearAccessoryProvider? = null
 
     private val gearConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            accessoryProvider = (service as GearAccessoryProvider.LocalBinder).service
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            accessoryProvider = (service as? GearAccessoryProvider.LocalBinder)?.service
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             accessoryProvider = null
         }
     }
