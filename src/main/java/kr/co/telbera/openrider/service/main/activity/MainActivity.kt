@@ -4,32 +4,71 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.os.Bundle
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
+import android.os.Message
+import android.os.Messenger
 import android.speech.tts.TextToSpeech
 import android.widget.ListView
 
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
+import kr.co.telbera.openrider.common.dialog.DialogProgress
+import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.model.DrawerItem
+import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
+import kr.co.telbera.openrider.common.preference.PreferenceUtilWeather
 import kr.co.telbera.openrider.common.service.GearAccessoryProvider
+import kr.co.telbera.openrider.common.service.GpsService
+import kr.co.telbera.openrider.common.utils.DialogUtil
+import kr.co.telbera.openrider.common.utils.OpenriderUtil
+import kr.co.telbera.openrider.databinding.ViewMainTabMenuBinding
+import kr.co.telbera.openrider.service.history.dao.HistoryDAO
+import kr.co.telbera.openrider.service.history.interfaces.InterfaceDialogHistorySave
 import kr.co.telbera.openrider.service.main.adapter.DrawerAdapter
+import kr.co.telbera.openrider.service.route.activity.RouteActivity
 import kr.co.telbera.openrider.service.route.fragment.RouteFragment
+import org.json.JSONObject
 
 /**
  * The phone's main screen, written from what its fragments call on it (the first commit does not hold it). It
- * shows one tab fragment at a time in main_flayout_fragment, opens the menu drawer, speaks through TextToSpeech
- * and hands the route bookmarks on to the Gear watch ("key|value" messages, as GearAccessoryProvider's other
- * senders do). The route tab (4) is its one tab so far. Kotlin callers write it as MainActivity<*>.
+ * shows one fragment at a time in main_flayout_fragment: a bottom tab (home, course, campaign, group, friend,
+ * chat, my, store) or a menu section of the drawer (changeMainFromFragment). It owns the ride: it binds
+ * GpsService through a Messenger, sets the ride state, and hands what the service sends back on to the fragment
+ * shown (BaseFragment.sendDataFromActivity) or speaks it through TextToSpeech. Route bookmarks go on to the Gear
+ * watch ("key|value" messages, as GearAccessoryProvider's other senders do). Kotlin callers write it as
+ * MainActivity<*>.
  */
 class MainActivity<T> : BaseAppCompatActivity() {
 
     private lateinit var drawerLayout: DrawerLayout
+    private lateinit var tabLayout: TabLayout
     private var textToSpeech: TextToSpeech? = null
     private var accessoryProvider: GearAccessoryProvider? = null
+    private var dialogProgress: DialogProgress? = null
+
+    // GpsService: its Messenger, and ours for what it sends back
+    private var gpsService: Messenger? = null
+    private val gpsReplyTo = Messenger(GpsReplyHandler())
+
+    // sea-level pressure of the weather (hPa): turns the barometer into an altitude for GpsService
+    private var fSlp: Float? = null
+    private var sensorManager: SensorManager? = null
+
+    // title typed in the save dialog, given to the ride once GpsService has written it
+    private var strSaveTitle: String? = null
+    private var nSaveHistorySeq = 0L
 
     private val gearConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -41,45 +80,270 @@ class MainActivity<T> : BaseAppCompatActivity() {
         }
     }
 
+    private val gpsConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+            gpsService = Messenger(service)
+            sendGps(GpsService.MESSAGE_TYPE_REGISTRATION, null)
+            sendGps(GpsService.MESSAGE_TYPE_LOCATION_UPDATE_START, null)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName) {
+            gpsService = null
+        }
+    }
+
+    private val pressureListener = object : SensorEventListener {
+        override fun onSensorChanged(event: SensorEvent) {
+            val slp = fSlp
+            sendGps(GpsService.MESSAGE_ALTITUDE_SENSOR, if (slp == null) -999.9f else SensorManager.getAltitude(slp, event.values[0]))
+        }
+
+        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
         drawerLayout = findViewById(R.id.main_drawer_layout)
         val lvMenu = findViewById<ListView>(R.id.navigationview_lv_menu)
-        lvMenu.adapter = DrawerAdapter(this, listOf(DrawerItem(4, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_route))), true)
+        lvMenu.adapter = DrawerAdapter(this, listOf(
+            DrawerItem(1, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_home)),
+            DrawerItem(2, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_outdoorcycling)),
+            DrawerItem(3, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_indoorcycling)),
+            DrawerItem(4, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_route)),
+            DrawerItem(5, R.drawable.ic_navi_gpx, getString(R.string.menu_history)),
+            DrawerItem(8, R.drawable.ic_navi_chat_white, getString(R.string.menu_rank)),
+            DrawerItem(9, R.drawable.ic_navi_chat_white, getString(R.string.menu_news)),
+            DrawerItem(11, R.drawable.ic_navi_chat_white, getString(R.string.menu_friend)),
+            DrawerItem(12, R.drawable.ic_navi_setting_white, getString(R.string.menu_setting)),
+            DrawerItem(13, R.drawable.ic_navi_setting_white, getString(R.string.menu_mania))), true)
         lvMenu.setOnItemClickListener { _, _, _, id ->
             drawerLayout.closeDrawer(GravityCompat.START)
-            changeMainFromFragment(id.toInt())
+            showMenu(id.toInt(), true)
         }
+
+        tabLayout = findViewById(R.id.main_tab_layout)
+        for (nameId in TAB_NAMES) {
+            val tabView = ViewMainTabMenuBinding.inflate(layoutInflater)
+            tabView.viewMainTabMenuTvName.setText(nameId)
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView.root), false)
+        }
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showTab(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) = showTab(tab.position)
+        })
 
         textToSpeech = TextToSpeech(this, null)
         bindService(Intent(this, GearAccessoryProvider::class.java), gearConnection, Context.BIND_AUTO_CREATE)
+        bindService(Intent(this, GpsService::class.java), gpsConnection, Context.BIND_AUTO_CREATE)
 
-        if (savedInstanceState == null) changeMainFromFragment(4)
+        sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager?
+        sensorManager?.getDefaultSensor(Sensor.TYPE_PRESSURE)?.let {
+            sensorManager?.registerListener(pressureListener, it, SensorManager.SENSOR_DELAY_NORMAL)
+        }
+
+        if (savedInstanceState == null) selectBottomNavigation(0)
     }
 
     override fun onDestroy() {
+        sensorManager?.unregisterListener(pressureListener)
+        sendGps(GpsService.MESSAGE_TYPE_UNREGISTRATION, null)
+        unbindService(gpsConnection)
         unbindService(gearConnection)
         textToSpeech?.shutdown()
+        dialogProgress?.dismiss()
         super.onDestroy()
     }
 
     /** The route search screens are started with the activity's startActivityForResult; their results go to the tab. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        supportFragmentManager.findFragmentById(R.id.main_flayout_fragment)?.onActivityResult(requestCode, resultCode, data)
+        currentFragment()?.onActivityResult(requestCode, resultCode, data)
     }
 
-    /** 4 : route */
-    fun changeMainFromFragment(nIndex: Int) {
-        if (4 == nIndex) {
-            supportFragmentManager.beginTransaction().replace(R.id.main_flayout_fragment, RouteFragment.newInstance()).commit()
+    private fun currentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_flayout_fragment)
+
+    private fun sendGps(what: Int, obj: Any?, data: Bundle? = null) {
+        val service = gpsService ?: return
+        try {
+            val msg = Message.obtain(null, what)
+            msg.obj = obj
+            msg.replyTo = gpsReplyTo
+            if (data != null) msg.data = data
+            service.send(msg)
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
+    }
+
+    private fun showFragment(fragment: Fragment?) {
+        if (fragment != null) {
+            supportFragmentManager.beginTransaction().replace(R.id.main_flayout_fragment, fragment).commit()
+        }
+    }
+
+    /**
+     * The fragment of another part, by name, with its arguments (their newInstance's); null while that class is
+     * not in the build.
+     */
+    private fun fragmentOf(strClass: String, args: Bundle? = null): Fragment? = try {
+        supportFragmentManager.fragmentFactory.instantiate(classLoader, "kr.co.telbera.openrider.service.$strClass").also { it.arguments = args }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
+    /** The bottom tabs: 0 home, 1 course, 2 campaign, 3 group, 4 friend, 5 chat, 6 my, 7 store. */
+    private fun showTab(nIndex: Int) {
+        when (nIndex) {
+            0 -> showFragment(fragmentOf("main.fragment.MainHomeFragment"))
+            1 -> showFragment(fragmentOf("main.fragment.MainCourseFragment", Bundle().apply { putInt("indexTab", 0) }))
+            2 -> showFragment(fragmentOf("main.fragment.MainCampaignFragment"))
+            3 -> showFragment(fragmentOf("main.fragment.MainGroupFragment"))
+            4 -> showFragment(fragmentOf("main.fragment.MainFriendFragment"))
+            5 -> showFragment(fragmentOf("main.fragment.MainChatFragment"))
+            6 -> showFragment(fragmentOf("main.fragment.MainMyFragment"))
+            7 -> showFragment(fragmentOf("main.fragment.MainStoreFragment", Bundle().apply { putString("url", "") }))
+        }
+    }
+
+    /** 0 home, 1 course, 2 campaign ... (showTab's numbers): selects that bottom tab. */
+    fun selectBottomNavigation(nIndex: Int) {
+        val tab = tabLayout.getTabAt(nIndex) ?: return
+        if (tab.isSelected) showTab(nIndex) else tab.select()
+    }
+
+    /**
+     * The menu sections: 0 profile, 1 home, 2 outdoor ride, 3 indoor ride, 4 route, 5 history, 6 course, 7 report,
+     * 8 rank, 9 news, 10 sponsor, 11 friend, 12 setting, 13 mania. isSelectMenu tells the
+     * speedometer the ride was not started from a start button (it then waits paused).
+     */
+    private fun showMenu(nIndex: Int, isSelectMenu: Boolean) {
+        when (nIndex) {
+            0 -> showFragment(fragmentOf("profile.fragment.ProfileFragment", Bundle().apply { putInt("indexTab", 0) }))
+            1 -> selectBottomNavigation(0)
+            2, 3 -> {
+                val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this)
+                if (preferenceUtilSpeedometer.speedoMeterState == 0) preferenceUtilSpeedometer.ridingMode = if (nIndex == 3) "IC" else "OC"
+                showFragment(fragmentOf("speedometer.fragment.SpeedometerBaseFragment", Bundle().apply {
+                    putBoolean("isSelectMenu", isSelectMenu)
+                    putInt("indexTab", 0)
+                }))
+            }
+            4 -> showFragment(RouteFragment.newInstance())
+            5 -> showFragment(fragmentOf("history.fragment.HistoryFragment"))
+            6 -> showFragment(fragmentOf("course.fragment.CourseFragment", Bundle().apply { putInt("indexTab", 0) }))
+            7 -> showFragment(fragmentOf("report.fragment.ReportFragment"))
+            8 -> showFragment(fragmentOf("rank.fragment.RankFragment", Bundle().apply { putInt("indexTab", 0) }))
+            9 -> showFragment(fragmentOf("news.fragment.NewsFragment"))
+            10 -> showFragment(fragmentOf("sponsor.fragment.SponsorFragment"))
+            11 -> selectBottomNavigation(4)
+            12 -> showFragment(fragmentOf("setting.fragment.SettingFragment", Bundle().apply {
+                putBoolean("isSelectMenu", isSelectMenu)
+                putBoolean("isAutoMove", false)
+            }))
+            13 -> showFragment(fragmentOf("mania.fragment.ManiaFragment"))
+        }
+    }
+
+    /** A fragment asks for a menu section (showMenu's numbers); 2 and 3 start the ride. */
+    fun changeMainFromFragment(nIndex: Int) {
+        showMenu(nIndex, false)
+    }
+
+    /**
+     * A home banner (its JSON) was tapped: a "TAG" names a menu section, a link (LINK_URL or URL) opens in the
+     * web view screen.
+     */
+    fun changeMainFromFragment(strData: String) {
+        try {
+            val json = JSONObject(strData)
+            if (OpenriderUtil.isHasJSONData(json, "TAG")) {
+                showMenu(json.getString("TAG").toInt(), false)
+            } else {
+                val strUrl = json.optString("LINK_URL", json.optString("URL"))
+                if (strUrl.isNotEmpty()) {
+                    startActivity(Intent(this, kr.co.telbera.openrider.common.activities.CommonWebviewActivity::class.java).putExtra("url", strUrl))
+                }
+            }
+        } catch (e: Exception) {
+            strData.toIntOrNull()?.let { showMenu(it, false) }
+        }
+    }
+
+    /** 5 outdoor ride, 6 indoor ride (from the home tab's start buttons). */
+    fun callFragment(nIndex: Int) {
+        showMenu(if (nIndex == 6) 3 else 2, false)
+    }
+
+    /** 7 route search (RouteActivity), 8 my records. */
+    fun callActivity(nIndex: Int) {
+        when (nIndex) {
+            7 -> startActivity(Intent(this, RouteActivity::class.java))
+            8 -> startActivity(Intent().setClassName(this, "kr.co.telbera.openrider.service.my.activity.HistoryMyActivity"))
+        }
+    }
+
+    /** The profile changed (photo, nickname, premium): shows the profile section anew. */
+    fun changeProfileFragment() {
+        showMenu(0, false)
     }
 
     fun openMenu() {
         drawerLayout.openDrawer(GravityCompat.START)
+    }
+
+    /** The ride state for GpsService: 1 start/resume, 3 pause, 0 stop (the service then writes the ride). */
+    fun speedoMeterState(nState: Int) {
+        if (nState == 1) startService(Intent(this, GpsService::class.java))
+        sendGps(GpsService.MESSAGE_SET_STATE, nState)
+    }
+
+    /** Asks GpsService for distance and speeds now ("speedometer" comes back); isContinue after a resume. */
+    fun getSpeedoMeterData(isContinue: Boolean) {
+        sendGps(GpsService.MESSAGE_SET_LOCATION_INFO, isContinue)
+    }
+
+    /** Asks GpsService for the ride's totals: the save dialog (or the auto save) follows. */
+    fun getSpeedoMeterDialogData(isContinue: Boolean, isAutoSave: Boolean) {
+        sendGps(GpsService.MESSAGE_SHOW_DIALOG_DATA, isContinue, Bundle().apply { putBoolean("isAutoSave", isAutoSave) })
+    }
+
+    fun endNavigation() {
+        sendGps(GpsService.MESSAGE_END_NAVIGATION, null)
+    }
+
+    /** The weather's sea-level pressure (hPa), or null: the barometer's altitude then is not used. */
+    fun setSlp(strSlp: String?) {
+        fSlp = strSlp?.toFloatOrNull()
+    }
+
+    fun showLoading() {
+        if (dialogProgress == null) dialogProgress = DialogProgress(this)
+        if (!isFinishing && !dialogProgress!!.isShowing) dialogProgress!!.show()
+    }
+
+    fun hideLoading() {
+        dialogProgress?.dismiss()
+    }
+
+    /** Speaks, on the voice command: "riding" distance and time, "weather" temperature, "hrs" heart rate, "cadence". */
+    fun doTTS(strType: String) {
+        val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this)
+        val strMessage = when (strType) {
+            "riding" -> {
+                val lTime = preferenceUtilSpeedometer.ridingTime
+                getString(R.string.data_distance) + " " + OpenriderUtil.convertMeterToMileWithUnit(this, preferenceUtilSpeedometer.distanceGps.toString()) + ", " +
+                        getString(R.string.data_duration_time) + " " + lTime / 3600 + getString(R.string.data_time_hour) + " " + lTime % 3600 / 60 + getString(R.string.data_time_min)
+            }
+            "weather" -> getString(R.string.unit_temperature) + " " + PreferenceUtilWeather(this).lastTemperature
+            "hrs" -> getString(R.string.data_heart_rate) + " " + preferenceUtilSpeedometer.bpm + " " + getString(R.string.unit_bpm)
+            "cadence" -> getString(R.string.data_rpm) + " " + preferenceUtilSpeedometer.rpm + " " + getString(R.string.unit_rpm)
+            else -> return
+        }
+        textToSpeech?.speak(strMessage, TextToSpeech.QUEUE_FLUSH, null, strType)
     }
 
     /** Announces that guidance along the route just stored (courseInfo) begins. */
@@ -89,5 +353,71 @@ class MainActivity<T> : BaseAppCompatActivity() {
 
     fun sendDataBookmark(strData: String) {
         accessoryProvider?.sendData("bookmark|$strData")
+    }
+
+    private fun sendDataFragment(strKey: String, objData: Any) {
+        (currentFragment() as? BaseFragment)?.sendDataFromActivity(strKey, objData)
+    }
+
+    /** The ride's totals came back (5, 8: the save dialog; 19: saved without asking). */
+    private fun showHistorySave(data: Bundle, isAutoSave: Boolean) {
+        val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this)
+        nSaveHistorySeq = preferenceUtilSpeedometer.historySeq
+        if (isAutoSave) {
+            speedoMeterState(0)
+            return
+        }
+        val lTime = data.getLong("time")
+        val mapData = hashMapOf(
+            "distance" to data.getDouble("distance").toString(),
+            "time" to String.format("%02d:%02d:%02d", lTime / 3600, lTime % 3600 / 60, lTime % 60),
+            "cal" to preferenceUtilSpeedometer.calorie.ifEmpty { "0" })
+        DialogUtil.showDialogHistorySave(this, mapData, object : InterfaceDialogHistorySave {
+            override fun onClickOne() {}
+
+            override fun onClickTwo(title: String) {
+                strSaveTitle = title
+                speedoMeterState(0)
+            }
+        })
+    }
+
+    /** What GpsService sends back (GpsService.MessageOut's numbers). */
+    private inner class GpsReplyHandler : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            val data = msg.data
+            when (msg.what) {
+                GpsService.MessageOut.MESSAGE_LOCATION -> sendDataFragment("location", data)
+                GpsService.MessageOut.MESSAGE_TIME -> sendDataFragment("time", data)
+                GpsService.MessageOut.MESSAGE_SPEEDOMETER -> sendDataFragment("speedometer", data)
+                GpsService.MessageOut.MESSAGE_HISTORY_SAVE -> {
+                    // the ride is written: it takes the title typed in the save dialog
+                    strSaveTitle?.let {
+                        HistoryDAO(this@MainActivity).renameMyHistory(JSONObject().put("HISTORY_SEQ", nSaveHistorySeq.toString()).put("HISTORY_NAME", it))
+                    }
+                    strSaveTitle = null
+                    sendDataFragment("refreshMyHistory", data)
+                }
+                GpsService.MessageOut.MESSAGE_SPEEDOMETER_DIALOG,
+                GpsService.MessageOut.MESSAGE_SPEEDOMETER_DISTANCE_DIALOG -> showHistorySave(data, false)
+                GpsService.MessageOut.MESSAGE_SPEEDOMETER_AUTO_SAVE -> showHistorySave(data, true)
+                GpsService.MessageOut.MESSAGE_SPEEDOMETER_AUTO_PAUSE -> sendDataFragment("autoPause", data)
+                GpsService.MessageOut.MESSAGE_SPEEDOMETER_GPS_STATUS -> sendDataFragment("gpsStatus", data)
+                GpsService.MessageOut.MESSAGE_SPEEDOMETER_CONTINUE -> sendDataFragment("continue", data)
+                GpsService.MessageOut.MESSAGE_TTS -> textToSpeech?.speak(data.getString("ttsMessage"), TextToSpeech.QUEUE_ADD, null, "ride")
+                GpsService.MessageOut.MESSAGE_RESET -> sendDataFragment("reset", data)
+                GpsService.MessageOut.MESSAGE_TURN_INFO -> sendDataFragment("turnInfo", data)
+                GpsService.MessageOut.MESSAGE_NAVIGATION_POI_INFO -> sendDataFragment("navigationPoiInfo", data)
+                GpsService.MessageOut.MESSAGE_REROUTE -> sendDataFragment("reroute", data)
+                GpsService.MessageOut.MESSAGE_AUTOPAUSE -> sendDataFragment("autoPaueStatus", data)
+                GpsService.MessageOut.MESSAGE_TURN_DIRECTION -> accessoryProvider?.sendData("direction|" + data.getString("turnDirection"))
+                GpsService.MessageOut.MESSAGE_RACE_CONTROL -> sendDataFragment("ridingFlag", data)
+            }
+        }
+    }
+
+    companion object {
+        private val TAB_NAMES = intArrayOf(R.string.main_tab_home, R.string.main_tab_course, R.string.main_tab_campaign,
+            R.string.main_tab_group, R.string.main_tab_friend, R.string.main_tab_chat, R.string.main_tab_my, R.string.main_tab_store)
     }
 }
