@@ -81,13 +81,13 @@ class MainActivity<T> : BaseAppCompatActivity() {
     }
 
     private val gpsConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            gpsService = Messenger(service)
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            gpsService = service?.let { Messenger(it) }
             sendGps(GpsService.MESSAGE_TYPE_REGISTRATION, null)
             sendGps(GpsService.MESSAGE_TYPE_LOCATION_UPDATE_START, null)
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             gpsService = null
         }
     }
