@@ -320,12 +320,13 @@ class MainActivity<T> : BaseAppCompatActivity() {
         fSlp = strSlp?.toFloatOrNull()
     }
 
-    fun showLoading() {
+    /** The loading wheel; callers may be on any thread. */
+    fun showLoading() = runOnUiThread {
         if (dialogProgress == null) dialogProgress = DialogProgress(this)
         if (!isFinishing && !dialogProgress!!.isShowing) dialogProgress!!.show()
     }
 
-    fun hideLoading() {
+    fun hideLoading() = runOnUiThread {
         dialogProgress?.dismiss()
     }
 

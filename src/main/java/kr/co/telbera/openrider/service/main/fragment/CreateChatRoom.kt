@@ -26,7 +26,7 @@ internal suspend fun createChatRoom(
         try {
             val requestJSON = JSONObject()
             val service = ChatService(context)
-            requestJSON.put("memberSeq", PreferenceUtilProfile(context).getSeq())
+            requestJSON.put("memberSeq", PreferenceUtilProfile(context).seq)
             requestJSON.put("invitedFriends", "$strTargetSeq")
             requestJSON.put("title", fragment.tvNickName.text.toString())
             resultJSON = service.createDirectChatRoom(requestJSON)

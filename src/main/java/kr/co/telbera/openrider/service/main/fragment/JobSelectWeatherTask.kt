@@ -83,7 +83,7 @@ internal class JobSelectWeatherTask(private val fragment: MainFragment) {
             // Stops once the fragment is detached, since nothing below should touch a fragment
             // that is gone.
             if (!fragment.isAdded) return
-            if (OpenriderUtil.isHasJSONData(joRs, "result")) {
+            if (OpenriderUtil.isHasJSONData(joRs!!, "result")) {
                 if (joRs!!.getBoolean("result")) {
                     withContext(Dispatchers.Main) {
                     }

@@ -85,7 +85,7 @@ class MainChatFragment : BaseFragment() {
 
     }
 
-    override fun sendDataFromActivity(strKey: String, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 
@@ -122,7 +122,7 @@ class MainChatFragment : BaseFragment() {
         super.onStart()
 
         // Resets the stored room seq to 0 each time this list becomes visible.
-        PreferenceUtilSetting(requireContext()).setRoomSeq(0)
+        PreferenceUtilSetting(requireContext()).roomSeq = 0
         // Registered in onStart and removed in onStop, so "ChattingData" broadcasts only reach the
         // list while the fragment is started.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(mMessageReceiver, IntentFilter("ChattingData"))

@@ -221,5 +221,5 @@ class MainCourseFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String, objData: Any?) {}
+    override fun sendDataFromActivity(strKey: String, objData: Any) {}
 }

@@ -62,7 +62,7 @@ class MainFriendFragment : BaseFragment() {
     private var nIndexTab: Int = 0 /* 0 : 전체, 1 : 친구, 2 : 요청, 3 : 추가 */
 
     private lateinit var ivProfile: ImageView
-    private lateinit var tvNickName: TextView
+    lateinit var tvNickName: TextView
     private lateinit var tvLevel: TextView
     private lateinit var tvEmail: TextView
     private lateinit var btEdit: Button
@@ -552,6 +552,7 @@ class MainFriendFragment : BaseFragment() {
      * 친구 리스트 어뎁터
      */
     inner class FriendListAdapter(context: Context, list: JSONArray): BaseJsonAdapter(context, list){
+        val fragment: MainFriendFragment = this@MainFriendFragment
 
         private inner class ViewHolder{
             lateinit var ivProfile: ImageView
@@ -685,60 +686,7 @@ class MainFriendFragment : BaseFragment() {
      * 친구 리스트 가져오기
      */
     fun JobSelectFriendList(strType: String): Job = CoroutineScope(Dispatchers.Main).launch {
-
-        try {
-
-            // "nextSeq" carries the page number and "listCnt" the page size.
-            jsonParams = JSONObject().apply {
-                put(TYPE_KEY, strType)
-                put("listCnt", Constants.PAGING_LIST_CNT)
-                put("nextSeq", nCurrentPage)
-            }
-
-            val resultJSON = SuspendWork(Worker.FRIEND_SELECT, jsonParams).start()
-
-            /* result get */
-            if( OpenriderUtil.isHasJSONData(resultJSON, RESULT_KEY) ) {
-
-                /* result json get */
-                val resultJSONObject = resultJSON.getJSONObject(RESULT_KEY)
-
-                if( resultJSONObject != null ) {
-
-                    /* 데이터 리스트 생성 */
-                    setFriendData(resultJSONObject)
-
-                }else{
-
-                    /* 기존 데이터가 없으면 없음처리하고 있으면 기존 데이터 유지 */
-                    if( resultJSONArray.length() < 1 ) {
-
-                        lLayoutNodata.visibility = View.VISIBLE
-                        dlvFriendList.visibility = View.GONE
-                        tvNodata.text = resources.getString(R.string.friend_friend_nodata)
-
-                    }else{
-                        lLayoutNodata.visibility = View.GONE
-                        dlvFriendList.visibility = View.VISIBLE
-                    }
-                }
-            }
-
-        }catch (e: Exception){
-            e.printStackTrace()
-
-            /* 기존 데이터가 없으면 없음처리하고 있으면 기존 데이터 유지 */
-            if( resultJSONArray.length() < 1 ) {
-
-                lLayoutNodata.visibility = View.VISIBLE
-                dlvFriendList.visibility = View.GONE
-                tvNodata.text = resources.getString(R.string.friend_friend_nodata)
-
-            }else{
-                lLayoutNodata.visibility = View.GONE
-                dlvFriendList.visibility = View.VISIBLE
-            }
-        }
+        selectFriendList(this@MainFriendFragment, strType)
     }
 
     override fun loadDataFragment() {
@@ -749,7 +697,7 @@ class MainFriendFragment : BaseFragment() {
         return "친구"
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 
@@ -758,67 +706,7 @@ class MainFriendFragment : BaseFragment() {
      * 닉네임으로 친구 검색
      */
     fun JobSelectSearchFriendList(strKeyword: String) : Job = CoroutineScope(Dispatchers.Main).launch {
-
-        try {
-
-            jsonParams = JSONObject().apply {
-                // The keyword is encrypted before it is sent, in the same way that nicknames from
-                // the server are decrypted before they are shown.
-                put("nickname", AesssUtil.encrypt(strKeyword))
-                // Search always uses the all filter type, whatever tab was selected before.
-                put(TYPE_KEY, Constants.FRIEND_FILTER_ALL_TYPE)
-                put("nextSeq", nCurrentPage)
-                put("listCnt", Constants.PAGING_LIST_CNT)
-            }
-
-            // This call passes an extra 0 argument that the list call does not pass.
-            val resultJSON = SuspendWork(Worker.PROFILE_FRIEND_NICKNAME_SEARCH, jsonParams, 0).start()
-
-            /* result get */
-            if( OpenriderUtil.isHasJSONData(resultJSON, RESULT_KEY) ) {
-
-                /* result json get */
-                val jsonObj = resultJSON.getJSONObject(RESULT_KEY)
-
-                if( jsonObj != null ) {
-
-                    /* 데이터 리스트 생성 */
-                    setFriendData(jsonObj)
-
-                }else{
-
-                    /* 기존 데이터가 없으면 없음처리하고 있으면 기존 데이터 유지 */
-                    if( resultJSONArray.length() < 1 ) {
-
-                        dlvFriendList.visibility = View.GONE
-                        lLayoutNodata.visibility = View.VISIBLE
-                        tvNodata.text = getNodataMessege()
-                        // The keyboard is closed only when the search leaves the list empty, so
-                        // the no-data message can be seen.
-                        OpenriderUtil.closemKeyboard(requireContext())
-
-                    }else{
-                        dlvFriendList.visibility = View.VISIBLE
-                        lLayoutNodata.visibility = View.GONE
-                    }
-                }
-            }
-        }catch (e: Exception){
-            e.printStackTrace()
-
-            /* 기존 데이터가 없으면 없음처리하고 있으면 기존 데이터 유지 */
-            if( resultJSONArray.length() < 1 ) {
-                dlvFriendList.visibility = View.GONE
-                lLayoutNodata.visibility = View.VISIBLE
-                tvNodata.text = getNodataMessege()
-                OpenriderUtil.closemKeyboard(requireContext())
-
-            }else{
-                dlvFriendList.visibility = View.VISIBLE
-                lLayoutNodata.visibility = View.GONE
-            }
-        }
-
+        searchJobSelectFriends(this@MainFriendFragment, strKeyword)
     }
 
     /**
@@ -826,59 +714,7 @@ class MainFriendFragment : BaseFragment() {
      * parameter : room_seq, key(A), target_seq
      */
     fun JobCreateChatRoom(context: Context, strTargetSeq: String?): Job = CoroutineScope(Dispatchers.Main).launch {
-
-        try {
-
-            jsonParams = JSONObject().apply {
-                // An empty "room_seq" together with "target_seq" asks the server for the
-                // one-to-one room with that member.
-                put("room_seq", "")
-                put("key", "A")
-                put("target_seq", strTargetSeq)
-            }
-
-            val resultJSON = SuspendWork(Worker.CHAT_ROOM_SELECT_ACTION, jsonParams).start()
-
-            /* result get */
-            if( OpenriderUtil.isHasJSONData(resultJSON, RESULT_KEY) && (resultJSON.getBoolean(RESULT_KEY)) ) {
-
-                /* data insert */
-                if( OpenriderUtil.isHasJSONData(resultJSON, "info") && (resultJSON.getJSONObject("info") != null) ){
-
-                    val jsonObject = resultJSON.getJSONObject("info")
-                    if( jsonObject != null ){
-
-                        // Every field of "info" is copied into the extras as a string, whatever
-                        // its JSON type.
-                        val arg = Bundle().apply {
-
-                            jsonObject.keys().forEach{ key ->
-                                putString(key, jsonObject[key].toString())
-                            }
-                        }
-
-                        // The local chat room record is written in its own coroutine, so the chat
-                        // screen is started without waiting for it.
-                        CoroutineScope(Dispatchers.IO).launch {
-                            insertChatRoomListData(resultJSON)
-                        }
-
-                        Intent(context, ChatActivity::class.java)
-                            .apply {
-                                putExtras(arg)
-                                // The context passed in comes from the adapter and not from this
-                                // activity, so the intent is given FLAG_ACTIVITY_NEW_TASK.
-                                flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            }.also {
-                                startActivity(it)
-                            }
-                    }
-                }
-            }
-
-        }catch (e: Exception){
-            e.printStackTrace()
-        }
+        createChatRoom(this@MainFriendFragment, context, strTargetSeq ?: "")
     }
 
     /**
@@ -918,32 +754,32 @@ class MainFriendFragment : BaseFragment() {
 
                                 /* NICK_NAME */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "NICK_NAME") ){
-                                    realmChatMember!!.setNickName( resParticipantJSON.getString("NICK_NAME"))
+                                    realmChatMember!!.nickName = resParticipantJSON.getString("NICK_NAME")
                                 }
 
                                 /* PROFILE_URL */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "PROFILE_URL") ){
-                                    realmChatMember!!.setProfileUrl( resParticipantJSON.getString("PROFILE_URL"))
+                                    realmChatMember!!.profileUrl = resParticipantJSON.getString("PROFILE_URL")
                                 }
 
                                 /* LEVEL */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "LEVEL") ){
-                                    realmChatMember!!.setLevel( resParticipantJSON.getLong("LEVEL"))
+                                    realmChatMember!!.level = resParticipantJSON.getLong("LEVEL")
                                 }
 
                                 /* EMAIL */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "EMAIL") ){
-                                    realmChatMember!!.setEmail( resParticipantJSON.getString("EMAIL"))
+                                    realmChatMember!!.email = resParticipantJSON.getString("EMAIL")
                                 }
 
                                 /* SPONSOR */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "SPONSOR") ){
-                                    realmChatMember!!.setSponsor( resParticipantJSON.getString("SPONSOR"))
+                                    realmChatMember!!.sponsor = resParticipantJSON.getString("SPONSOR")
                                 }
 
                                 /* MANIA */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "MANIA") ){
-                                    realmChatMember!!.setSponsor( resParticipantJSON.getString("MANIA"))
+                                    realmChatMember!!.sponsor = resParticipantJSON.getString("MANIA")
                                 }
 
                                 realmChatMemberList.add(realm.copyToRealm(realmChatMember!!))
@@ -957,36 +793,36 @@ class MainFriendFragment : BaseFragment() {
                                     else -> { realm.where(ChatMember::class.java).max("id")!!.toLong() + 1 }
                                 }
                                 realmChatMember = realm.createObject(ChatMember::class.java, idPrimaryKey)
-                                realmChatMember!!.setIdMember(idMember)
+                                realmChatMember!!.idMember = idMember
 
                                 /* NICK_NAME */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "NICK_NAME") ){
-                                    realmChatMember!!.setNickName( resParticipantJSON.getString("NICK_NAME"))
+                                    realmChatMember!!.nickName = resParticipantJSON.getString("NICK_NAME")
                                 }
 
                                 /* PROFILE_URL */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "PROFILE_URL") ){
-                                    realmChatMember!!.setProfileUrl( resParticipantJSON.getString("PROFILE_URL"))
+                                    realmChatMember!!.profileUrl = resParticipantJSON.getString("PROFILE_URL")
                                 }
 
                                 /* LEVEL */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "LEVEL") ){
-                                    realmChatMember!!.setLevel( resParticipantJSON.getLong("LEVEL"))
+                                    realmChatMember!!.level = resParticipantJSON.getLong("LEVEL")
                                 }
 
                                 /* EMAIL */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "EMAIL") ){
-                                    realmChatMember!!.setEmail( resParticipantJSON.getString("EMAIL"))
+                                    realmChatMember!!.email = resParticipantJSON.getString("EMAIL")
                                 }
 
                                 /* SPONSOR */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "SPONSOR") ){
-                                    realmChatMember!!.setSponsor( resParticipantJSON.getString("SPONSOR"))
+                                    realmChatMember!!.sponsor = resParticipantJSON.getString("SPONSOR")
                                 }
 
                                 /* MANIA */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "MANIA") ){
-                                    realmChatMember!!.setSponsor( resParticipantJSON.getString("MANIA"))
+                                    realmChatMember!!.sponsor = resParticipantJSON.getString("MANIA")
                                 }
 
                                 realmChatMemberList.add(realm.copyToRealm(realmChatMember!!))

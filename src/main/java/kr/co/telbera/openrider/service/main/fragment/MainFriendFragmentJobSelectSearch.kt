@@ -23,7 +23,7 @@ suspend fun CoroutineScope.searchJobSelectFriends(fragment: MainFriendFragment, 
     var resultJSON = JSONObject()
 
     withContext(Dispatchers.Default) {
-        resultJSON = MainFriendFragmentSearchWork(fragment, strKeyword, params)
+        resultJSON = selectSearchFriendList(fragment, strKeyword, params) ?: resultJSON
     }
 
     try {

@@ -285,7 +285,7 @@ class MainGroupFragment: BaseFragment() {
     override fun loadDataFragment() {
     }
 
-    override fun sendDataFromActivity(strKey: String, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun title(): String {

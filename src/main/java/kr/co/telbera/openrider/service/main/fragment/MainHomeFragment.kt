@@ -1,5 +1,6 @@
 package kr.co.telbera.openrider.service.main.fragment
 
+import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -84,6 +85,7 @@ class MainHomeFragment : BaseFragment() {
     lateinit var tvWeatherWsd: TextView
     lateinit var ivWeatherVec: ImageView
     lateinit var banner: Banner<DataBean, BannerImageAdapter<DataBean>>
+    var weatherData: JSONObject? = null
     lateinit var tvHistoryDistance: TextView
     lateinit var tvHistoryDistanceUnit: TextView
     lateinit var lLayoutCourse: LinearLayout
@@ -285,7 +287,7 @@ class MainHomeFragment : BaseFragment() {
         // set later applies to this behavior.
         bottomSheetBehavior?.setExpandRatio(0.2f)
         bottomLayoutParams.behavior = bottomSheetBehavior
-        bottomSheetBehavior!!.setBottomSheetCallback(OnCreateViewBottomSheetCallback(bottomSheet, this, sLayoutActionBar))
+        bottomSheetBehavior!!.setBottomSheetCallback(BottomSheetSlideCallback(bottomSheet, this, sLayoutActionBar))
         sLayoutBanner.addOnLayoutChangeListener(View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (bottomSheetBehavior != null && v.height > 0) {
                 // The peek height is the root height minus the banner height plus the round top
@@ -563,7 +565,7 @@ class MainHomeFragment : BaseFragment() {
                         tvWeatherT1h.text = JsonWeather.getString("T1H") + getString(R.string.unit_temperature)
                         // The temperature is also saved as the last known temperature whenever it
                         // is shown.
-                        PreferenceUtilWeather(requireContext()).setLastTemperature(JsonWeather.getString("T1H"))
+                        PreferenceUtilWeather(requireContext()).lastTemperature = JsonWeather.getString("T1H")
                     } else {
                         tvWeatherT1h.text = "-"
                     }
@@ -798,7 +800,7 @@ class MainHomeFragment : BaseFragment() {
                             if (strScore.contains("점")) {
                                 tvScore.text = strScore
                             } else {
-                                tvScore.text = "$strScore점"
+                                tvScore.text = "${strScore}점"
                             }
                         } else {
                             tvScore.text = "-"
@@ -972,7 +974,9 @@ class MainHomeFragment : BaseFragment() {
         val historyDAO = HistoryDAO(requireContext())
 
         withContext(Dispatchers.IO) {
-            resultJSONObject = selectHistory(historyDAO)
+            val ref = Ref.ObjectRef<JSONObject>()
+            loadHistory(ref, historyDAO)
+            resultJSONObject = ref.element ?: resultJSONObject
         }
 
         try {
@@ -995,7 +999,9 @@ class MainHomeFragment : BaseFragment() {
         val jsonParams = JSONObject()
 
         withContext(Dispatchers.Default) {
-            resultJSONObject = selectCourses(jsonParams)
+            val ref = Ref.ObjectRef<JSONObject>()
+            loadCourseList(jsonParams, ref)
+            resultJSONObject = ref.element ?: resultJSONObject
         }
         try {
             // Only the presence of "result" is checked here. setCourseData reads its boolean value
@@ -1010,7 +1016,7 @@ class MainHomeFragment : BaseFragment() {
 
     override fun loadDataFragment() {}
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {}
+    override fun sendDataFromActivity(strKey: String, objData: Any) {}
 
     override fun title(): String {
         return "Main"

@@ -706,7 +706,7 @@ class MainMyFragment : BaseFragment() {
             try {
                 val service = ProfileService(requireContext())
                 joRequestData.put("uuid", PreferenceUtilProfile(requireContext()).uuid)
-                resultJSON = service.selectProfileMyBadgeList(joRequestData)
+                resultJSON = service.selectProfileMyBadgeList(joRequestData)!!
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -756,7 +756,7 @@ class MainMyFragment : BaseFragment() {
 
     override fun loadDataFragment() {
     }
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun title(): String {

@@ -97,7 +97,7 @@ class MainStoreFragment : BaseFragment() {
     /**
     * 액티비티에서 데이터 수신
     */
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
         if (strKey != null && objData != null) {
             if (strKey == "url") {
@@ -117,11 +117,11 @@ class MainStoreFragment : BaseFragment() {
         try {
             val setting = PreferenceUtilSetting(this.requireContext())
             val profile = PreferenceUtilProfile(this.requireContext())
-            val sRawAcceptLanguage = setting.getLanguage()
+            val sRawAcceptLanguage = setting.language
 
             this.additionalHttpHaders["Accept-Language"] = sRawAcceptLanguage
-            this.additionalHttpHaders["uuid"] = profile.getUuid()
-            this.additionalHttpHaders["Authorization"] = profile.getShopToken()
+            this.additionalHttpHaders["uuid"] = profile.uuid
+            this.additionalHttpHaders["Authorization"] = profile.shopToken
             this.additionalHttpHaders["appid"] = "openrider"
 
             val webSettings = webView.getSettings() as WebSettings
@@ -635,7 +635,7 @@ class MainStoreFragment : BaseFragment() {
 
             webView.post {
 
-                val rawToken = PreferenceUtilProfile(this@MainStoreFragment.requireContext()).getShopToken()
+                val rawToken = PreferenceUtilProfile(this@MainStoreFragment.requireContext()).shopToken
 
                 webView.evaluateJavascript("responseShopToken('" + rawToken + "');", ValueCallback<String> { value ->
                 })

@@ -27,7 +27,7 @@ internal suspend fun selectFriendList(fragment: MainFriendFragment, strType: Str
     withContext(Dispatchers.Default) {
         try {
             val service = FriendServiceV3(fragment.requireContext())
-            requestJSON.put("uuid", PreferenceUtilProfile(fragment.requireContext()).getUuid())
+            requestJSON.put("uuid", PreferenceUtilProfile(fragment.requireContext()).uuid)
             requestJSON.put("type", "$strType")
             requestJSON.put("currentPage", fragment.nCurrentPage)
             resultJSON = service.selectFriendListFollowV3(requestJSON)

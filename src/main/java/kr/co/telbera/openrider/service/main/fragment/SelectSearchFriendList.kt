@@ -18,7 +18,7 @@ internal suspend fun selectSearchFriendList(
     var resultJSON: JSONObject? = null
     try {
         service = FriendServiceV3(fragment.requireContext())
-        requestJSON.put("uuid", PreferenceUtilProfile(fragment.requireContext()).getUuid())
+        requestJSON.put("uuid", PreferenceUtilProfile(fragment.requireContext()).uuid)
         // Trims spaces and control characters (code <= ' ') from both ends before encrypting the
         // keyword.
         requestJSON.put("keyword", AesssUtil.encrypt(strKeyword.trim { it <= ' ' }.toString()))
