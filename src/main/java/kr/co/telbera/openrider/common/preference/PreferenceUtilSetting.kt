@@ -349,6 +349,9 @@ class PreferenceUtilSetting(context: Context) {
     fun clear() {
         prefs.edit().clear().commit()
     }
+
+    val isStartAntPlus: Boolean
+        get() = prefs.getBoolean("isStartAntPlus", false)
 }
 
 /**

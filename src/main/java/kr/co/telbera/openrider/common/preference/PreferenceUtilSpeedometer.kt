@@ -601,6 +601,9 @@ class PreferenceUtilSpeedometer(context: Context) {
     fun clear() {
         prefs.edit().clear().commit()
     }
+
+    val speedometerSkinType: String
+        get() = prefs.getString("speedometerSkinType", "BASIC")!!
 }
 
 /**

@@ -1593,7 +1593,21 @@ class OrMapView(
         }
     }
 
+    // 그룹 라이딩 참여자 마커 (member seq -> marker); lat/lon arrive as micro-degrees (degrees x 1,000,000)
+    private val mapGroupRideMarker = HashMap<String, Marker>()
 
+    fun setGroupRideMarker(contents: HashMap<String, String>) {
+        try {
+            val latLng = LatLng(contents["lat"]!!.toDouble() / 1000000, contents["lon"]!!.toDouble() / 1000000)
+            mapGroupRideMarker.remove(contents["seq"]!!)?.remove()
+            mapGroupRideMarker[contents["seq"]!!] = mapGoogle!!.addMarker(MarkerOptions().position(latLng).title(contents["seq"]))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
-
+    fun resetGroupRideMarkers() {
+        for (marker in mapGroupRideMarker.values) marker.remove()
+        mapGroupRideMarker.clear()
+    }
 }

@@ -46,7 +46,7 @@ import java.net.URL
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
-import kr.co.telbera.openrider.common.dialog.DialogProgress
+import kr.co.telbera.openrider.common.dialog.DialogProgressText
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
@@ -100,7 +100,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
     private var isFirstRequestPermissionStorage = true
 
     // 기타
-    private var dialogProgress: DialogProgress? = null
+    private var dialogProgress: DialogProgressText? = null
     private var latLngNE: LatLng? = null
     private var latLngSW: LatLng? = null
 
@@ -799,7 +799,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
     private fun doDownloadOfflinMap() {
 
         try {
-            dialogProgress = DialogProgress(this)
+            dialogProgress = DialogProgressText(this)
             dialogProgress!!.setCanceledOnTouchOutside(false)
             dialogProgress!!.setCancelable(false)
             dialogProgress!!.setMessage(getString(R.string.loading_map_offline_content).toString() + " (0/0)")

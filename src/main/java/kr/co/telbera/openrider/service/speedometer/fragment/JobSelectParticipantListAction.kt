@@ -1,5 +1,6 @@
 package kr.co.telbera.openrider.service.speedometer.fragment
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,12 +18,14 @@ class JobSelectParticipantListAction(
 ) {
 
     suspend fun load() {
-        var json = JSONObject()
+        val resultJSON = Ref.ObjectRef<JSONObject>()
+        resultJSON.element = JSONObject()
         // The fetch runs on the Default dispatcher; the JSON is then handled back on the caller's
         // context.
         withContext(Dispatchers.Default) {
-            json = fetchParticipantList(fragment)
+            fragment.selectParticipantListRequest(resultJSON)
         }
+        val json = resultJSON.element
         try {
             if (OpenriderUtil.isHasJSONData(json, "result") && json.getBoolean("result") && OpenriderUtil.isHasJSONData(json, "list")) {
                 val jsonArray = json.getJSONArray("list")
@@ -38,7 +41,7 @@ class JobSelectParticipantListAction(
                 // Runs whether or not a matching member was found.
                 fragment.orMapView!!.setGroupRideMarker(userMap)
                 val strPartcipant = jsonArray.toString()
-                fragment.preferenceUtilGroup.setGroupRideParticipant(strPartcipant)
+                fragment.preferenceUtilGroup.groupRideParticipant = strPartcipant
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -21,29 +21,29 @@ suspend fun SpeedometerSpeedFragment.jobSelectWeatherWind() {
         false
     try {
         if (
-            PreferenceUtilWeather(requireContext()).getWeatherWindData().isNotEmpty()
+            PreferenceUtilWeather(requireContext()).weatherWindData.isNotEmpty()
         ) {
             // Missing stored coordinates count as a location change, so a reload is forced.
             isLocationChange = if (
-                PreferenceUtilWeather(requireContext()).getWeatherWindLocationLat()
+                PreferenceUtilWeather(requireContext()).weatherWindLocationLat
                     .isNotEmpty() &&
-                PreferenceUtilWeather(requireContext()).getWeatherWindLocationLon()
+                PreferenceUtilWeather(requireContext()).weatherWindLocationLon
                     .isNotEmpty()
             ) {
                 OpenriderUtil.calDistance(
-                    PreferenceUtilWeather(requireContext()).getWeatherWindLocationLat().toDouble(),
-                    PreferenceUtilWeather(requireContext()).getWeatherWindLocationLon().toDouble(),
-                    PreferenceUtilSpeedometer(requireContext()).getLastLocationLat().toDouble(),
-                    PreferenceUtilSpeedometer(requireContext()).getLastLocationLon().toDouble()
+                    PreferenceUtilWeather(requireContext()).weatherWindLocationLat.toDouble(),
+                    PreferenceUtilWeather(requireContext()).weatherWindLocationLon.toDouble(),
+                    PreferenceUtilSpeedometer(requireContext()).lastLocationLat.toDouble(),
+                    PreferenceUtilSpeedometer(requireContext()).lastLocationLon.toDouble()
                 ) > 1000
             } else {
                 true
             }
             isTimeChange =
-                if (PreferenceUtilWeather(requireContext()).getWeatherWindTime().isNotEmpty()) {
+                if (PreferenceUtilWeather(requireContext()).weatherWindTime.isNotEmpty()) {
                     System.currentTimeMillis() - PreferenceUtilWeather(
                         requireContext()
-                    ).getWeatherWindTime().toLong() > 50000
+                    ).weatherWindTime.toLong() > 50000
                 } else {
                     true
                 }
@@ -87,10 +87,10 @@ suspend fun SpeedometerSpeedFragment.jobSelectWeatherWind() {
                     ).apply {
                         // The saved location is the current speedometer location, which the next
                         // distance check compares against.
-                        this.setWeatherWindLocationLat(PreferenceUtilSpeedometer(requireContext()).getLastLocationLat())
-                        this.setWeatherWindLocationLon(PreferenceUtilSpeedometer(requireContext()).getLastLocationLon())
-                        this.setWeatherWindTime(System.currentTimeMillis().toString())
-                        this.setWeatherWindData(responseJSONObject.toString())
+                        this.weatherWindLocationLat = PreferenceUtilSpeedometer(requireContext()).lastLocationLat
+                        this.weatherWindLocationLon = PreferenceUtilSpeedometer(requireContext()).lastLocationLon
+                        this.weatherWindTime = System.currentTimeMillis().toString()
+                        this.weatherWindData = responseJSONObject.toString()
                     }
                 }
             }

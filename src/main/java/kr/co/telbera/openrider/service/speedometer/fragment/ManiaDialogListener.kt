@@ -10,7 +10,7 @@ class ManiaDialogListener (private val listener: EventMapTypeListener): Interfac
      * index 13.
      */
     override fun onClickMoveMania() {
-        (listener.fragment.requireContext() as MainActivity).changeMainFromFragment(13)
+        (listener.fragment.requireContext() as MainActivity<*>).changeMainFromFragment(13)
     }
 
     override fun onClickOne() {

@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 internal fun SpeedometerMapFragment.selectParticipantListRequest(resultJSON: Ref.ObjectRef<JSONObject>) {
     try {
-        val groupRideInfoResult = preferenceUtilGroup.getGroupRideInfo()
+        val groupRideInfoResult = preferenceUtilGroup.groupRideInfo
         // Without stored group ride info no request is made.
         if (groupRideInfoResult.isNotEmpty()) {
             val groupRideInfo = JSONObject(groupRideInfoResult)
@@ -19,7 +19,7 @@ internal fun SpeedometerMapFragment.selectParticipantListRequest(resultJSON: Ref
             val groupSeq = groupRideInfo.getString("GROUP_SEQ")
             val requestJSON = JSONObject()
             val service = GroupService(requireContext())
-            requestJSON.put("loginToken", PreferenceUtilProfile(requireContext()).getLoginToken())
+            requestJSON.put("loginToken", PreferenceUtilProfile(requireContext()).loginToken)
             requestJSON.put("groupSeq", groupSeq)
             resultJSON.element = service.selectListParticipant(requestJSON)
         }

@@ -15,20 +15,20 @@ import org.json.JSONObject
 internal fun SpeedometerMapFragment.sendControlEventMsg(requestJSON: JSONObject, resultJSON: Ref.ObjectRef<JSONObject>) {
     try {
         val service = RaceService(requireContext())
-        requestJSON.put("uuid", PreferenceUtilProfile(requireContext()).getUuid())
+        requestJSON.put("uuid", PreferenceUtilProfile(requireContext()).uuid)
         requestJSON.put("eventTime", OpenriderUtil.insertHistoryTime())
-        val lat = PreferenceUtilSpeedometer(requireContext()).getLastLocationLat()
-        val lon = PreferenceUtilSpeedometer(requireContext()).getLastLocationLon()
+        val lat = PreferenceUtilSpeedometer(requireContext()).lastLocationLat
+        val lon = PreferenceUtilSpeedometer(requireContext()).lastLocationLon
         requestJSON.put("lat", lat)
         requestJSON.put("lon", lon)
         requestJSON.put("typeCode", "1")
         requestJSON.put("statCode", "0")
-        val campaignSeq = PreferenceUtilSpeedometer(requireContext()).getRaceCampaignSeq()
+        val campaignSeq = PreferenceUtilSpeedometer(requireContext()).raceCampaignSeq
         if (campaignSeq.isNotEmpty()) {
             requestJSON.put("campaignSeq", campaignSeq)
         }
         // 그룹방 정보 존재시에만 그룹ID값 설정.
-        val groupRideInfoResult = PreferenceUtilGroup(requireContext()).getGroupRideInfo()
+        val groupRideInfoResult = PreferenceUtilGroup(requireContext()).groupRideInfo
         if (groupRideInfoResult.isNotEmpty()) {
             val groupRideInfo = JSONObject(groupRideInfoResult)
             // getString throws if GROUP_SEQ is missing. The catch below then skips the send

@@ -73,7 +73,7 @@ class SpeedometerBaseFragment : BaseFragment() {
             try {
                 // The menu-selected flag is persisted, so the speed and map fragments can read it
                 // from preferences instead of from these arguments.
-                PreferenceUtilSpeedometer(requireContext()).setSelectMenu(isSelectMenu)
+                PreferenceUtilSpeedometer(requireContext()).isSelectMenu = isSelectMenu
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -188,11 +188,11 @@ class SpeedometerBaseFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
         // send data from activity(to Fragment)
         try {
             if ("reset" == strKey) {
-                PreferenceUtilSpeedometer(requireContext()).setSelectMenu(true)
+                PreferenceUtilSpeedometer(requireContext()).isSelectMenu = true
                 if (!mShowingBack) {
                     fragmentSpeedometerSpeed?.sendDataFromFragment(strKey, objData)
                     // After a reset, only the visible face is reset in place. The hidden face is
@@ -394,14 +394,14 @@ class SpeedometerBaseFragment : BaseFragment() {
             if (nSpeedoMeterState == 0) {
                 //화면 켜짐 유지
                 requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                PreferenceUtilSpeedometer(requireContext()).setSpeedoMeterState(1)
+                PreferenceUtilSpeedometer(requireContext()).speedoMeterState = 1
 
                 //현재주행여부 진행중으로 update
                 (activity as MainActivity<*>).speedoMeterState(1)
             } else if (nSpeedoMeterState == 3) {
                 //화면 켜짐 유지
                 requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                PreferenceUtilSpeedometer(requireContext()).setSpeedoMeterState(1)
+                PreferenceUtilSpeedometer(requireContext()).speedoMeterState = 1
 
                 //현재주행여부 진행중으로 update
                 (activity as MainActivity<*>).speedoMeterState(1)
@@ -409,7 +409,7 @@ class SpeedometerBaseFragment : BaseFragment() {
                 //화면 켜짐 해제
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 (activity as MainActivity<*>).speedoMeterState(3)
-                PreferenceUtilSpeedometer(requireContext()).setSpeedoMeterState(3)
+                PreferenceUtilSpeedometer(requireContext()).speedoMeterState = 3
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -426,7 +426,7 @@ class SpeedometerBaseFragment : BaseFragment() {
                 .clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             //현재주행여부 일시정지로 update
             (activity as MainActivity<*>).speedoMeterState(3)
-            PreferenceUtilSpeedometer(requireContext()).setSpeedoMeterState(3)
+            PreferenceUtilSpeedometer(requireContext()).speedoMeterState = 3
             (activity as MainActivity<*>).getSpeedoMeterDialogData(false, false)
         }
     }

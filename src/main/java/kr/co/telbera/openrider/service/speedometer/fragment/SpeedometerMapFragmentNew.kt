@@ -628,7 +628,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     fun sendDataFromFragment(strKey: String?, objData: Any?) {
@@ -692,7 +692,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
                     nSpeedSensorCount--
                     if (0f != fScsSpeed) {
                         isAutoPauseStateSensor = false
-                        PreferenceUtilSpeedometer(requireContext()).setAutoPauseSensor(isAutoPauseStateSensor)
+                        PreferenceUtilSpeedometer(requireContext()).isAutoPauseSensor = isAutoPauseStateSensor
                     }
                     return
                 }
@@ -703,7 +703,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
                 if (PreferenceUtilSetting(requireContext()).autoPause == "1") {
                     if (!isAutoPauseStateSensor) {
                         isAutoPauseStateSensor = true
-                        PreferenceUtilSpeedometer(requireContext()).setAutoPauseSensor(isAutoPauseStateSensor)
+                        PreferenceUtilSpeedometer(requireContext()).isAutoPauseSensor = isAutoPauseStateSensor
                         setLayoutAutoPause(isAutoPauseStateSensor)
                     }
                 } else {
@@ -822,7 +822,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
                 // 4-tick timeout.
                 if (isAutoPauseStateSensor) {
                     isAutoPauseStateSensor = false
-                    PreferenceUtilSpeedometer(requireContext()).setAutoPauseSensor(isAutoPauseStateSensor)
+                    PreferenceUtilSpeedometer(requireContext()).isAutoPauseSensor = isAutoPauseStateSensor
                     setLayoutAutoPause(isAutoPauseStateSensor)
                 } else {
                     setLayoutAutoPause(false)
@@ -1063,10 +1063,10 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
                 setPlayPauseLayout(true)
 
             } else if ("wearableStatus" == strKey) {
-                if (PreferenceUtilSetting(requireContext()).isConnectedWearable())
-                    PreferenceUtilSpeedometer(requireContext()).setLastStateBleHrs(1)
+                if (PreferenceUtilSetting(requireContext()).isConnectedWearable)
+                    PreferenceUtilSpeedometer(requireContext()).lastStateBleHrs = 1
                 else
-                    PreferenceUtilSpeedometer(requireContext()).setLastStateBleHrs(0)
+                    PreferenceUtilSpeedometer(requireContext()).lastStateBleHrs = 0
 
             } else if ("changeSpeedometerWear" == strKey) {
                 // 워치 버튼 입력 처리
@@ -1111,8 +1111,8 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
 
                         // The offline map JSON stores its numbers as strings. A non-numeric value
                         // throws before setMapType runs, so the map type stays unchanged.
-                        PreferenceUtilMap(requireContext()).setOfflineMapSeq(Integer.parseInt(nOfflineMapSeq))
-                        PreferenceUtilMap(requireContext()).setOfflineMapLevelMin(Integer.parseInt(nOfflineMapMinLevel))
+                        PreferenceUtilMap(requireContext()).offlineMapSeq = Integer.parseInt(nOfflineMapSeq)
+                        PreferenceUtilMap(requireContext()).offlineMapLevelMin = Integer.parseInt(nOfflineMapMinLevel)
 
                         orMapView!!.setMapType(strOfflineMapType, strMapType, "OFF")
                     }
@@ -1126,7 +1126,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
                 runOnUiThread(Runnable {
                     if (preferenceUtilGroup.isGroupRideStart) {
                         try {
-                            preferenceUtilGroup.setGroupRideStart(false)
+                            preferenceUtilGroup.isGroupRideStart = false
                             preferenceUtilGroup.groupRideParticipant = "" // 기존에 수신받았던 참가자 정보 삭제.
                             orMapView!!.resetGroupRideMarkers()
                         } catch (e: Exception) {
@@ -1257,7 +1257,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
             if (isAdded) {
                 if (PreferenceUtilSpeedometer(requireContext()).speedoMeterState == 0) {
                     if (!PreferenceUtilSpeedometer(requireContext()).isSelectMenu) { // 다른메뉴를 선택한게 아니라면 Start
-                        PreferenceUtilSpeedometer(requireContext()).setSpeedoMeterState(1)
+                        PreferenceUtilSpeedometer(requireContext()).speedoMeterState = 1
                         (activity as MainActivity<*>).speedoMeterState(1)
                         setPlayPauseLayout(true)
                     } else
@@ -1269,7 +1269,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
 
                 } else if (PreferenceUtilSpeedometer(requireContext()).speedoMeterState == 4) {
                     activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) // 화면 꺼짐 방지.
-                    PreferenceUtilSpeedometer(requireContext()).setSpeedoMeterState(1)
+                    PreferenceUtilSpeedometer(requireContext()).speedoMeterState = 1
                     (activity as MainActivity<*>).speedoMeterState(1)
                     setPlayPauseLayout(true)
 
@@ -1442,7 +1442,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
     private fun eventMapType() {
         try {
             DialogUtil.showDialogMapType(requireContext(), object : InterfaceDialogMapType {
-                override fun onClickMapType(strMapType: String, strMapTileType: String) {
+                override fun onClick(strMapType: String, strMapTileType: String) {
                     try {
                         orMapView?.createMap(strMapType, strMapTileType)
                     } catch (e: Exception) {

@@ -9,7 +9,7 @@ import kr.co.telbera.openrider.service.mania.interfaces.InterfaceDialogMania
 class SpeedometerMapFragmentNewDialogManiaListener(private val context : SpeedometerMapFragmentNewMapTypeListener) : InterfaceDialogMania {
     override fun onClickMoveMania() {
 
-        val mainActivity = context.context.requireContext() as MainActivity
+        val mainActivity = context.context.requireContext() as MainActivity<*>
         // Switches MainActivity to its main fragment index 13; requireContext must be that
         // activity or the cast throws.
         mainActivity.changeMainFromFragment(13)

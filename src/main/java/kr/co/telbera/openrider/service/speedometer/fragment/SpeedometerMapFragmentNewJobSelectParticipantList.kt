@@ -1,5 +1,6 @@
 package kr.co.telbera.openrider.service.speedometer.fragment
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
@@ -9,13 +10,15 @@ import org.json.JSONObject
  * 그룹 라이딩 참여자 리스트 조회 후 사용자 프로필, 마커, 참여자 정보 갱신
  */
 suspend fun SpeedometerMapFragmentNew.jobSelectParticipantList(userMap: HashMap<String, String>) {
-    var resultData = JSONObject()
+    val resultRef = Ref.ObjectRef<Any>()
+    resultRef.element = JSONObject()
 
     withContext(Dispatchers.Default) {
-        // The request is built from an empty JSONObject, so no filter is sent from this side; only
+        // The request is built from the stored group ride, so no filter is sent from this side; only
         // the response matters.
-        resultData = ApiControl(requireContext()).requestSelectParticipantList(resultData)
+        jobSelectParticipantList(resultRef)
     }
+    val resultData = resultRef.element as JSONObject
 
     try {
 
@@ -36,7 +39,7 @@ suspend fun SpeedometerMapFragmentNew.jobSelectParticipantList(userMap: HashMap<
 
             // Runs after the loop so the marker receives the profile URL found above.
             orMapView!!.setGroupRideMarker(userMap)
-            preferenceUtilGroup.setGroupRideParticipant(participantJSONArray.toString())
+            preferenceUtilGroup.groupRideParticipant = participantJSONArray.toString()
         }
     } catch (e: Exception) {
         e.printStackTrace()

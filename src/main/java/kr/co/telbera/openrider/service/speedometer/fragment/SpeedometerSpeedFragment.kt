@@ -49,7 +49,7 @@ import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.view.CustomOutlineTextView
 import kr.co.telbera.openrider.common.view.CustomToast
 import kr.co.telbera.openrider.service.main.activity.MainActivity
-import kr.co.telbera.openrider.service.speedometer.dialog.DialogDataType
+import kr.co.telbera.openrider.service.speedometer.dialog.DialogDataTypeNew
 import kr.co.telbera.openrider.service.speedometer.interfaces.InterfaceDialogDataType
 
 import org.json.JSONArray
@@ -528,7 +528,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     fun sendDataFromFragment(strKey: String, objData: Any?) {
@@ -809,7 +809,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                         tvDistance!!.setText(String.format("%.2f", dTotalDistance))
                     }
 
-                    var strUnit = if ("I" == PreferenceUtilSetting(requireContext()).getUnit()) {
+                    var strUnit = if ("I" == PreferenceUtilSetting(requireContext()).unit) {
                         getString(R.string.unit_mi)
                     } else {
                         getString(R.string.unit_km)
@@ -836,7 +836,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                         sendRidingSkinDataBpm(bpm)
                         sendRidingData("BPM_MAX", bpmMax.toString())
                         sendRidingData("BPM_AVG", bpmAvg.toString())
-                        PreferenceUtilSpeedometer(requireContext()).setLastStateBleHrs(1)
+                        PreferenceUtilSpeedometer(requireContext()).lastStateBleHrs = 1
                         setLayoutSensorHrs()
                     })
                 } else if ("connectStateHrs" == strKey) {
@@ -861,7 +861,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                             ivIncInfo!!.setBackgroundResource(getTurnDrawable("inc", turnInfo))
 
                             var strTurnInfo: StringBuffer
-                            if ("I" == PreferenceUtilSetting(requireContext()).getUnit()) {
+                            if ("I" == PreferenceUtilSetting(requireContext()).unit) {
                                 // 160.9344 m is one tenth of a mile. From there on, miles with one
                                 // decimal are shown. Below it, feet are shown.
                                 if (im!! >= 160.9344) {
@@ -936,10 +936,10 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                     var isHasWear: Boolean = PreferenceUtilSetting(requireContext()).isConnectedWearable
                     setLayoutSensorWear(isHasWear)
                     if (isHasWear) {
-                        PreferenceUtilSpeedometer(requireContext()).setLastStateBleHrs(1)
+                        PreferenceUtilSpeedometer(requireContext()).lastStateBleHrs = 1
                         setLayoutSensorHrs()
                     } else {
-                        PreferenceUtilSpeedometer(requireContext()).setLastStateBleHrs(0)
+                        PreferenceUtilSpeedometer(requireContext()).lastStateBleHrs = 0
                         setLayoutSensorHrs()
                     }
                 } else if ("changeSpeedometerWear" == strKey) {
@@ -977,7 +977,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
 
     private fun changeRidingData00() {
         try {
-            DialogDataType(requireContext(), 0, object : InterfaceDialogDataType{
+            DialogDataTypeNew(requireContext(), 0, object : InterfaceDialogDataType{
                 override fun onClickFinish() {
                     val strDataType: String = PreferenceUtilSpeedometer(requireContext()).speedometerDataTypeIndex00
                     setDataTitle(0, strDataType)
@@ -991,7 +991,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
 
     private fun changeRidingData01() {
         try {
-            DialogDataType(requireContext(), 1, object : InterfaceDialogDataType{
+            DialogDataTypeNew(requireContext(), 1, object : InterfaceDialogDataType{
                 override fun onClickFinish() {
                     val strDataType = PreferenceUtilSpeedometer(requireContext()).speedometerDataTypeIndex01
                     setDataTitle(1, strDataType)
@@ -1005,7 +1005,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
 
     private fun changeRidingData02() {
         try {
-            DialogDataType(requireContext(), 2, object : InterfaceDialogDataType{
+            DialogDataTypeNew(requireContext(), 2, object : InterfaceDialogDataType{
                 override fun onClickFinish() {
                     val strDataType = PreferenceUtilSpeedometer(requireContext()).speedometerDataTypeIndex02
                     setDataTitle(2, strDataType)
@@ -1019,7 +1019,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
 
     private fun changeRidingData03() {
         try {
-            DialogDataType(requireContext(), 3, object : InterfaceDialogDataType{
+            DialogDataTypeNew(requireContext(), 3, object : InterfaceDialogDataType{
                 override fun onClickFinish() {
                     val strDataType = PreferenceUtilSpeedometer(requireContext()).speedometerDataTypeIndex03
                     setDataTitle(3, strDataType)
@@ -1053,12 +1053,12 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
     private fun setSpeedometerBottomButtonLayout() {
         try {
             if (isAdded) {
-                val nCurrentState: Int = PreferenceUtilSpeedometer(requireContext()).getSpeedoMeterState()
+                val nCurrentState: Int = PreferenceUtilSpeedometer(requireContext()).speedoMeterState
                 if (nCurrentState == 0) {
                     // State 0 on entry starts the ride automatically, unless the entry came
                     // through the menu. In that case it waits in the paused look.
                     if (!PreferenceUtilSpeedometer(requireContext()).isSelectMenu) {
-                        PreferenceUtilSpeedometer(requireContext()).setSpeedoMeterState(1)
+                        PreferenceUtilSpeedometer(requireContext()).speedoMeterState = 1
                         (activity as MainActivity<*>).speedoMeterState(1)
                         setPlayPauseLayout(true)
                     } else {
@@ -1069,7 +1069,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                     (activity as MainActivity<*>).getSpeedoMeterData(false)
                 } else if (nCurrentState == 4) {
                     activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                    PreferenceUtilSpeedometer(requireContext()).setSpeedoMeterState(1)
+                    PreferenceUtilSpeedometer(requireContext()).speedoMeterState = 1
                     (activity as MainActivity<*>).speedoMeterState(1)
                     setPlayPauseLayout(true)
                 } else {
@@ -1095,14 +1095,14 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
     private fun setLayoutSensorHrs() {
         try {
             if (isAdded) {
-                val nState = PreferenceUtilSpeedometer(requireContext()).getLastStateBleHrs()
+                val nState = PreferenceUtilSpeedometer(requireContext()).lastStateBleHrs
 
                 // With no heart-rate source of any kind configured, the off image is set as the
                 // background and the connection state is ignored.
-                if (PreferenceUtilSetting(requireContext()).getBleHrsAddress().isEmpty() &&
-                    PreferenceUtilSetting(requireContext()).getAntPlusHrsAddress() == 0 &&
-                    !PreferenceUtilSetting(requireContext()).isGearHeartrate() &&
-                    !PreferenceUtilSetting(requireContext()).isAdwearHeartrate()
+                if (PreferenceUtilSetting(requireContext()).bleHrsAddress.isEmpty() &&
+                    PreferenceUtilSetting(requireContext()).antPlusHrsAddress == 0 &&
+                    !PreferenceUtilSetting(requireContext()).isGearHeartrate &&
+                    !PreferenceUtilSetting(requireContext()).isAdwearHeartrate
                 ) {
                     ivSensorHrs!!.setBackgroundResource(R.drawable.or_speedometer_img_hrs_off_new)
                     return
@@ -1129,23 +1129,23 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                 // Returns early when a separate BLE speed or cadence address exists, or when only
                 // an ANT+ speed address exists. Those cases are drawn by the separate speed and
                 // cadence methods.
-                if (!(PreferenceUtilSetting(requireContext()).getBleSpeedAddress().isEmpty() &&
+                if (!(PreferenceUtilSetting(requireContext()).bleSpeedAddress.isEmpty() &&
                         PreferenceUtilSetting(
                             requireContext()
-                        ).getBleCadenceAddress().isEmpty()) ||
+                        ).bleCadenceAddress.isEmpty()) ||
                     (PreferenceUtilSetting(
                         requireContext()
-                    ).getAntPlusSpeedAddress() != 0 &&
-                        PreferenceUtilSetting(requireContext()).getAntPlusCadenceAddress() == 0)
+                    ).antPlusSpeedAddress != 0 &&
+                        PreferenceUtilSetting(requireContext()).antPlusCadenceAddress == 0)
                 ) {
                     return
                 }
 
-                val nState: Int = PreferenceUtilSpeedometer(requireContext()).getLastStateBleCsc()
-                if ((PreferenceUtilSetting(requireContext()).getBleCscAddress().isEmpty() &&
-                        PreferenceUtilSetting(requireContext()).getAntPlusCscAddress() == 0) ||
-                    (!PreferenceUtilSetting(requireContext()).isStartAntPlus() &&
-                        !PreferenceUtilSetting(requireContext()).isStartBleCsc())
+                val nState: Int = PreferenceUtilSpeedometer(requireContext()).lastStateBleCsc
+                if ((PreferenceUtilSetting(requireContext()).bleCscAddress.isEmpty() &&
+                        PreferenceUtilSetting(requireContext()).antPlusCscAddress == 0) ||
+                    (!PreferenceUtilSetting(requireContext()).isStartAntPlus &&
+                        !PreferenceUtilSetting(requireContext()).isStartBleCsc)
                 ) {
                     ivSensorSpeed!!.setImageResource(R.drawable.or_speedometer_img_speed_off_new)
                     ivSensorCadence!!.setImageResource(R.drawable.or_speedometer_img_cadence_off_new)
@@ -1173,27 +1173,27 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
             if (isAdded) {
                 // The reverse of the combined-sensor check: a stored combined address leaves these
                 // icons to setLayoutSensorCsc.
-                if (!PreferenceUtilSetting(requireContext()).getBleCscAddress().isEmpty() ||
-                    PreferenceUtilSetting(requireContext()).getAntPlusCscAddress() != 0
+                if (!PreferenceUtilSetting(requireContext()).bleCscAddress.isEmpty() ||
+                    PreferenceUtilSetting(requireContext()).antPlusCscAddress != 0
                 ) {
                     return
                 }
 
-                if (PreferenceUtilSetting(requireContext()).getBleSpeedAddress().isEmpty() &&
-                    PreferenceUtilSetting(requireContext()).getAntPlusSpeedAddress() == 0
+                if (PreferenceUtilSetting(requireContext()).bleSpeedAddress.isEmpty() &&
+                    PreferenceUtilSetting(requireContext()).antPlusSpeedAddress == 0
                 ) {
                     ivSensorSpeed!!.setImageResource(R.drawable.or_speedometer_img_speed_off_new)
                     return
                 }
 
-                if (!PreferenceUtilSetting(requireContext()).isStartBleSpeed() &&
-                    !PreferenceUtilSetting(requireContext()).isStartAntPlus()
+                if (!PreferenceUtilSetting(requireContext()).isStartBleSpeed &&
+                    !PreferenceUtilSetting(requireContext()).isStartAntPlus
                 ) {
                     ivSensorSpeed!!.setImageResource(R.drawable.or_speedometer_img_speed_dis_new)
                     return
                 }
 
-                val nState: Int = PreferenceUtilSpeedometer(requireContext()).getLastStateBleSpeed()
+                val nState: Int = PreferenceUtilSpeedometer(requireContext()).lastStateBleSpeed
                 if (1 == nState) {
                     ivSensorSpeed!!.setImageResource(R.drawable.or_speedometer_img_speed_on_new)
                 } else if (0 == nState) {
@@ -1210,26 +1210,26 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
     private fun setLayoutSensorCadence() {
         try {
             if (isAdded) {
-                if  (!PreferenceUtilSetting(requireContext()).getBleCscAddress().isEmpty() ||
-                    PreferenceUtilSetting(requireContext()).getAntPlusCscAddress() != 0) {
+                if  (!PreferenceUtilSetting(requireContext()).bleCscAddress.isEmpty() ||
+                    PreferenceUtilSetting(requireContext()).antPlusCscAddress != 0) {
                     return
                 }
 
-                if (PreferenceUtilSetting(requireContext()).getBleCadenceAddress().isEmpty() &&
-                    PreferenceUtilSetting(requireContext()).getAntPlusCadenceAddress() == 0
+                if (PreferenceUtilSetting(requireContext()).bleCadenceAddress.isEmpty() &&
+                    PreferenceUtilSetting(requireContext()).antPlusCadenceAddress == 0
                 ) {
                     ivSensorCadence!!.setImageResource(R.drawable.or_speedometer_img_cadence_off_new)
                     return
                 }
 
-                if (!PreferenceUtilSetting(requireContext()).isStartBleCadence() &&
-                    !PreferenceUtilSetting(requireContext()).isStartAntPlus()
+                if (!PreferenceUtilSetting(requireContext()).isStartBleCadence &&
+                    !PreferenceUtilSetting(requireContext()).isStartAntPlus
                 ) {
                     ivSensorCadence!!.setImageResource(R.drawable.or_speedometer_img_cadence_dis_new)
                     return
                 }
 
-                val nState: Int = PreferenceUtilSpeedometer(requireContext()).getLastStateBleCadence()
+                val nState: Int = PreferenceUtilSpeedometer(requireContext()).lastStateBleCadence
                 if (1 == nState) {
                     ivSensorCadence!!.setImageResource(R.drawable.or_speedometer_img_cadence_on_new)
                 } else if (0 == nState) {
@@ -1407,7 +1407,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                 var strValue: String? = null
                 if ("CALORIE" == strDataType) {
                     if (!isDefault) {
-                        val dCalorie = PreferenceUtilSpeedometer(requireContext()).getCalorie().toDouble()
+                        val dCalorie = PreferenceUtilSpeedometer(requireContext()).calorie.toDouble()
                         strValue = String.format("%.0f", dCalorie)
                     } else {
                         strValue = "0"
@@ -1424,7 +1424,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                     }
                 } else if ("SPEED_MAX" == strDataType) {
                     strValue = if (!isDefault) {
-                        if (PreferenceUtilSpeedometer(requireContext()).getSpeedMax() > 0)
+                        if (PreferenceUtilSpeedometer(requireContext()).speedMax > 0)
                             null
                         else "0.0"
                     } else {
@@ -1434,22 +1434,22 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                     strValue = "0"
                 } else if ("BPM_AVG" == strDataType) {
                     strValue = if (!isDefault) {
-                        PreferenceUtilSpeedometer(requireContext()).getBpmMax().toString()
+                        PreferenceUtilSpeedometer(requireContext()).bpmMax.toString()
                     } else {
                         "0"
                     }
                 } else if ("BPM_MAX" == strDataType) {
-                    strValue = PreferenceUtilSpeedometer(requireContext()).getBpmMax().toString()
+                    strValue = PreferenceUtilSpeedometer(requireContext()).bpmMax.toString()
                 } else if ("RPM" == strDataType) {
                     strValue = "0"
                 } else if ("RPM_AVG" == strDataType) {
-                    strValue = PreferenceUtilSpeedometer(requireContext()).getRpmAvg().toString()
+                    strValue = PreferenceUtilSpeedometer(requireContext()).rpmAvg.toString()
                 } else if ("RPM_MAX" == strDataType) {
-                    strValue = PreferenceUtilSpeedometer(requireContext()).getRpmMax().toString()
+                    strValue = PreferenceUtilSpeedometer(requireContext()).rpmMax.toString()
                 } else if ("ELEVATION" == strDataType) {
                     if (!isDefault) {
                         var altitude =
-                            PreferenceUtilSpeedometer(requireContext()).getAltitude().toInt()
+                            PreferenceUtilSpeedometer(requireContext()).altitude.toInt()
                         strValue = if (altitude == -999) {
                             "0"
                         } else {
@@ -1459,7 +1459,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                         strValue = "0"
                     }
                 } else if ("ELEVATION_MAX" == strDataType) {
-                    strValue = PreferenceUtilSpeedometer(requireContext()).getAltitudeMax()
+                    strValue = PreferenceUtilSpeedometer(requireContext()).altitudeMax
                 } else if ("TIME" == strDataType) {
                     val mNow: Long = System.currentTimeMillis()
                     val mReDate = Date(mNow)
@@ -1861,19 +1861,19 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
      */
     fun JobSelectWeatherWind(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            JobSelectWeatherWindBlock(this@SpeedometerSpeedFragment)
+            jobSelectWeatherWind()
         }
     }
 
     fun JobControlEventMsg(context: Context): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            JobControlEventMsgBlock(this@SpeedometerSpeedFragment, context)
+            jobControlEventMsg(this@SpeedometerSpeedFragment, context)
         }
     }
 
     fun JobControlVoice(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            JobControlVoiceBlock(this@SpeedometerSpeedFragment)
+            jobControlVoice(this@SpeedometerSpeedFragment)
         }
     }
 }

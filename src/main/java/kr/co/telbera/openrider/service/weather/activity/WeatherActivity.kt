@@ -116,10 +116,10 @@ class WeatherActivity : BaseAppCompatActivity() {
             val weatherService = WeatherService(this@WeatherActivity)
 
             try {
-                requestJSON.put("uuid", preferenceUtilProfile.getUuid())
-                requestJSON.put("loginToken", preferenceUtilProfile.getLoginToken())
-                requestJSON.put("lat", preferenceUtilSpeedometer.getLastLocationLat())
-                requestJSON.put("lon", preferenceUtilSpeedometer.getLastLocationLon())
+                requestJSON.put("uuid", preferenceUtilProfile.uuid)
+                requestJSON.put("loginToken", preferenceUtilProfile.loginToken)
+                requestJSON.put("lat", preferenceUtilSpeedometer.lastLocationLat)
+                requestJSON.put("lon", preferenceUtilSpeedometer.lastLocationLon)
                 resultJSON = weatherService.selectWeatherDetail(requestJSON)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -150,9 +150,9 @@ class WeatherActivity : BaseAppCompatActivity() {
                 // They are written only after setWeatherData returns, because setWeatherData
                 // catches its own exceptions and will not stop these lines from running.
                 preferenceUtilWeather!!.weatherLocationLat =
-                    preferenceUtilSpeedometer.getLastLocationLat()
+                    preferenceUtilSpeedometer.lastLocationLat
                 preferenceUtilWeather!!.weatherLocationLon =
-                    preferenceUtilSpeedometer.getLastLocationLon()
+                    preferenceUtilSpeedometer.lastLocationLon
                 preferenceUtilWeather!!.weatherTime = System.currentTimeMillis().toString()
 
                 // The hourly "weatherDetail" list is removed before the response is cached, so the
@@ -162,7 +162,7 @@ class WeatherActivity : BaseAppCompatActivity() {
                     resultJSON.remove("weatherDetail")
                 }
 
-                preferenceUtilWeather!!.setWeatherData(resultJSON.toString())
+                preferenceUtilWeather!!.weatherData = resultJSON.toString()
             }
         } catch (e: Exception) {
             e.printStackTrace()
