@@ -85,10 +85,10 @@ class SettingBasicActivity : BaseAppCompatActivity() {
      */
     private fun setAutoPause(isOn:Boolean) {
         if (isOn) {
-            preferenceUtilSetting.setAutoPause("1")
+            preferenceUtilSetting.autoPause = "1"
         }
         else {
-            preferenceUtilSetting.setAutoPause("0")
+            preferenceUtilSetting.autoPause = "0"
         }
         setLayoutAutoPause()
     }
@@ -98,7 +98,7 @@ class SettingBasicActivity : BaseAppCompatActivity() {
      * "0" (off).
      */
     private fun setLayoutAutoPause() {
-        when (preferenceUtilSetting.getAutoPause()) {
+        when (preferenceUtilSetting.autoPause) {
             "1" -> {
                 cbAutoPause.isChecked = true
             }
@@ -106,7 +106,7 @@ class SettingBasicActivity : BaseAppCompatActivity() {
                 cbAutoPause.isChecked = false
             }
             else -> {
-                preferenceUtilSetting.setAutoPause("1")
+                preferenceUtilSetting.autoPause = "1"
                 cbAutoPause.isChecked = true
             }
         }

@@ -193,7 +193,7 @@ class SettingConnectActivity : BaseAppCompatActivity() {
 
                         override fun onClickSkip() {
                             setGoogleFit( false )
-                            preferenceUtilSetting.setSkipGoogleFit( true )
+                            preferenceUtilSetting.isSkipGoogleFit = true
                         }
                     })
                     // Cancelling the intro dialog has to close the progress dialog here, because
@@ -241,7 +241,7 @@ class SettingConnectActivity : BaseAppCompatActivity() {
 
                         override fun onClickSkip() {
                             setSHealth( false )
-                            preferenceUtilSetting.setSkipShealth( true )
+                            preferenceUtilSetting.isSkipShealth = true
                         }
                     })
                     sHealth.setOnCancelListener { _ ->
@@ -298,7 +298,7 @@ class SettingConnectActivity : BaseAppCompatActivity() {
 
                         override fun onClickSkip() {
                             setStrava( false, "" )
-                            preferenceUtilSetting.setSkipStrava( true )
+                            preferenceUtilSetting.isSkipStrava = true
                         }
                     })
                     strava.setOnCancelListener { _ ->
@@ -325,9 +325,9 @@ class SettingConnectActivity : BaseAppCompatActivity() {
      */
     fun setGoogleFit( isOn : Boolean ) {
         if( isOn ) {
-            preferenceUtilSetting.setGoogleFit( "Y" )
+            preferenceUtilSetting.googleFit = "Y"
         } else {
-            preferenceUtilSetting.setGoogleFit( "N" )
+            preferenceUtilSetting.googleFit = "N"
         }
         setLayoutGoogleFit()
         if( dialogProgress.isShowing ) {
@@ -337,9 +337,9 @@ class SettingConnectActivity : BaseAppCompatActivity() {
 
     fun setSHealth( isOn : Boolean ) {
         if( isOn ) {
-            preferenceUtilSetting.setSHealth( "Y" )
+            preferenceUtilSetting.sHealth = "Y"
         } else {
-            preferenceUtilSetting.setSHealth( "N" )
+            preferenceUtilSetting.sHealth = "N"
         }
         setLayoutSHealth()
     }
@@ -349,11 +349,11 @@ class SettingConnectActivity : BaseAppCompatActivity() {
      */
     fun setStrava( isOn : Boolean, strAccessToken : String ) {
         if( isOn ) {
-            preferenceUtilSetting.setStrava( "Y" )
+            preferenceUtilSetting.strava = "Y"
         } else {
-            preferenceUtilSetting.setStrava( "N" )
+            preferenceUtilSetting.strava = "N"
         }
-        preferenceUtilSetting.setStravaAccessToken( strAccessToken )
+        preferenceUtilSetting.stravaAccessToken = strAccessToken
         setLayoutStrava()
     }
 
@@ -368,7 +368,7 @@ class SettingConnectActivity : BaseAppCompatActivity() {
         } else if( "Y" == str ) {
             cbGoogleFit.isChecked = true
         } else {
-            preferenceUtilSetting.setGoogleFit( "N" )
+            preferenceUtilSetting.googleFit = "N"
             cbGoogleFit.isChecked = false
         }
     }

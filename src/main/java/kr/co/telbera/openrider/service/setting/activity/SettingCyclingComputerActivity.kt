@@ -58,6 +58,7 @@ import com.belnolix.oneblekit.BikeComputer.Protocol.Protocol.OBKBikeComputerFile
 import com.belnolix.oneblekit.Common.API.OBKApiBase
 import com.belnolix.oneblekit.Common.Ble.OBKBleScanner.OBKBleScanner
 import com.belnolix.oneblekit.Common.Ble.OBKBleScanner.OBKBleScannerCallBack
+import com.belnolix.oneblekit.Common.Devices.OBKBleDevice
 import com.belnolix.oneblekit.Common.Devices.OBKBleDeviceStatus
 
 import java.io.BufferedInputStream
@@ -1764,7 +1765,13 @@ class SettingCyclingComputerActivity : BaseAppCompatActivity() {
 
     // Looks for the device restarted in OTA mode and connects to it
     inner class ScannerCallBack(val scanner: OBKBleScanner, val context: Activity) : OBKBleScannerCallBack {
-        override fun scanResult(device: BluetoothDevice?, rssi: Int, scanRecord: ByteArray?) {
+        override fun bleScanAvailable(isAvailable: Boolean?, scanClass: OBKBleScanner?) {}
+
+        override fun bleScanResult(ble_scan_results: List<OBKBleDevice>?, scanClass: OBKBleScanner?) {
+            ble_scan_results?.forEach { scanResult(it.bleDevice, it.deviceRssi, null) }
+        }
+
+        fun scanResult(device: BluetoothDevice?, rssi: Int, scanRecord: ByteArray?) {
             if (device != null && device.name == "BC200_OTA") {
                 scanner.stopScan()
                 context.runOnUiThread {

@@ -99,15 +99,15 @@ class SettingExitActivity : BaseAppCompatActivity() {
             val preferenceUtilSetting = PreferenceUtilSetting(this)
             // These four flags are read before clear() and written back after, so permission
             // prompts and first-run guides are not shown again after withdrawal.
-            val isPermissionList = preferenceUtilSetting.isPermissionList()
-            val isPermissionLocation = preferenceUtilSetting.isPermissionLocation()
-            val isMainGuide = preferenceUtilSetting.isMainGuide()
-            val isSpeedometerGuide = preferenceUtilSetting.isSpeedometerGuide()
+            val isPermissionList = preferenceUtilSetting.isPermissionList
+            val isPermissionLocation = preferenceUtilSetting.isPermissionLocation
+            val isMainGuide = preferenceUtilSetting.isMainGuide
+            val isSpeedometerGuide = preferenceUtilSetting.isSpeedometerGuide
             preferenceUtilSetting.clear()
-            preferenceUtilSetting.setPermissionList(isPermissionList)
-            preferenceUtilSetting.setPermissionLocation(isPermissionLocation)
-            preferenceUtilSetting.setMainGuide(isMainGuide)
-            preferenceUtilSetting.setSpeedometerGuide(isSpeedometerGuide)
+            preferenceUtilSetting.isPermissionList = isPermissionList
+            preferenceUtilSetting.isPermissionLocation = isPermissionLocation
+            preferenceUtilSetting.isMainGuide = isMainGuide
+            preferenceUtilSetting.isSpeedometerGuide = isSpeedometerGuide
 
             val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this)
             preferenceUtilSpeedometer.clear()
@@ -178,9 +178,9 @@ class SettingExitActivity : BaseAppCompatActivity() {
                     val services = ProfileService(this@SettingExitActivity)
 
                     val preferenceUtilProfile = PreferenceUtilProfile(this@SettingExitActivity)
-                    requestJSON.put("uuid", preferenceUtilProfile.getUuid())
+                    requestJSON.put("uuid", preferenceUtilProfile.uuid)
 
-                    resultJSON = services.createWithdraw(requestJSON)
+                    resultJSON = services.createWithdraw(requestJSON) ?: resultJSON
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

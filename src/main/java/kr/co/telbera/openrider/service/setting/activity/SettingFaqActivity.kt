@@ -23,7 +23,7 @@ import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.view.AnimatedExpandableListView
-import kr.co.telbera.openrider.service.setting.service.SettingService
+import kr.co.telbera.openrider.service.my.service.CenterService
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -346,7 +346,7 @@ class SettingFaqActivity : BaseAppCompatActivity() {
             // A view from convertView is reused through the GroupHolder in its tag, so the title
             // must be set on every bind.
             holder.tvTitle!!.text = group.strTitle
-            return convertView
+            return convertView!!
         }
 
         override fun hasStableIds(): Boolean {
@@ -369,7 +369,7 @@ class SettingFaqActivity : BaseAppCompatActivity() {
         val pDialog : DialogProgress = DialogProgress(this@SettingFaqActivity)
         pDialog.show()
 
-        val service = SettingService(this@SettingFaqActivity)
+        val service = CenterService(this@SettingFaqActivity)
 
         val obj = JSONObject()
         // Stays an empty object if the request throws. Then "result" is absent, nothing is
@@ -379,7 +379,7 @@ class SettingFaqActivity : BaseAppCompatActivity() {
         withContext(Dispatchers.IO) {
             try {
                 obj.put("currentPage", nCurrentPage)
-                resultJSON = service.selectFaqList(obj)
+                resultJSON = service.selectFaqList(obj) ?: resultJSON
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -10,6 +10,7 @@ import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
+import kr.co.telbera.openrider.service.my.activity.CenterLegalWebviewActivity
 import com.balysv.materialripple.MaterialRippleLayout
 
 class SettingLegalActivity : BaseAppCompatActivity() {
@@ -124,7 +125,7 @@ class SettingLegalActivity : BaseAppCompatActivity() {
      * "legalUrl"; renaming a key changes what the receiving screen gets.
      */
     private fun moveLegalWebview(strLegalName: String, strLegalUrl: String) {
-        Intent(this, SettingLegalWebviewActivity::class.java).apply {
+        Intent(this, CenterLegalWebviewActivity::class.java).apply {
             putExtra("legalName", strLegalName)
             putExtra("legalUrl", strLegalUrl)
         }.also {

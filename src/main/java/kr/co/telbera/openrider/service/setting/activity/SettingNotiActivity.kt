@@ -196,7 +196,7 @@ class SettingNotiActivity : BaseAppCompatActivity() {
      */
     private fun setNotiBasic(isOn: Boolean) {
         // Only writes the local preference. The server is updated separately by NotiAsync.
-        preferenceUtilSetting.setNotification(isOn)
+        preferenceUtilSetting.notification = isOn
     }
 
     /**
@@ -205,7 +205,7 @@ class SettingNotiActivity : BaseAppCompatActivity() {
      * @param isOn
      */
     internal fun setNotiAd(isOn: Boolean) {
-        preferenceUtilSetting.setNotificationAd(isOn)
+        preferenceUtilSetting.notificationAd = isOn
     }
 
     /**
@@ -214,7 +214,7 @@ class SettingNotiActivity : BaseAppCompatActivity() {
      * @param isOn
      */
     private fun setNotiLike(isOn: Boolean) {
-        preferenceUtilSetting.setNotificationLike(isOn)
+        preferenceUtilSetting.notificationLike = isOn
     }
 
     /**
@@ -223,7 +223,7 @@ class SettingNotiActivity : BaseAppCompatActivity() {
      * @param isOn
      */
     private fun setNotiComment(isOn: Boolean) {
-        preferenceUtilSetting.setNotificationComment(isOn)
+        preferenceUtilSetting.notificationComment = isOn
     }
 
     /**
@@ -232,7 +232,7 @@ class SettingNotiActivity : BaseAppCompatActivity() {
      * @param isOn
      */
     private fun setNotiFollow(isOn: Boolean) {
-        preferenceUtilSetting.setNotificationFollow(isOn)
+        preferenceUtilSetting.notificationFollow = isOn
     }
 
     /**
@@ -241,7 +241,7 @@ class SettingNotiActivity : BaseAppCompatActivity() {
      * @param isOn
      */
     private fun setNotiAgreeFollow(isOn: Boolean) {
-        preferenceUtilSetting.setNotificationAgreeFollow(isOn)
+        preferenceUtilSetting.notificationAgreeFollow = isOn
     }
 
     /**
@@ -250,42 +250,42 @@ class SettingNotiActivity : BaseAppCompatActivity() {
     private fun setLayoutNotiBasic() {
         // Shows the stored value. It is also called after a rollback to bring the box back in line
         // with the preference.
-        cbNotiBasic.isChecked = preferenceUtilSetting.getNotification()
+        cbNotiBasic.isChecked = preferenceUtilSetting.notification
     }
 
     /**
      * 광고성 체크박스 레이아웃을 설정한다.
      */
     private fun setLayoutNotiAd() {
-        cbNotiAd.isChecked = preferenceUtilSetting.getNotificationAd()
+        cbNotiAd.isChecked = preferenceUtilSetting.notificationAd
     }
 
     /**
      * 내 게시글 좋아요 체크박스 레이아웃을 설정한다.
      */
     private fun setLayoutNotiLike() {
-        cbNotiLike?.isChecked = preferenceUtilSetting.getNotificationLike()
+        cbNotiLike?.isChecked = preferenceUtilSetting.notificationLike
     }
 
     /**
      * 내 게시글 댓글 체크박스 레이아웃을 설정한다.
      */
     private fun setLayoutNotiComment() {
-        cbNotiComment.isChecked = preferenceUtilSetting.getNotificationComment()
+        cbNotiComment.isChecked = preferenceUtilSetting.notificationComment
     }
 
     /**
      * 팔로우 요청 체크박스 레이아웃을 설정한다.
      */
     private fun setLayoutNotiFollow() {
-        cbNotiFollow.isChecked = preferenceUtilSetting.getNotificationFollow()
+        cbNotiFollow.isChecked = preferenceUtilSetting.notificationFollow
     }
 
     /**
      * 팔로우 수락 체크박스 레이아웃을 설정한다.
      */
     private fun setLayoutNotiAgreeFollow() {
-        cbNotiAgreeFollow.isChecked = preferenceUtilSetting.getNotificationAgreeFollow()
+        cbNotiAgreeFollow.isChecked = preferenceUtilSetting.notificationAgreeFollow
     }
 
     /**
@@ -344,33 +344,33 @@ class SettingNotiActivity : BaseAppCompatActivity() {
                 nLayoutId = params[0]!!
 
                 val jsonParam = JSONObject()
-                jsonParam.put("uuid", PreferenceUtilProfile(this@SettingNotiActivity).getUuid())
+                jsonParam.put("uuid", PreferenceUtilProfile(this@SettingNotiActivity).uuid)
 
                 if (nLayoutId == nLayoutNotiBasic) {
                     jsonParam.put("notiType", "BS")
                     // The value sent is read back from the preference, not from the checkbox, so
                     // the click handler must write the preference before execute is called.
-                    isNoti = preferenceUtilSetting.getNotification()
+                    isNoti = preferenceUtilSetting.notification
                 }
                 else if (nLayoutId == nLayoutNotiAd) {
                     jsonParam.put("notiType", "AD")
-                    isNoti = preferenceUtilSetting.getNotificationAd()
+                    isNoti = preferenceUtilSetting.notificationAd
                 }
                 else if (nLayoutId == nLayoutNotiLike) {
                     jsonParam.put("notiType", "PL")
-                    isNoti = preferenceUtilSetting.getNotificationLike()
+                    isNoti = preferenceUtilSetting.notificationLike
                 }
                 else if (nLayoutId == nLayoutNotiComment) {
                     jsonParam.put("notiType", "PC")
-                    isNoti = preferenceUtilSetting.getNotificationComment()
+                    isNoti = preferenceUtilSetting.notificationComment
                 }
                 else if (nLayoutId == nLayoutNotiFollow) {
                     jsonParam.put("notiType", "CF")
-                    isNoti = preferenceUtilSetting.getNotificationFollow()
+                    isNoti = preferenceUtilSetting.notificationFollow
                 }
                 else if (nLayoutId == nLayoutNotiAgreeFollow) {
                     jsonParam.put("notiType", "AF")
-                    isNoti = preferenceUtilSetting.getNotificationAgreeFollow()
+                    isNoti = preferenceUtilSetting.notificationAgreeFollow
                 }
                 else {
                     // An id that matches no row becomes -1, so no request is sent and the empty

@@ -52,7 +52,7 @@ class SettingVoiceStatusActivity : BaseAppCompatActivity(), View.OnClickListener
 
         // The setting is saved before the screen closes. setLayoutVoiceFrequency needs the arrays
         // filled by setLayoutActivity in onCreate.
-        preferenceUtilSetting.setVoiceFrequency(voiceStatus)
+        preferenceUtilSetting.voiceFrequency = voiceStatus
         setLayoutVoiceFrequency()
 
         finish()
@@ -129,7 +129,7 @@ class SettingVoiceStatusActivity : BaseAppCompatActivity(), View.OnClickListener
         // example, "I" gives "1 mile" but "3 miles". The km string is the same in both cases.
         val distanceUnit2: String
         // Any unit value other than "I" is treated as metric.
-        if (preferenceUtilSetting.getUnit() == "I") {
+        if (preferenceUtilSetting.unit == "I") {
             distanceUnit = getString(R.string.unit_mile)
             distanceUnit2 = getString(R.string.unit_miles)
         } else {
@@ -186,7 +186,7 @@ class SettingVoiceStatusActivity : BaseAppCompatActivity(), View.OnClickListener
     private fun setLayoutVoiceFrequency() {
         // Unknown or empty stored values fall back to index 0, so the "off" check mark shows
         // rather than none.
-        val index = when(preferenceUtilSetting.getVoiceFrequency()) {
+        val index = when(preferenceUtilSetting.voiceFrequency) {
             "OFF" -> 0
             "M01" -> 1
             "M03" -> 2

@@ -194,7 +194,7 @@ class SettingWearableAndroidActivity : BaseAppCompatActivity(), GoogleApiClient.
      */
     private fun sendState() {
         val putDataMapRequest = PutDataMapRequest.create("/state")
-        putDataMapRequest.dataMap.putInt(AndroidWearDiviceConstants.COUNT_KEY, PreferenceUtilSpeedometer(this).getSpeedoMeterState())
+        putDataMapRequest.dataMap.putInt(AndroidWearDiviceConstants.COUNT_KEY, PreferenceUtilSpeedometer(this).speedoMeterState)
         // The timestamp makes every put differ from the last, because the Data Layer only reports
         // a change to the watch when the item's content changes; without it, resending the same
         // state would go unnoticed.

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import kr.co.telbera.openrider.R;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import com.balysv.materialripple.MaterialRippleLayout;
 import kr.co.telbera.openrider.service.setting.interfaces.InterfaceDialogTheme;
 

@@ -12,11 +12,11 @@ import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.view.CustomToast
 import kr.co.telbera.openrider.service.main.activity.MainActivity
+import kr.co.telbera.openrider.service.my.activity.CenterActivity
 import kr.co.telbera.openrider.service.setting.activity.SettingBasicActivity
 import kr.co.telbera.openrider.service.setting.activity.SettingConnectActivity
 import kr.co.telbera.openrider.service.setting.activity.SettingCyclingComputerActivity
 import kr.co.telbera.openrider.service.setting.activity.SettingFaqActivity
-import kr.co.telbera.openrider.service.setting.activity.SettingHelpActivity
 import kr.co.telbera.openrider.service.setting.activity.SettingLegalActivity
 import kr.co.telbera.openrider.service.setting.activity.SettingNotiActivity
 import kr.co.telbera.openrider.service.setting.activity.SettingSensorActivity
@@ -180,7 +180,7 @@ class SettingFragment : BaseFragment() {
         view.findViewById<View>(R.id.setting_mrlayout_help_desk).setOnClickListener {
             try {
                 // 도움말 화면 실행
-                val intent = Intent(activity, SettingHelpActivity::class.java)
+                val intent = Intent(activity, CenterActivity::class.java)
                 requireActivity().startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -206,7 +206,7 @@ class SettingFragment : BaseFragment() {
      * This fragment has no data to load and ignores data pushed from the activity.
      */
     override fun loadDataFragment() {}
-    override fun sendDataFromActivity(strKey: String, objData: Any?) {}
+    override fun sendDataFromActivity(strKey: String, objData: Any) {}
 
     override fun title(): String {
         // Returns a fixed English string rather than a string resource, so it is the same in every

@@ -124,9 +124,9 @@ class SignupNaverActivity : Activity() {
                         //프로파일정보를 쉐어프리퍼런스에 저장
 
                         val preference = PreferenceUtilProfile(this@SignupNaverActivity)
-                        preference.setUuid(AesssUtil.encrypt(uuid))
-                        preference.setName(AesssUtil.encrypt(name))
-                        preference.setProfileImgSns(profileUrl)
+                        preference.uuid = AesssUtil.encrypt(uuid)
+                        preference.name = AesssUtil.encrypt(name)
+                        preference.profileImgSns = profileUrl
 
 
                         //로그아웃

@@ -194,7 +194,7 @@ class SignupBottomDialogFragment(val itemClick : (item: Int) -> Unit) :
             }
             // The ad-notification preference follows the ad box after "agree all", so checking all
             // stores true and unchecking all stores false.
-            PreferenceUtilSetting(requireContext()).setNotificationAd(view.findViewById<CheckBox>(R.id.signup_bottom_cb_ad).isChecked)
+            PreferenceUtilSetting(requireContext()).notificationAd = view.findViewById<CheckBox>(R.id.signup_bottom_cb_ad).isChecked
         } else {
             // 전체 동의 버튼 제외 버튼
             view.findViewById<CheckBox>(R.id.signup_bottom_cb_all).isChecked =
@@ -207,11 +207,10 @@ class SignupBottomDialogFragment(val itemClick : (item: Int) -> Unit) :
             // Only a change to the ad box rewrites the ad-notification preference. The required
             // boxes leave it untouched.
             if (buttonView.id == R.id.signup_bottom_cb_ad) {
-                PreferenceUtilSetting(requireContext()).setNotificationAd(
+                PreferenceUtilSetting(requireContext()).notificationAd =
                     view.findViewById<CheckBox>(
                         R.id.signup_bottom_cb_ad
                     ).isChecked
-                )
             }
         }
 

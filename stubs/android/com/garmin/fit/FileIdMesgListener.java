@@ -1,0 +1,7 @@
+// Replacement for the Garmin FIT SDK (com.garmin.fit, not served here): a small decoder of FIT activity files, with
+// only the members the app calls.
+package com.garmin.fit;
+
+public interface FileIdMesgListener {
+    void onMesg(FileIdMesg mesg);
+}
