@@ -393,9 +393,9 @@ class ChatRoomActivity : BaseAppCompatActivity() {
                                 // The stored member id is compared with the profile seq as a Long;
                                 // with two members this loads the image of every member that is
                                 // not the current user.
-                                if (chatRoom.chatMembers[i]?.getIdMember() != idMember?.toLong()) {
+                                if (chatRoom.chatMembers[i]?.idMember != idMember?.toLong()) {
 
-                                    GlideUtil.displayImage(context, (OpenriderConstants.AppUrl.domain() + chatRoom.chatMembers[i]?.getProfileUrl()), ivProfile, 1)
+                                    GlideUtil.displayImage(context, (OpenriderConstants.AppUrl.domain() + chatRoom.chatMembers[i]?.profileUrl), ivProfile, 1)
                                 }
                             }
                         }
@@ -419,11 +419,11 @@ class ChatRoomActivity : BaseAppCompatActivity() {
                                 // e.g. members [me, A, B, C] fill the two views with A and B.
                                 while (i < sizeChatMember) {
                                     try {
-                                        if (chatRoom.chatMembers[i]?.getIdMember() != idMember.toLong()) {
+                                        if (chatRoom.chatMembers[i]?.idMember != idMember.toLong()) {
                                             if (k == 0) {
-                                                GlideUtil.displayImage(context, (OpenriderConstants.AppUrl.domain() + chatRoom.chatMembers[i]?.getProfileUrl()), ivMultiProfile, 1)
+                                                GlideUtil.displayImage(context, (OpenriderConstants.AppUrl.domain() + chatRoom.chatMembers[i]?.profileUrl), ivMultiProfile, 1)
                                             } else if (k == 1) {
-                                                GlideUtil.displayImage(context, (OpenriderConstants.AppUrl.domain() + chatRoom.chatMembers[i]?.getProfileUrl()), ivMultiProfile2, 1)
+                                                GlideUtil.displayImage(context, (OpenriderConstants.AppUrl.domain() + chatRoom.chatMembers[i]?.profileUrl), ivMultiProfile2, 1)
                                             }
                                             k += 1
                                             if (k == 2)
@@ -446,8 +446,8 @@ class ChatRoomActivity : BaseAppCompatActivity() {
                     // The title is every other member's decrypted nickname joined by commas, e.g.
                     // "A,B," trimmed to "A,B".
                     for (i in 0 until chatRoom.chatMembers.size) {
-                        if (chatRoom.chatMembers[i]?.getIdMember() != idMember?.toLong())
-                            strName = strName + AesssUtil.decrypt(chatRoom.chatMembers[i]?.getNickName()) + ","
+                        if (chatRoom.chatMembers[i]?.idMember != idMember?.toLong())
+                            strName = strName + AesssUtil.decrypt(chatRoom.chatMembers[i]?.nickName) + ","
                     }
 
                     // An empty room name is filled once from the member list and saved, so later

@@ -586,7 +586,7 @@ class ChatRoomCreateActivity : BaseAppCompatActivity() {
                 val requestJSON = JSONObject()
                 val service = ChatService(this@ChatRoomCreateActivity)
 
-                requestJSON.put("uuid", preferenceUtilProfile.getUuid())
+                requestJSON.put("uuid", preferenceUtilProfile.uuid)
                 requestJSON.put("followType", "FG")
                 requestJSON.put("currentPage", nCurrentPage)
 
@@ -616,7 +616,7 @@ class ChatRoomCreateActivity : BaseAppCompatActivity() {
                 val requestJSON = JSONObject()
                 val service = ChatService(this@ChatRoomCreateActivity)
 
-                requestJSON.put("memberSeq", preferenceUtilProfile.getSeq())
+                requestJSON.put("memberSeq", preferenceUtilProfile.seq)
                 // The trailing comma is trimmed, so "3,7," is sent as "3,7".
                 requestJSON.put("invitedFriends", sbInviteSeqs.toString().trimEnd(','))
                 requestJSON.put("title", sbInviteName.toString().trimEnd(','))
@@ -661,7 +661,7 @@ class ChatRoomCreateActivity : BaseAppCompatActivity() {
                 val service = ChatService(this@ChatRoomCreateActivity)
                 val requestJSON = JSONObject()
 
-                requestJSON.put("uuid", preferenceUtilProfile.getUuid())
+                requestJSON.put("uuid", preferenceUtilProfile.uuid)
                 requestJSON.put("followType", "FG")
                 requestJSON.put("currentPage", nCurrentPage)
                 // The keyword is sent encrypted, the same way nicknames come back encrypted.

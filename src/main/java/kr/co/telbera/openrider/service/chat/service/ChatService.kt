@@ -62,4 +62,30 @@ class ChatService(var context: Context) {
 
         return resultJSON
     }
+
+    /** 메세지 전송 (memberSeq, roomSeq, content) **/
+    fun sendChatMessage(requestJSON: JSONObject): JSONObject {
+        var resultJSON = JSONObject()
+        try {
+            resultJSON = HTTPHelper.doPost(OpenriderConstants.AppUrl.Community.chatMessageSend(), requestJSON, "",
+                PreferenceUtilSetting(context).language)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return resultJSON
+    }
+
+    /** 메세지 목록 (memberSeq, roomSeq, messageSeq: 마지막으로 받은 메세지) **/
+    fun selectListChatMessage(requestJSON: JSONObject): JSONObject {
+        var resultJSON = JSONObject()
+        try {
+            resultJSON = HTTPHelper.doPost(OpenriderConstants.AppUrl.Community.chatMessageSelect(), requestJSON, "",
+                PreferenceUtilSetting(context).language)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return resultJSON
+    }
 }

@@ -75,7 +75,7 @@ class FriendHistoryListFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun onCreateView(

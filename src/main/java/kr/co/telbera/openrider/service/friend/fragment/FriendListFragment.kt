@@ -103,7 +103,7 @@ class FriendListFragment : BaseFragment() {
 
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 
@@ -300,7 +300,7 @@ class FriendListFragment : BaseFragment() {
         try {
             // lastPageYn is read before "result" is checked, so a response with result false can
             // still change whether paging continues.
-            if (OpenriderUtil.isHasJSONData(resultJSON, "lastPageYn")) {
+            if (OpenriderUtil.isHasJSONData(resultJSON!!, "lastPageYn")) {
                 strLastPageYn = resultJSON!!.getString("lastPageYn")
             }
             if (resultJSON!!.getBoolean("result")) {
@@ -388,7 +388,7 @@ class FriendListFragment : BaseFragment() {
             val animationAdapter: AlphaInAnimationAdapter = AlphaInAnimationAdapter(adapter)
             // The animation adapter is given the list view before it is installed as that view's
             // adapter.
-            animationAdapter.setAbsListView(dlvListView)
+            animationAdapter.setAbsListView(dlvListView!!)
             dlvListView!!.adapter = animationAdapter
         } catch (e: Exception) {
             e.printStackTrace()

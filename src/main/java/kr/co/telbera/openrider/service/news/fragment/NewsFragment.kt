@@ -434,7 +434,7 @@ class NewsFragment : BaseFragment() {
       holder.tvTitle!!.text = item.strTitle
       holder.tvDate!!.text = item.strDate
 
-      return convertView
+      return convertView!!
     }
 
     /**
@@ -476,6 +476,6 @@ class NewsFragment : BaseFragment() {
   /**
    * Activity -> Fragment
    */
-  override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+  override fun sendDataFromActivity(strKey: String, objData: Any) {
   }
 }
