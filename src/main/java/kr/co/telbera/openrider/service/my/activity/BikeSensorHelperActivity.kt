@@ -84,9 +84,9 @@ class BikeSensorHelperActivity : BaseAppCompatActivity() {
 
     private fun setBikeSensorHelper(isOn: Boolean) {
         if (isOn) {
-            PreferenceUtilProfile(this).setBikeSensorHelper("Y")
+            PreferenceUtilProfile(this).bikeSensorHelper = "Y"
         } else {
-            PreferenceUtilProfile(this).setBikeSensorHelper("N")
+            PreferenceUtilProfile(this).bikeSensorHelper = "N"
         }
         setLayoutBikeSensorHelper()
     }
@@ -94,13 +94,13 @@ class BikeSensorHelperActivity : BaseAppCompatActivity() {
     private fun setLayoutBikeSensorHelper() {
         // Any stored value other than "Y" or "N", including none, is treated as on and written
         // back as "Y".
-        val helperYn: String? = PreferenceUtilProfile(this).getBikeSensorHelper()
+        val helperYn: String? = PreferenceUtilProfile(this).bikeSensorHelper
         if ("Y" == helperYn) {
             cbHelper!!.setChecked(true)
         } else if ("N" == helperYn) {
             cbHelper!!.setChecked(false)
         } else {
-            PreferenceUtilProfile(this).setBikeSensorHelper("Y")
+            PreferenceUtilProfile(this).bikeSensorHelper = "Y"
             cbHelper!!.setChecked(true)
         }
     }
@@ -127,9 +127,9 @@ class BikeSensorHelperActivity : BaseAppCompatActivity() {
                     requestJSON.put("helpType", "N")
                 }
 
-                requestJSON.put("uuid", PreferenceUtilProfile(this@BikeSensorHelperActivity).getUuid())
+                requestJSON.put("uuid", PreferenceUtilProfile(this@BikeSensorHelperActivity).uuid)
 
-                resultJSON = helperService.insertHelper(requestJSON)
+                resultJSON = helperService.insertHelper(requestJSON)!!
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -365,7 +365,7 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
             }
 
             groupViewHolder!!.tvBikeSensorHeaderTitle!!.text = getGroup(groupPosition)
-            return convertView
+            return convertView!!
         }
 
         /**
@@ -562,7 +562,7 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
                 e.printStackTrace()
             }
 
-            return convertView
+            return convertView!!
         }
 
         inner class GroupViewHolder {
@@ -612,7 +612,7 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
                 try {
                     requestJSON.put("uuid", PreferenceUtilProfile(this@BikeSensorListActivity).uuid)
 
-                    resultJSON = bikeSensorService.selectMyBikeSensorNotifyList(requestJSON)
+                    resultJSON = bikeSensorService.selectMyBikeSensorNotifyList(requestJSON)!!
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -665,7 +665,7 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
                         requestJSON.put("statusType", strStatusType)
                     }
 
-                    resultJSON = bikeSensorService.insertBikeSensorNotify(requestJSON)
+                    resultJSON = bikeSensorService.insertBikeSensorNotify(requestJSON)!!
                 }catch (e : Exception){
                     e.printStackTrace()
                 }

@@ -172,7 +172,7 @@ class BikeSensorMapActivity : BaseAppCompatActivity() {
 
                     jsonParam.put("uuid", PreferenceUtilProfile(this@BikeSensorMapActivity).uuid)
                     jsonParam.put("sensorName", strSensorName)
-                    resultJSON = service.selectMyBikeSensorReportList(jsonParam)
+                    resultJSON = service.selectMyBikeSensorReportList(jsonParam)!!
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

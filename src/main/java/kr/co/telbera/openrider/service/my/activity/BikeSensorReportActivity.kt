@@ -150,7 +150,7 @@ class BikeSensorReportActivity : BaseAppCompatActivity() {
                     // If this call or any put throws, jsonObject stays the empty object created
                     // above, so the result check below fails and the screen stays open without a
                     // message.
-                    jsonObject = bikeSensorService.insertBikeSensorNotify(jsonObjectParam)
+                    jsonObject = bikeSensorService.insertBikeSensorNotify(jsonObjectParam)!!
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

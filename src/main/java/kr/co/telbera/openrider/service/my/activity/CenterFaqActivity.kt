@@ -197,7 +197,7 @@ class CenterFaqActivity: BaseAppCompatActivity() {
                 jsonObjRequest.put("currentPage", nCurrentPage)
                 // If the request throws, jsonObjResult stays an empty object, the "result" check
                 // below fails, and only the progress dialog is closed.
-                jsonObjResult = centerService.selectFaqList(jsonObjRequest)
+                jsonObjResult = centerService.selectFaqList(jsonObjRequest)!!
             } catch (e: Exception) {
                 e.printStackTrace()
             }

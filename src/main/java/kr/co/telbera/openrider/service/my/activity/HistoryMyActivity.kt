@@ -466,7 +466,7 @@ class HistoryMyActivity : BaseAppCompatActivity() {
             
             // Month keys are shown with dots, e.g. "2023-05" as "2023.05".
             holder.tvHistoryHeaderDate.text = getGroup(groupPosition).replace("-", ".")
-            return current
+            return current!!
         }
 
         // Child Item : Group Title List 아래의 내용을 위한 Item

@@ -47,11 +47,11 @@ suspend fun jobUpdateMyProfile(
             )
         }
 
-        val mapFiles: MutableMap<String?, String?> = HashMap()
+        val mapFiles: MutableMap<String, String> = HashMap()
         if (mContext.isPhotoDelete) {
             requestJSON.put("profileFlag", "Y")
         } else if (mContext.strProfileImagePath != null) {
-            if ("" != mContext.strProfileImagePath) mapFiles["profile"] = mContext.strProfileImagePath
+            if ("" != mContext.strProfileImagePath) mapFiles["profile"] = mContext.strProfileImagePath!!
         }
 
         resultJSON.element = service.updateProfile(requestJSON, mapFiles)

@@ -162,7 +162,7 @@ class MyBadgeActivity : BaseAppCompatActivity() {
                 try {
                     val profileService = ProfileService(this@MyBadgeActivity)
                     requestJSON.put("uuid", PreferenceUtilProfile(this@MyBadgeActivity).uuid)
-                    resultJSON = profileService.selectProfileMyBadgeList(requestJSON)
+                    resultJSON = profileService.selectProfileMyBadgeList(requestJSON)!!
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -23,6 +23,7 @@ import kr.co.telbera.openrider.common.utils.OpenriderUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 class MyRankActivity : BaseAppCompatActivity(){
     //region View
@@ -727,10 +728,10 @@ class MyRankActivity : BaseAppCompatActivity(){
 
         // fetch the rank data off the main thread
         withContext(Dispatchers.Default){
-            // requestRankList is called on Dispatchers.Default so the request does not block the
+            // jobSelectMyRank is called on Dispatchers.Default so the request does not block the
             // UI thread. If it throws, the exception escapes the coroutine before the try block
             // below and is not caught there.
-            result = requestRankList(this@MyRankActivity, param)
+            result = Ref.ObjectRef<JSONObject?>().apply { this@MyRankActivity.jobSelectMyRank(param, this) }.element ?: JSONObject()
         }
 
         try {

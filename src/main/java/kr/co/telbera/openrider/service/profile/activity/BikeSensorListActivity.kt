@@ -395,7 +395,7 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
             groupViewHolder!!.tvBikeSensorHeaderTitle!!.text = getGroup(groupPosition)
 
             // 뷰 객체 반환
-            return convertView
+            return convertView!!
         }
 
         /**
@@ -578,7 +578,7 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
                 e.printStackTrace()
             }
 
-            return convertView
+            return convertView!!
         }
 
         /**

@@ -155,7 +155,7 @@ class BikeSensorMapActivity : BaseAppCompatActivity() {
         try {
             // A missing or false "result", or an empty "list", leaves any existing markers
             // untouched.
-            if (OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON!!.getBoolean("result")) {
+            if (OpenriderUtil.isHasJSONData(resultJSON!!, "result") && resultJSON!!.getBoolean("result")) {
                 if (OpenriderUtil.isHasJSONData(resultJSON, "list")) {
                     // The list is read as a string and parsed again, so it may arrive as a JSON
                     // array or as text holding one.
@@ -380,7 +380,7 @@ class BikeSensorMapActivity : BaseAppCompatActivity() {
 
             // step 3 : Background 작업 완료
             try {
-                if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
+                if (OpenriderUtil.isHasJSONData(resultJSON!!, "result")) {
                     setPoiBikeSensorData(resultJSON)
                 }
             } catch (e: Exception) {

@@ -24,7 +24,7 @@ import org.json.JSONObject
  * Runs the direct-chat request off the main thread, then on success either shows a dialog or opens
  * the room and finishes this screen with RESULT_OK.
  */
-private suspend fun ProfileDetailFriendNewActivity.JobCreateChatRoom(
+suspend fun ProfileDetailFriendNewActivity.jobCreateChatRoom(
     context: ProfileDetailFriendNewActivity,
     strTargetSeq: String
 ) {

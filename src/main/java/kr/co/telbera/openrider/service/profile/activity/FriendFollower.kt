@@ -13,7 +13,7 @@ import kr.co.telbera.openrider.service.friend.service.FriendServiceV3
 
 import org.json.JSONObject
 
-private suspend fun ProfileDetailFriendNewActivity.JobFriendFollower(strTargetSeq:String,strApproveType:String){
+suspend fun ProfileDetailFriendNewActivity.jobFriendFollower(strTargetSeq:String,strApproveType:String){
 
     // The dialog is shown before the background call and dismissed after it, whether the request
     // succeeded or failed.
@@ -24,7 +24,7 @@ private suspend fun ProfileDetailFriendNewActivity.JobFriendFollower(strTargetSe
     var resultJSON:JSONObject? = JSONObject()
     withContext(Dispatchers.Default){
         try {
-            requestJSONFriendFollow.put("uuid", PreferenceUtilProfile(this@JobFriendFollower).uuid)
+            requestJSONFriendFollow.put("uuid", PreferenceUtilProfile(this@jobFriendFollower).uuid)
             requestJSONFriendFollow.put("targetSeq", strTargetSeq)
             requestJSONFriendFollow.put("approveType", strApproveType)
             resultJSON = friendServiceV3.friendFollowerV3(requestJSONFriendFollow)
@@ -42,11 +42,11 @@ private suspend fun ProfileDetailFriendNewActivity.JobFriendFollower(strTargetSe
     }
 
     try {
-        if(OpenriderUtil.isHasJSONData(resultJSON,"result") && resultJSON!!.getBoolean("result")){
+        if(OpenriderUtil.isHasJSONData(resultJSON!!,"result") && resultJSON!!.getBoolean("result")){
             // A null strSeq counts as another member's profile. On the user's own profile all
             // follow controls are hidden instead.
             if (strSeq == null || strSeq != PreferenceUtilProfile(this).seq) {
-                if(OpenriderUtil.isHasJSONData(resultJSON,"FOLLOW_STATUS")){
+                if(OpenriderUtil.isHasJSONData(resultJSON!!,"FOLLOW_STATUS")){
                     // profileJSON and the follow layout change only when the response carries
                     // FOLLOW_STATUS.
                     profileJSON!!.put("FOLLOW_STATUS", resultJSON!!.getString("FOLLOW_STATUS"))
@@ -59,7 +59,7 @@ private suspend fun ProfileDetailFriendNewActivity.JobFriendFollower(strTargetSe
             }
         }else {
             // A failure with no "message" shows no toast.
-            if(OpenriderUtil.isHasJSONData(resultJSON,"message")){
+            if(OpenriderUtil.isHasJSONData(resultJSON!!,"message")){
                 var toast = CustomToast(this,1)
                 toast.showToast(resultJSON!!.getString("message"), 0)
             }

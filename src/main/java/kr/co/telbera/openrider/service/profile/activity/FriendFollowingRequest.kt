@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Adds uuid and targetSeq to the caller's requestJSON, replacing any existing values. Returns null
  * when the request throws, so callers must handle null.
  */
-private suspend fun friendFollowingRequest(
+suspend fun friendFollowingRequest(
     context:Context,
     strTargetSeq:String,
     requestJSON:JSONObject, friendServiceV3: FriendServiceV3):JSONObject?{

@@ -1,6 +1,6 @@
 package kr.co.telbera.openrider.service.profile.activity
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -14,19 +14,19 @@ import org.json.JSONObject
  * Runs on the main thread so the progress dialog and setProfileData touch views safely; only the
  * service call is moved off it.
  */
-fun ProfileDetailFriendNewActivity.JobSelectProfileDetailFriend(): Job = CoroutineScope(Dispatchers.Main).launch {
+suspend fun ProfileDetailFriendNewActivity.selectProfileDetailFriend() = coroutineScope {
 
-    val dialogProgress = DialogProgress(this@JobSelectProfileDetailFriend)
+    val dialogProgress = DialogProgress(this@selectProfileDetailFriend)
     dialogProgress.show()
 
-    val service = ProfileService(this@JobSelectProfileDetailFriend)
+    val service = ProfileService(this@selectProfileDetailFriend)
     val requestJSON = JSONObject()
 
     var resultJSON = JSONObject()
     // If loadProfileDetailFriend throws, the exception escapes the coroutine and the dialog is
     // never dismissed.
     withContext(Dispatchers.Default){
-        resultJSON = service.loadProfileDetailFriend(requestJSON)
+        resultJSON = profileDetailFriendRequest(requestJSON, service)
     }
 
     try {

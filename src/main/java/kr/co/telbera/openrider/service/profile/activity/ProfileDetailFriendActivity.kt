@@ -61,6 +61,7 @@ import kr.co.telbera.openrider.service.my.service.ProfileService
 
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 /**
  * Profile screen for another rider, looked up by the "seq" intent extra. It has two tabs, ride
@@ -71,7 +72,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
     private var ibBack: ImageButton? = null
 
     private lateinit var ivProfile: ImageView
-    private lateinit var tvNickName: TextView
+    lateinit var tvNickName: TextView
     private lateinit var tvLevel: TextView
     private lateinit var tvEmail: TextView
     private lateinit var lLayoutFollowBtArea: LinearLayout
@@ -96,7 +97,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
     private lateinit var lLayoutNodataFriend: LinearLayout
     private lateinit var tvNodataFriend: TextView
 
-    private var strSeq: String? = null
+    var strSeq: String? = null
 
     private var strName: String? = null
 
@@ -105,7 +106,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
     private var nIndexTab = 0
 
     private var strProfilePublicYn: String? = null
-    private var nCurrentPage = 0
+    var nCurrentPage = 0
     private var isLastitemVisible = false
     private var strLastPageYn = "Y"
     private var resultJSONArray = JSONArray()
@@ -791,22 +792,22 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
                                     .findFirst()
                             if (null != cm) {
                                 if (OpenriderUtil.isHasJSONData(participant, "NICK_NAME")) {
-                                    cm.setNickName(participant.getString("NICK_NAME"))
+                                    cm.nickName = participant.getString("NICK_NAME")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "PROFILE_URL")) {
-                                    cm.setProfileUrl(participant.getString("PROFILE_URL"))
+                                    cm.profileUrl = participant.getString("PROFILE_URL")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "LEVEL")) {
-                                    cm.setLevel(participant.getLong("LEVEL"))
+                                    cm.level = participant.getLong("LEVEL")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "EMAIL")) {
-                                    cm.setEmail(participant.getString("EMAIL"))
+                                    cm.email = participant.getString("EMAIL")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "SPONSOR")) {
-                                    cm.setSponsor(participant.getString("SPONSOR"))
+                                    cm.sponsor = participant.getString("SPONSOR")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "MANIA")) {
-                                    cm.setSponsor(participant.getString("MANIA"))
+                                    cm.sponsor = participant.getString("MANIA")
                                 }
                                 member.add(realm.copyToRealm(cm))
                             } else {
@@ -816,24 +817,24 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
                                     ChatMember::class.java,
                                     primaryKeyValue
                                 )
-                                user.setIdMember(lMemberSeq)
+                                user.idMember = lMemberSeq
                                 if (OpenriderUtil.isHasJSONData(participant, "NICK_NAME")) {
-                                    user.setNickName(participant.getString("NICK_NAME"))
+                                    user.nickName = participant.getString("NICK_NAME")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "PROFILE_URL")) {
-                                    user.setProfileUrl(participant.getString("PROFILE_URL"))
+                                    user.profileUrl = participant.getString("PROFILE_URL")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "LEVEL")) {
-                                    user.setLevel(participant.getLong("LEVEL"))
+                                    user.level = participant.getLong("LEVEL")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "EMAIL")) {
-                                    user.setEmail(participant.getString("EMAIL"))
+                                    user.email = participant.getString("EMAIL")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "SPONSOR")) {
-                                    user.setSponsor(participant.getString("SPONSOR"))
+                                    user.sponsor = participant.getString("SPONSOR")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "MANIA")) {
-                                    user.setSponsor(participant.getString("MANIA"))
+                                    user.sponsor = participant.getString("MANIA")
                                 }
                                 member.add(realm.copyToRealm(user))
                             }
@@ -848,42 +849,42 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
                     realm.where(ChatRoom::class.java).equalTo("idRoom", lRoomSeq).findFirst()
                 if (null != chatRoom) {
                     if (OpenriderUtil.isHasJSONData(roomInfo, "MESSAGE_SEQ")) {
-                        chatRoom.setIdServerLastMessage(roomInfo.getLong("MESSAGE_SEQ"))
+                        chatRoom.idServerLastMessage = roomInfo.getLong("MESSAGE_SEQ")
                     }
                     if (OpenriderUtil.isHasJSONData(roomInfo, "INS_DT")) {
-                        chatRoom.setLastMessageDateInsert(roomInfo.getString("INS_DT"))
+                        chatRoom.lastMessageDateInsert = roomInfo.getString("INS_DT")
                     }
                     if (OpenriderUtil.isHasJSONData(roomInfo, "CONTENT")) {
-                        chatRoom.setLastMessageContent(roomInfo.getString("CONTENT"))
+                        chatRoom.lastMessageContent = roomInfo.getString("CONTENT")
                     }
                     // The room is named after the nickname shown on this screen.
-                    chatRoom.setName(tvNickName.text.toString())
-                    chatRoom.setChatMembers(member)
+                    chatRoom.name = tvNickName.text.toString()
+                    chatRoom.chatMembers = member
                 } else {
                     val maxId = realm.where(ChatRoom::class.java).max("id")
                     val primaryKeyValue = maxId?.toLong()?.plus(1) ?: 0L
                     val room =
                         realm.createObject(ChatRoom::class.java, primaryKeyValue)
-                    room.setIdRoom(lRoomSeq)
+                    room.idRoom = lRoomSeq
                     if (OpenriderUtil.isHasJSONData(roomInfo, "MEMBER_SEQ")) {
-                        room.setIdMember(roomInfo.getLong("MEMBER_SEQ"))
+                        room.idMember = roomInfo.getLong("MEMBER_SEQ")
                     }
                     if (OpenriderUtil.isHasJSONData(roomInfo, "MESSAGE_SEQ")) {
-                        room.setIdServerLastMessage(roomInfo.getLong("MESSAGE_SEQ"))
+                        room.idServerLastMessage = roomInfo.getLong("MESSAGE_SEQ")
                     }
                     val sdf =
                         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                     sdf.timeZone = TimeZone.getTimeZone("GMT")
                     val currentTimeString = sdf.format(Date())
-                    room.setDateInsert(currentTimeString)
+                    room.dateInsert = currentTimeString
                     if (OpenriderUtil.isHasJSONData(roomInfo, "INS_DT")) {
-                        room.setLastMessageDateInsert(roomInfo.getString("INS_DT"))
+                        room.lastMessageDateInsert = roomInfo.getString("INS_DT")
                     }
                     if (OpenriderUtil.isHasJSONData(roomInfo, "CONTENT")) {
-                        room.setLastMessageContent(roomInfo.getString("CONTENT"))
+                        room.lastMessageContent = roomInfo.getString("CONTENT")
                     }
-                    room.setName(tvNickName.text.toString())
-                    room.setChatMembers(member)
+                    room.name = tvNickName.text.toString()
+                    room.chatMembers = member
                 }
             }
             realm.commitTransaction()
@@ -1075,7 +1076,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
             var resultJSON = JSONObject()
             withContext(Dispatchers.Default) {
                 // 프로필 정보 가져오기
-                resultJSON = profileService.selectProfile(obj, strSeq)
+                resultJSON = Ref.ObjectRef<JSONObject>().apply { element = resultJSON; SelectProfileDetailFriendJob(obj, this@ProfileDetailFriendActivity, this, profileService).execute() }.element
             }
 
             try {
@@ -1119,7 +1120,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
             withContext(Dispatchers.Default) {
                 // 주행기록 목록 가져오기
                 obj.put("page", nCurrentPage)
-                resultJSON = ProfileService(this@ProfileDetailFriendActivity).selectFollowHistoryList(obj, strSeq)
+                resultJSON = Ref.ObjectRef<JSONObject>().apply { element = resultJSON; SelectFollowHistoryListJob(this@ProfileDetailFriendActivity, obj, this).execute() }.element
             }
 
             try {
@@ -1161,7 +1162,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
             withContext(Dispatchers.Default) {
                 // 친구 목록 가져오기
                 obj.put("page", nCurrentPage)
-                resultJSON = FriendServiceV3(this@ProfileDetailFriendActivity).selectFriendList(obj, strSeq)
+                resultJSON = Ref.ObjectRef<JSONObject>().apply { element = resultJSON; SelectFriendListJob(this@ProfileDetailFriendActivity, obj, this).execute() }.element
             }
 
             try {
@@ -1194,7 +1195,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
             var resultJSON = JSONObject()
             withContext(Dispatchers.Default) {
                 // 친구 신청
-                resultJSON = friendService.friendFollowing(obj, strTargetSeq)
+                resultJSON = Ref.ObjectRef<JSONObject>().apply { element = resultJSON; FriendFollowingJob(obj, this@ProfileDetailFriendActivity, strTargetSeq!!, this, friendService).execute() }.element
             }
 
             try {
@@ -1252,7 +1253,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
             var resultJSON = JSONObject()
             withContext(Dispatchers.Default) {
                 // 친구 수락, 거절
-                resultJSON = friendService.friendFollower(obj, strTargetSeq, strApproveType)
+                resultJSON = Ref.ObjectRef<JSONObject>().apply { element = resultJSON; FriendFollowerJob(obj, this@ProfileDetailFriendActivity, strTargetSeq!!, strApproveType, this, friendService).execute() }.element
             }
 
             try {
@@ -1299,7 +1300,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
         return CoroutineScope(Dispatchers.Main).launch {
             var resultJSON = JSONObject()
             withContext(Dispatchers.Default) {
-                resultJSON = FriendServiceV3(context).createChatRoom(strTargetSeq)
+                resultJSON = Ref.ObjectRef<JSONObject>().apply { element = resultJSON; CreateChatRoomJob(context, strTargetSeq, this@ProfileDetailFriendActivity, this).execute() }.element
             }
 
             try {

@@ -53,12 +53,12 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
     private lateinit var ivProfileBackground: ImageView
     private lateinit var ivProfile: ImageView
     private lateinit var ivCountry: ImageView
-    private lateinit var tvNickName: TextView
+    lateinit var tvNickName: TextView
     private lateinit var tvLevel: TextView
     private lateinit var tvEmail: TextView
-    private lateinit var lLayoutFollowing: LinearLayout
-    private lateinit var lLayoutFollowingCancel: LinearLayout
-    private lateinit var lLayoutFollowBtArea: LinearLayout
+    lateinit var lLayoutFollowing: LinearLayout
+    lateinit var lLayoutFollowingCancel: LinearLayout
+    lateinit var lLayoutFollowBtArea: LinearLayout
     private lateinit var lLayoutFollowCcN: LinearLayout
     private lateinit var lLayoutFollowCancel: LinearLayout
     private lateinit var lLayoutFollowCcY: LinearLayout
@@ -929,15 +929,15 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
                                 }
                                 if (OpenriderUtil.isHasJSONData(itemParticipant, "EMAIL")) {
                                     val strParticipantEmail = itemParticipant.getString("EMAIL")
-                                    chatMember.setEmail(strParticipantEmail)
+                                    chatMember.email = strParticipantEmail
                                 }
                                 if (OpenriderUtil.isHasJSONData(itemParticipant, "SPONSOR")) {
                                     val strParticipantSponsor = itemParticipant.getString("SPONSOR")
-                                    chatMember.setSponsor(strParticipantSponsor)
+                                    chatMember.sponsor = strParticipantSponsor
                                 }
                                 if (OpenriderUtil.isHasJSONData(itemParticipant, "MANIA")) {
                                     val strParticipantMania = itemParticipant.getString("MANIA")
-                                    chatMember.setSponsor(strParticipantMania)
+                                    chatMember.sponsor = strParticipantMania
                                 }
                                 chatMember = realm.copyToRealm(chatMember)
                                 slmChatMember.add(chatMember)
@@ -964,15 +964,15 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
                                 }
                                 if (OpenriderUtil.isHasJSONData(itemParticipant, "EMAIL")) {
                                     val strParticipantEmail = itemParticipant.getString("EMAIL")
-                                    chatMember.setEmail(strParticipantEmail)
+                                    chatMember.email = strParticipantEmail
                                 }
                                 if (OpenriderUtil.isHasJSONData(itemParticipant, "SPONSOR")) {
                                     val strParticipantSponsor = itemParticipant.getString("SPONSOR")
-                                    chatMember.setSponsor(strParticipantSponsor)
+                                    chatMember.sponsor = strParticipantSponsor
                                 }
                                 if (OpenriderUtil.isHasJSONData(itemParticipant, "MANIA")) {
                                     val strParticipantMania = itemParticipant.getString("MANIA")
-                                    chatMember.setSponsor(strParticipantMania)
+                                    chatMember.sponsor = strParticipantMania
                                 }
                                 chatMember = realm.copyToRealm(chatMember)
                                 slmChatMember.add(chatMember)
@@ -1001,7 +1001,7 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
                     // depends on setProfileData having filled tvNickName before a chat room is
                     // created.
                     chatRoom.name = tvNickName.text.toString()
-                    chatRoom.setChatMembers(slmChatMember)
+                    chatRoom.chatMembers = slmChatMember
                 } else {
                     // Local primary keys are assigned as the current maximum "id" plus one, or 0
                     // when the table is empty, so this relies on running inside the open
@@ -1038,7 +1038,7 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
                         chatRoom.lastMessageContent = strContent
                     }
                     chatRoom.name = tvNickName.text.toString()
-                    chatRoom.setChatMembers(slmChatMember)
+                    chatRoom.chatMembers = slmChatMember
                 }
             }
 
@@ -1054,37 +1054,37 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
         // Each job runs on the main thread in its own scope, not tied to the activity lifecycle,
         // so UI updates in the called functions happen on the main thread.
         return CoroutineScope(Dispatchers.Main).launch {
-            selectProfileDetailFriend(this@ProfileDetailFriendNewActivity)
+            selectProfileDetailFriend()
         }
     }
 
     fun JobSelectFollowHistoryList(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            selectFollowHistoryList(this@ProfileDetailFriendNewActivity)
+            jobSelectFollowHistoryList()
         }
     }
 
     fun JobSelectFriendList(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            selectFriendList(this@ProfileDetailFriendNewActivity)
+            jobSelectFriendList()
         }
     }
 
     fun JobFriendFollowing(strTargetSeq: String?): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            friendFollowing(this@ProfileDetailFriendNewActivity, strTargetSeq)
+            jobFriendFollowing(strTargetSeq!!)
         }
     }
 
     fun JobFriendFollower(strTargetSeq: String?, strApproveType: String): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            friendFollower(this@ProfileDetailFriendNewActivity, strTargetSeq, strApproveType)
+            jobFriendFollower(strTargetSeq!!, strApproveType)
         }
     }
 
     fun JobCreateChatRoom(context: ProfileDetailFriendNewActivity, strTargetSeq: String?): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            createChatRoom(this@ProfileDetailFriendNewActivity, context, strTargetSeq)
+            jobCreateChatRoom(context, strTargetSeq!!)
         }
     }
 

@@ -25,7 +25,7 @@ suspend fun ProfileDetailFriendNewActivity.jobFriendFollowing(strTargetSeq: Stri
     // The request is built and sent off the main thread; requestJson is passed empty and filled by
     // followingRequest.
     val resultJson = withContext(Dispatchers.Default) {
-        followingRequest(requestJson, friendService)
+        friendFollowingRequest(this@jobFriendFollowing, strTargetSeq, requestJson, friendService) ?: JSONObject()
     }
 
     try {

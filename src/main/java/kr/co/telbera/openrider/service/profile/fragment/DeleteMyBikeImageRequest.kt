@@ -45,7 +45,7 @@ class DeleteMyBikeImageRequest(
             // An unknown tab sends no request.
             if (bike_type != null) {
                 requestJSON.put("bikeType", bike_type)
-                resultJSON = service.updateProfileMyBikePhoto(requestJSON, requestFiles)
+                resultJSON = service.updateProfileMyBikePhoto(requestJSON, requestFiles)!!
             }
 
         } catch (e: Exception) {

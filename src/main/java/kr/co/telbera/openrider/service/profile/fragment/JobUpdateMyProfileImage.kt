@@ -33,12 +33,12 @@ suspend fun jobUpdateMyProfileImage(fragment: MyProfileFragment) = coroutineScop
     withContext(Dispatchers.Default) {
         try {
             val profileService = ProfileService(fragment.requireContext())
-            jsonRequest.put("uuid", PreferenceUtilProfile(fragment.requireContext()).getUuid())
+            jsonRequest.put("uuid", PreferenceUtilProfile(fragment.requireContext()).uuid)
             val params: MutableMap<String, String> = HashMap()
             if (fragment.strProfileImagePath != null && fragment.strProfileImagePath != "") {
                 params.put("profile", fragment.strProfileImagePath!!)
             }
-            json = profileService.updateProfilePhoto(jsonRequest, params)
+            json = profileService.updateProfilePhoto(jsonRequest, params)!!
 
             // The local file is deleted only after updateProfilePhoto returns. If that call
             // throws, the file is kept.
@@ -76,7 +76,7 @@ suspend fun jobUpdateMyProfileImage(fragment: MyProfileFragment) = coroutineScop
             // org.json getString returns a JSON null as the text "null", so that is rejected along
             // with empty values.
             if (!dtImg.isNullOrEmpty() && "null" != dtImg) {
-                PreferenceUtilProfile(fragment.requireContext()).setProfileImg(dtImg)
+                PreferenceUtilProfile(fragment.requireContext()).profileImg = dtImg
                 val imgPath = OpenriderConstants.AppUrl.domain() + dtImg
 
                 GlideUtil.displayImage(fragment.requireContext(), imgPath, fragment.ivProfile, 2)

@@ -32,7 +32,7 @@ suspend fun jobUpdateMyProfileNickName(fragment: MyProfileFragment): Unit = coro
         try {
             val profileService = ProfileService(fragment.requireContext())
 
-            jsonRequest.put("uuid", PreferenceUtilProfile(fragment.requireContext()).getUuid())
+            jsonRequest.put("uuid", PreferenceUtilProfile(fragment.requireContext()).uuid)
             jsonRequest.put("nickName", AesssUtil.encrypt(fragment.strNickName))
 
             json = profileService.updateProfileNickName(jsonRequest)
@@ -57,16 +57,16 @@ suspend fun jobUpdateMyProfileNickName(fragment: MyProfileFragment): Unit = coro
         if (OpenriderUtil.isHasJSONData(json, "result") || json.getBoolean("result")) {
             // Preferences keep the encrypted form, matching what was sent, while the view gets
             // plain text.
-            PreferenceUtilProfile(fragment.requireContext()).setName(AesssUtil.encrypt(fragment.strNickName))
+            PreferenceUtilProfile(fragment.requireContext()).name = AesssUtil.encrypt(fragment.strNickName)
             fragment.tvNickName.setText(fragment.strNickName)
             (fragment.activity!! as MainActivity<*>).changeProfileFragment()
         } else {
-            fragment.strNickName = PreferenceUtilProfile(fragment.requireContext()).getName()
+            fragment.strNickName = PreferenceUtilProfile(fragment.requireContext()).name
         }
     } catch (e: Exception) {
         e.printStackTrace()
         // Any exception while applying the result also resets strNickName, so it never keeps an
         // unsaved value.
-        fragment.strNickName = PreferenceUtilProfile(fragment.requireContext()).getName()
+        fragment.strNickName = PreferenceUtilProfile(fragment.requireContext()).name
     }
 }

@@ -171,7 +171,7 @@ class MyBadgeFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

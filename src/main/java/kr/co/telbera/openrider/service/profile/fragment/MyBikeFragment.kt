@@ -31,6 +31,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
@@ -41,9 +43,8 @@ import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.GlideUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import com.balysv.materialripple.MaterialRippleLayout
-import kr.co.telbera.openrider.service.profile.activity.BikeSensorHelperActivity
+import kr.co.telbera.openrider.service.my.activity.BikeSensorHelperActivity
 import kr.co.telbera.openrider.service.profile.activity.BikeSensorListActivity
-import kr.co.telbera.openrider.service.profile.dataset.DataSetProfile
 import kr.co.telbera.openrider.service.profile.dialog.DialogMyBikeNumberHelp
 
 import org.json.JSONArray
@@ -161,7 +162,7 @@ class MyBikeFragment : BaseFragment() {
 
         ivBikeNumberHelp!!.setOnClickListener {
             try {
-                val dialog: DialogMyBikeNumberHelp = DialogMyBikeNumberHelp(getActivity(), BikeNumberHelpCallback())
+                val dialog: DialogMyBikeNumberHelp = DialogMyBikeNumberHelp(getActivity(), BikeNumberHelpListener)
                 dialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -515,7 +516,7 @@ class MyBikeFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     private fun showDialogPhoto() {
@@ -530,7 +531,7 @@ class MyBikeFragment : BaseFragment() {
                 .setItems(
                     arrItems
                 ) { _, which -> changeBikePhoto(which) }
-                .setOnKeyListener(DialogKeyListener())
+                .setOnKeyListener(PhotoDialogKeyListener)
                 .create()
             dialog.show()
         } catch (e: Exception) {
@@ -813,7 +814,7 @@ class MyBikeFragment : BaseFragment() {
             strBikeType = strBikeTypeNew
 
             // 프리퍼런스에 바이크 타입 저장
-            PreferenceUtilProfile(requireContext()).setBike(strBikeType!!)
+            PreferenceUtilProfile(requireContext()).bike = strBikeType!!
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -913,7 +914,7 @@ class MyBikeFragment : BaseFragment() {
      */
     fun JobSelectMyBike(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            DataSetProfile.selectMyBike(this@MyBikeFragment)
+            SelectMyBikeJob(this@MyBikeFragment).run()
         }
     }
 
@@ -931,7 +932,7 @@ class MyBikeFragment : BaseFragment() {
      */
     fun JobUpdateMyBikeImage(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            val resultUpdate = DataSetProfile.updateMyBikeImage(this@MyBikeFragment)
+            val resultUpdate = withContext(Dispatchers.Default) { Ref.ObjectRef<JSONObject>().apply { element = JSONObject(); requestBikeImageUpdate(JSONObject(), this) }.element }
             try {
                 // 결과
                 if (resultUpdate != null && resultUpdate.length() > 0) {
@@ -1039,7 +1040,7 @@ class MyBikeFragment : BaseFragment() {
 
     fun JobDeleteMyBikeImage(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            val resultUpdate = DataSetProfile.deleteMyBikeImage(this@MyBikeFragment)
+            val resultUpdate = withContext(Dispatchers.Default) { DeleteMyBikeImageRequest(this@MyBikeFragment, JSONObject()).execute() }
             try {
                 // 결과
                 if (resultUpdate != null && resultUpdate.length() > 0) {

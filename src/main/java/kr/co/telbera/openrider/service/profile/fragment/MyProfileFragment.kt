@@ -62,14 +62,14 @@ import org.json.JSONObject
  * pressed.
  */
 class MyProfileFragment : BaseFragment() {
-    private lateinit var ivProfile: ImageView
+    lateinit var ivProfile: ImageView
     private lateinit var ivLoginChannel: ImageView
     private lateinit var sbLevel: SeekBar
     private lateinit var tvLevel: TextView
     private lateinit var tvLevelNext: TextView
     private lateinit var ivBadge: ImageView
     private lateinit var tvDistanceRemain: TextView
-    private lateinit var tvNickName: TextView
+    lateinit var tvNickName: TextView
     private lateinit var tvEmail: TextView
     private lateinit var tvPremiumType: TextView
     private lateinit var rLayoutRegion: RelativeLayout
@@ -105,20 +105,20 @@ class MyProfileFragment : BaseFragment() {
      * the path of the resized JPEG that gets uploaded. The camera result reads it back with !!, so
      * it must be set before the capture intent starts.
      */
-    private var strProfileImagePath: String? = null
+    var strProfileImagePath: String? = null
     /**
      * Gender uses "M" or "F". The public flags use "Y" or "N". Any other value, including null,
      * leaves both toggle buttons unselected.
      */
-    private var strGender: String? = null
-    private var strProfilePublic: String? = null
-    private var strRegionType: String? = null
-    private var strCountryCode: String? = null
-    private var strNickName: String? = null
-    private var strBirth: String? = null
-    private var strWeight: String? = null
-    private var strHeight: String? = null
-    private var strRankPublic: String? = null
+    var strGender: String? = null
+    var strProfilePublic: String? = null
+    var strRegionType: String? = null
+    var strCountryCode: String? = null
+    var strNickName: String? = null
+    var strBirth: String? = null
+    var strWeight: String? = null
+    var strHeight: String? = null
+    var strRankPublic: String? = null
     /**
      * Birth date parts as plain ints, with month counted from 1. setProfileData fills them from
      * the stored value, or with a default of 30 years ago on January 1.
@@ -193,16 +193,16 @@ class MyProfileFragment : BaseFragment() {
 
         // The dialog items are listed in the order gallery, camera, delete. changeProfile relies
         // on that order: 0 picks from the gallery, 1 takes a photo, and anything else deletes.
-        ivProfile.setOnClickListener(ProfileImageClickListener(this,sequences))
+        ivProfile.setOnClickListener(PhotoPickClickListener(this,sequences))
 
         //닉네임 변경
         ibModifyNickName.setOnClickListener(NickNameClickListener(this))
 
         //멤버십 등급 클릭
-        tvPremiumType.setOnClickListener (PremiumTypeClickListener(this))
+        tvPremiumType.setOnClickListener (ManiaClickListener(this))
 
         //지역,국가 클릭
-        mrLayoutRegion.setOnClickListener(RegionClickListener(this)) //지역
+        mrLayoutRegion.setOnClickListener(LegionClickListener(this)) //지역
         mrLayoutCountry.setOnClickListener (CountryClickListener(this)) //국가
 
         //생년월일 클릭
@@ -232,14 +232,14 @@ class MyProfileFragment : BaseFragment() {
             setLayoutProfile()
         }
 
-        btProfilePrivate.setOnClickListener(ProfilePrivateClickListener(this))
+        btProfilePrivate.setOnClickListener(ProfileLockClickListener(this))
 
         //랭킹 공개 클릭
         btRankPublic.setOnClickListener{
             strRankPublic = "Y"
             setLayoutRank()
         }
-        btRankPrivate.setOnClickListener(RankPrivateClickListener(this))
+        btRankPrivate.setOnClickListener(RankLockClickListener(this))
 
         //저장버튼 클릭
 
@@ -1055,7 +1055,7 @@ class MyProfileFragment : BaseFragment() {
         // Each call makes a new scope on the main dispatcher that is not tied to the fragment
         // lifecycle. The update keeps running after the screen is closed.
         return CoroutineScope(Dispatchers.Main).launch {
-            updateMyProfile(this@MyProfileFragment)
+            updateMyProfile()
         }
     }
 
@@ -1064,7 +1064,7 @@ class MyProfileFragment : BaseFragment() {
      */
     fun JobUpdateMyProfileImage(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            updateMyProfileImage(this@MyProfileFragment)
+            jobUpdateMyProfileImage(this@MyProfileFragment)
         }
     }
 
@@ -1073,7 +1073,7 @@ class MyProfileFragment : BaseFragment() {
      */
     fun JobDeleteMyProfileImage(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            deleteMyProfileImage(this@MyProfileFragment)
+            deleteMyProfileImage()
         }
     }
 
@@ -1082,11 +1082,11 @@ class MyProfileFragment : BaseFragment() {
      */
     fun JobUpdateMyProfileNickName(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
-            updateMyProfileNickName(this@MyProfileFragment)
+            jobUpdateMyProfileNickName(this@MyProfileFragment)
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {}
+    override fun sendDataFromActivity(strKey: String, objData: Any) {}
 
     companion object {
         /**

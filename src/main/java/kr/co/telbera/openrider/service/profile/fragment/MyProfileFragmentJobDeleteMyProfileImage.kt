@@ -34,14 +34,14 @@ internal suspend fun MyProfileFragment.deleteMyProfileImage() {
     withContext(Dispatchers.Default) {
         try {
             val profileService = ProfileService(requireContext())
-            jsonRequestData.put("uuid", PreferenceUtilProfile(requireContext()).getUuid())
+            jsonRequestData.put("uuid", PreferenceUtilProfile(requireContext()).uuid)
             // No image entries are sent, and a true result is then handled as the photo being
             // removed.
             val imgUrl: HashMap<String, String> = HashMap<String, String>()
             jsonResultData = profileService.updateProfilePhoto(
                     jsonRequestData,
                     imgUrl
-            )
+            )!!
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -57,7 +57,7 @@ internal suspend fun MyProfileFragment.deleteMyProfileImage() {
         // The local image is cleared only after the server reports success, so preference and
         // server stay in step.
         if (OpenriderUtil.isHasJSONData(jsonResultData, "result") && jsonResultData.getBoolean("result")) {
-            PreferenceUtilProfile(requireContext()).setProfileImg("")
+            PreferenceUtilProfile(requireContext()).profileImg = ""
             GlideUtil.displayImage(requireContext(), "", ivProfile, 2)
             (activity!! as MainActivity<*>).changeProfileFragment()
 

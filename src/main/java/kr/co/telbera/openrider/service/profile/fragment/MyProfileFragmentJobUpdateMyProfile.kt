@@ -38,12 +38,12 @@ internal suspend fun MyProfileFragment.updateMyProfile() {
     withContext(Dispatchers.Default) {
         try {
             val profileService = ProfileService(requireContext())
-            jsonRequestData.put("uuid", PreferenceUtilProfile(requireContext()).getUuid())
+            jsonRequestData.put("uuid", PreferenceUtilProfile(requireContext()).uuid)
 
 
 
             // A Korean UI sends region and any other language sends country, never both.
-            if ("ko" == PreferenceUtilSetting(requireContext()).getLanguage()) {
+            if ("ko" == PreferenceUtilSetting(requireContext()).language) {
                 if ("" != this@updateMyProfile.strRegionType)
                     jsonRequestData.put("region", this@updateMyProfile.strRegionType)
             } else {
@@ -98,35 +98,35 @@ internal suspend fun MyProfileFragment.updateMyProfile() {
         ) {
 
             // The nickname is not in this request; it is stored encrypted from the fragment field.
-            PreferenceUtilProfile(requireContext()).setName(AesssUtil.encrypt(this@updateMyProfile.strNickName))
-            if ("ko" == PreferenceUtilSetting(requireContext()).getLanguage()) {
+            PreferenceUtilProfile(requireContext()).name = AesssUtil.encrypt(this@updateMyProfile.strNickName)
+            if ("ko" == PreferenceUtilSetting(requireContext()).language) {
                 // Null and empty values are skipped here, so those stored preferences keep their
                 // old value.
                 if (!this@updateMyProfile.strRegionType.isNullOrEmpty())
-                    PreferenceUtilProfile(requireContext()).setRegion(this@updateMyProfile.strRegionType!!)
+                    PreferenceUtilProfile(requireContext()).region = this@updateMyProfile.strRegionType!!
             } else {
                 if (!this@updateMyProfile.strCountryCode.isNullOrEmpty())
                     // Country is upper-cased only in storage, so "kr" is sent in the request and
                     // "KR" is saved.
-                    PreferenceUtilProfile(requireContext()).setCountry(this@updateMyProfile.strCountryCode!!.toUpperCase())
+                    PreferenceUtilProfile(requireContext()).country = this@updateMyProfile.strCountryCode!!.toUpperCase()
             }
             if (!this@updateMyProfile.strBirth.isNullOrEmpty()) {
-                PreferenceUtilProfile(requireContext()).setDayOfBirth(AesssUtil.encrypt(this@updateMyProfile.strBirth!!))
+                PreferenceUtilProfile(requireContext()).dayOfBirth = AesssUtil.encrypt(this@updateMyProfile.strBirth!!)
             }
             if (!this@updateMyProfile.strHeight.isNullOrEmpty()) {
-                PreferenceUtilProfile(requireContext()).setHeight(this@updateMyProfile.strHeight!!)
+                PreferenceUtilProfile(requireContext()).height = this@updateMyProfile.strHeight!!
             }
             if (!this@updateMyProfile.strWeight.isNullOrEmpty()) {
-                PreferenceUtilProfile(requireContext()).setWeight(this@updateMyProfile.strWeight!!)
+                PreferenceUtilProfile(requireContext()).weight = this@updateMyProfile.strWeight!!
             }
             if ("" != this@updateMyProfile.strGender) {
-                PreferenceUtilProfile(requireContext()).setGender(this@updateMyProfile.strGender!!)
+                PreferenceUtilProfile(requireContext()).gender = this@updateMyProfile.strGender!!
             }
             if (null != this@updateMyProfile.strProfilePublic) {
-                PreferenceUtilProfile(requireContext()).setProfilePublic(this@updateMyProfile.strProfilePublic!!)
+                PreferenceUtilProfile(requireContext()).profilePublic = this@updateMyProfile.strProfilePublic!!
             }
             if (null != this@updateMyProfile.strRankPublic) {
-                PreferenceUtilProfile(requireContext()).setRankPublic(this@updateMyProfile.strRankPublic!!)
+                PreferenceUtilProfile(requireContext()).rankPublic = this@updateMyProfile.strRankPublic!!
             }
 
             (activity!! as MainActivity<*>).changeProfileFragment()

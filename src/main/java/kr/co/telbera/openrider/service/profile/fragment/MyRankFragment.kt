@@ -149,7 +149,7 @@ class MyRankFragment : BaseFragment() {
      * Data pushed from the hosting activity is ignored. Rank data reaches the screen only through
      * setRankData.
      */
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

@@ -261,7 +261,7 @@ class ProfileFragment : BaseFragment() {
                     val service = ProfileService(this)
                     jsonRequest.put(
                         "uuid",
-                        PreferenceUtilProfile(this).getUuid()
+                        PreferenceUtilProfile(this).uuid
                     )
                     jsonResult = service.createWithdraw(jsonRequest)
                 }
@@ -297,7 +297,7 @@ class ProfileFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

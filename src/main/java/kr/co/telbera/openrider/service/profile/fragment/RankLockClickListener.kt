@@ -6,8 +6,7 @@ import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.utils.DialogUtil
 
 /**
- * Opens a two-button confirm dialog; the answer goes to RankLockAnswerListener, which receives
- * this listener rather than the fragment.
+ * Opens a two-button confirm dialog; the answer goes to RankPublicCallback.
  */
 class RankLockClickListener(private val fragment: MyProfileFragment) : View.OnClickListener {
 
@@ -19,7 +18,7 @@ class RankLockClickListener(private val fragment: MyProfileFragment) : View.OnCl
                 fragment.getString(R.string.popup_rank_lock_content),
                 fragment.getString(R.string.common_btn_cancle),
                 fragment.getString(R.string.common_btn_ok),
-                RankLockAnswerListener(this)
+                RankPublicCallback(fragment)
             )
         } catch (e: Exception) {
             // Any failure, including a detached fragment whose activity is null, is only logged

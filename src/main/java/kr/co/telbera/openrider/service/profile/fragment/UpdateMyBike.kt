@@ -32,13 +32,13 @@ internal suspend fun MyBikeFragment.updateMyBike() {
     val resultJSON = Ref.ObjectRef<JSONObject>()
     resultJSON.element = JSONObject()
     withContext(Dispatchers.Default) {
-        requestUpdateMyBike(requestJSON, resultJSON)
+        resultJSON.element = UpdateMyBikeRequest(this@updateMyBike, requestJSON).execute()
     }
     try {
         if (OpenriderUtil.isHasJSONData(resultJSON.element, "result") && resultJSON.element.getBoolean("result")) {
             // A null or empty type leaves the saved preference untouched.
             if (strBikeType != null && strBikeType!!.isNotEmpty()) {
-                PreferenceUtilProfile(requireContext()).setBike(strBikeType!!)
+                PreferenceUtilProfile(requireContext()).bike = strBikeType!!
             }
             CustomToast(requireContext(), 0).showToast(getString(R.string.toast_bike_save_content), Toast.LENGTH_SHORT)
         }

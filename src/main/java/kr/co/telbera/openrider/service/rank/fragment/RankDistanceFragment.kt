@@ -143,7 +143,7 @@ class RankDistanceFragment : BaseFragment() {
         setLayoutButton(rLayoutDay.id)
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun loadDataFragment() {
@@ -451,19 +451,19 @@ class RankDistanceFragment : BaseFragment() {
 
                 // Each filter is sent only when its premium flag is on and the stored value is
                 // non-empty, so the request never carries an empty filter value.
-                if (profileUtil.isPremiumRankAge() && "" != profileUtil.dayOfBirth) {
+                if (profileUtil.isPremiumRankAge && "" != profileUtil.dayOfBirth) {
                     json.put("age", profileUtil.dayOfBirth)
                 }
 
-                if (profileUtil.isPremiumRankGender() && "" != profileUtil.gender) {
+                if (profileUtil.isPremiumRankGender && "" != profileUtil.gender) {
                     json.put("gender", profileUtil.gender)
                 }
 
-                if (profileUtil.isPremiumRankBike() && "" != profileUtil.bike) {
+                if (profileUtil.isPremiumRankBike && "" != profileUtil.bike) {
                     json.put("bikeType", profileUtil.bike)
                 }
 
-                if (profileUtil.isPremiumRankRegion() && "" != profileUtil.region) {
+                if (profileUtil.isPremiumRankRegion && "" != profileUtil.region) {
                     json.put("region", profileUtil.region)
                 }
 

@@ -209,7 +209,7 @@ class RankFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {}
+    override fun sendDataFromActivity(strKey: String, objData: Any) {}
 
     override fun loadDataFragment() {}
 }

@@ -171,7 +171,7 @@ class RankSpeedAvgFragment : BaseFragment() {
     //▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒
     //  4. 데이터 전송 완료 받는 함수
     //▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
 
@@ -443,7 +443,7 @@ class RankSpeedAvgFragment : BaseFragment() {
 
                     //3. 환경설정 적용된 값 전송
                     //3-1. 나이 설정하는 경우
-                    if (profileUtil.isPremiumRankAge()) {
+                    if (profileUtil.isPremiumRankAge) {
                         if ("" != profileUtil.dayOfBirth) {
                             val dayOfBirth = profileUtil.dayOfBirth
                             requestJSON.put("age", dayOfBirth)
@@ -451,21 +451,21 @@ class RankSpeedAvgFragment : BaseFragment() {
                     }
 
                     //3-2. 성별 기본값 설정
-                    if (profileUtil.isPremiumRankGender()) {
+                    if (profileUtil.isPremiumRankGender) {
                         if ("" != profileUtil.gender) {
                             requestJSON.put("gender", profileUtil.gender)
                         }
                     }
 
                     //3-3. 라이딩 타입 기본값 설정
-                    if (profileUtil.isPremiumRankBike()) {
+                    if (profileUtil.isPremiumRankBike) {
                         if ("" != profileUtil.bike) {
                             requestJSON.put("bikeType", profileUtil.bike)
                         }
                     }
 
                     //3-4. 주활동 지역 기본값 설정
-                    if (profileUtil.isPremiumRankRegion()) {
+                    if (profileUtil.isPremiumRankRegion) {
                         if ("" != profileUtil.region) {
                             requestJSON.put("region", profileUtil.region)
                         }
