@@ -33,6 +33,7 @@ import com.ssomai.android.scalablelayout.ScalableLayout
 
 import java.text.DecimalFormat
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 import kotlinx.coroutines.CoroutineScope
@@ -128,7 +129,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
     private lateinit var btJoin: Button
     private lateinit var btCancel: Button
 
-    private var strCampaignSeq: String? = null
+    var strCampaignSeq: String? = null
     private var strCampaignType: String? = null
     private var strCampaignJoinStatus: String? = null
     private var strCampaignDistanceComplete: String = "0"
@@ -148,7 +149,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
     private lateinit var ivFloating: ImageView
 
     private var strCampignRecruit: String? = null
-    private var strCampaignParticipantViewType: String?= null
+    var strCampaignParticipantViewType: String?= null
     private var strCampaignParticipantTabViewType: String? = null
     private lateinit var arrFragments: Array<Fragment?>
     private lateinit var ivsDot: Array<ImageView?>
@@ -1695,12 +1696,12 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
         val service = CampaignService(this@CampaignDetailActivity)
         val json = JSONObject()
 
-        // The service fills this object in place. The data is applied only if a "result" key came
+        // The service's answer replaces this object. The data is applied only if a "result" key came
         // back.
         var resultJSON = JSONObject()
 
         withContext(Dispatchers.Default) {
-            service.requestCampaignInfo(json, this@CampaignDetailActivity, resultJSON)
+            resultJSON = Ref.ObjectRef<JSONObject>().also { it.element = resultJSON; selectCampaignInfo(json, it, service) }.element
         }
         try {
             if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
@@ -1743,11 +1744,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
         var resultJSON = JSONObject()
 
         withContext(Dispatchers.Default) {
-            service.requestCampaignParticipantList(
-                json,
-                this@CampaignDetailActivity,
-                resultJSON
-            )
+            resultJSON = Ref.ObjectRef<JSONObject>().also { it.element = resultJSON; selectCampaignParticipantList(json, it, service) }.element
         }
 
         try {
@@ -1789,11 +1786,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
         var resultJSON = JSONObject()
 
         withContext(Dispatchers.Default) {
-            service.requestCampaignRaceRankList(
-                json,
-                this@CampaignDetailActivity,
-                resultJSON
-            )
+            resultJSON = Ref.ObjectRef<JSONObject>().also { it.element = resultJSON; selectCampaignRaceRankList(json, it, service) }.element
         }
 
         try {
@@ -1833,11 +1826,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
         var resultJSON = JSONObject()
 
         withContext(Dispatchers.Default) {
-            service.requestJoinCampaign(
-                json,
-                this@CampaignDetailActivity,
-                resultJSON
-            )
+            resultJSON = Ref.ObjectRef<JSONObject>().also { it.element = resultJSON; joinCampaign(json, it, service) }.element
         }
 
         // Here the dialog closes before the response is handled, so the completion dialog below is

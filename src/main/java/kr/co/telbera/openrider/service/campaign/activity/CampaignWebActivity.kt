@@ -116,8 +116,8 @@ public class CampaignWebActivity : BaseAppCompatActivity() {
 
         // 로드시 전달할 header
         val headers = HashMap<String, String>()
-        headers.put("Accept-Language", prefUtilSetting.getLanguage())
-        headers.put("uuid", PreferenceUtilProfile(this).getUuid())
+        headers.put("Accept-Language", prefUtilSetting.language)
+        headers.put("uuid", PreferenceUtilProfile(this).uuid)
         headers.put("appid", "openrider")
 
         webView = findViewById(R.id.campaign_webview_campaign) as WebView

@@ -255,7 +255,7 @@ class CampaignParticipantRankListAdapter(context: Context, list: JSONArray, strC
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return mView
+        return mView!!
     }
 
     private class ViewHolder {

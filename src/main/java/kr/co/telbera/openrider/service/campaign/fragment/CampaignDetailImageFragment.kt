@@ -28,7 +28,7 @@ class CampaignDetailImageFragment : BaseFragment() {
 
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

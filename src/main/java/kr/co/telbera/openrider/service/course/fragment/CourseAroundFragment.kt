@@ -187,7 +187,7 @@ class CourseAroundFragment : BaseFragment() {
 
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 }

@@ -90,7 +90,7 @@ class CourseBestFragment : BaseFragment(){
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 // Pages are fetched on idle rather than in onScroll so that one fling triggers at
                 // most one request.
-                if (scrollState == SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (isLastitemVisible) { //최종 아이템으로 왔을때
                         if ("N" == strLastPageYn) { //마지막 페이지 여부
                             // The page is advanced before the job starts because the job reads
@@ -155,7 +155,7 @@ class CourseBestFragment : BaseFragment(){
         return ""
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

@@ -130,7 +130,7 @@ class CourseFragment : BaseFragment() {
         rLayoutTheme!!.isSelected = nPosition == 3
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

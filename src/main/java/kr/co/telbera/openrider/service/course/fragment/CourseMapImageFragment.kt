@@ -55,7 +55,7 @@ class CourseMapImageFragment : BaseFragment(){
         return ""
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

@@ -87,7 +87,7 @@ class CourseNewFragment: BaseFragment() {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 // Paging waits for the scroll to stop, so one fling past the bottom requests the
                 // next page once rather than on every scroll frame.
-                if (scrollState == SCROLL_STATE_IDLE){
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
                     if (lastitemVisibleFlag){
                         // The server's "lastPageYn" flag gates paging; it starts as "Y", so no
                         // further page is requested until a response sets it to "N".
@@ -231,7 +231,7 @@ class CourseNewFragment: BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     // listview 바인딩

@@ -58,7 +58,7 @@ class CourseThemeFragment : BaseFragment() {
         return rootView
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 
@@ -121,7 +121,7 @@ class CourseThemeFragment : BaseFragment() {
             // Wraps the list adapter so rows fade in. The list view must be set on the wrapper
             // before it becomes the list's adapter.
             var animationAdapter: AlphaInAnimationAdapter? = AlphaInAnimationAdapter(adapter!!)
-            animationAdapter!!.setAbsListView(dlvListView)
+            animationAdapter!!.setAbsListView(dlvListView!!)
             dlvListView!!.setAdapter(animationAdapter)
 
         } catch (e: Exception) {

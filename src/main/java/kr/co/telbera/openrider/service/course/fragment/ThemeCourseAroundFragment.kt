@@ -198,7 +198,7 @@ class ThemeCourseAroundFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun title(): String {

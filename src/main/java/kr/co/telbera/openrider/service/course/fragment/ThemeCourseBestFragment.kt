@@ -130,7 +130,7 @@ class ThemeCourseBestFragment : BaseFragment()  {
         return ""
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

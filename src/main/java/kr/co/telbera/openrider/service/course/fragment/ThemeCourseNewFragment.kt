@@ -132,7 +132,7 @@ class ThemeCourseNewFragment : BaseFragment() {
 
                 objData.put(
                     "uuid",
-                    PreferenceUtilProfile(requireContext()).getUuid()
+                    PreferenceUtilProfile(requireContext()).uuid
                 )
                 objData.put(
                     "themeSeq",
@@ -168,7 +168,7 @@ class ThemeCourseNewFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun loadDataFragment() {

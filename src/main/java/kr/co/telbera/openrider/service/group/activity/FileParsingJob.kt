@@ -36,7 +36,7 @@ internal class FileParsingJob(private val activity: GroupCreateActivity, private
         isSuccess.element = true
         // Parsing runs off the main thread; the UI steps below resume after it returns.
         withContext(Dispatchers.Default) {
-            FileParsingWork(activity, type, xml, isSuccess).run()
+            activity.parseCourse(type, xml, isSuccess)
         }
 
         // The progress dialog is dismissed before the flag is checked, so it closes on both
@@ -86,7 +86,7 @@ internal class FileParsingJob(private val activity: GroupCreateActivity, private
                         val rlMapLayoutParams = activity.findViewById<RelativeLayout>(R.id.group_create_rlayout_course)
                         // The camera move is posted to the layout so that it runs after the layout
                         // has been measured and has nonzero size.
-                        rlMapLayoutParams.post(FileParsingCamera(activity, rlMapLayoutParams, builder.build()))
+                        rlMapLayoutParams.post(CourseBoundsRunnable(activity, rlMapLayoutParams, builder.build()))
                     }
                 }
             } catch (e: Exception) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.preference.PreferenceUtilGroup
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
@@ -29,6 +30,7 @@ internal suspend fun CoroutineScope.groupCreateActivityJobStartGroup1(activity: 
     var resultJSON = JSONObject()
 
     withContext(Dispatchers.Default) {
+        resultJSON = Ref.ObjectRef<JSONObject>().also { it.element = resultJSON; activity.jobStartGroupRequest(requestJSON, it) }.element
     }
 
     try {
@@ -48,20 +50,20 @@ internal suspend fun CoroutineScope.groupCreateActivityJobStartGroup1(activity: 
                 if (OpenriderUtil.isHasJSONData(activity.groupJSONObject, "GROUP_SEQ")) {
                     val preferenceUtilGroup = PreferenceUtilGroup(activity)
                     val preferenceUtilGroupData = activity.groupJSONObject.toString()
-                    preferenceUtilGroup.setGroupRideInfo(preferenceUtilGroupData)
+                    preferenceUtilGroup.groupRideInfo = preferenceUtilGroupData
                     // The group info is written before the start flag is set.
-                    preferenceUtilGroup.setGroupRideStart(true)
+                    preferenceUtilGroup.isGroupRideStart = true
 
                     if (OpenriderUtil.isHasJSONData(activity.groupJSONObject, "COURSE")) {
                         val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(activity)
                         val preferenceUtilSpeedometerData =
                             activity.groupJSONObject.getJSONObject("COURSE").toString()
-                        preferenceUtilSpeedometer.setCourseInfo(preferenceUtilSpeedometerData)
+                        preferenceUtilSpeedometer.courseInfo = preferenceUtilSpeedometerData
                     } else {
                         // Without COURSE, the course info is overwritten with an empty string so
                         // an earlier course is not kept.
                         val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(activity)
-                        preferenceUtilSpeedometer.setCourseInfo("")
+                        preferenceUtilSpeedometer.courseInfo = ""
                     }
 
                     activity.setResult(Activity.RESULT_OK)

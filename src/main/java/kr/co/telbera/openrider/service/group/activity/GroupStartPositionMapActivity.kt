@@ -101,8 +101,8 @@ class GroupStartPositionMapActivity : BaseAppCompatActivity() {
             } else {
                 // 데이터가 없을 경우. 디폴트로 현재 위치 로드
                 val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this)
-                val nLatitude = preferenceUtilSpeedometer.getLastLocationLat()
-                val nLongitude = preferenceUtilSpeedometer.getLastLocationLon()
+                val nLatitude = preferenceUtilSpeedometer.lastLocationLat
+                val nLongitude = preferenceUtilSpeedometer.lastLocationLon
 
                 dLat = nLatitude.toDouble()
                 dLon = nLongitude.toDouble()
@@ -152,7 +152,7 @@ class GroupStartPositionMapActivity : BaseAppCompatActivity() {
         dLonMove = dLon
 
         // 지도 회전 각도
-        fCBearing = PreferenceUtilSpeedometer(this).getLastLocationBearing().toFloat()
+        fCBearing = PreferenceUtilSpeedometer(this).lastLocationBearing.toFloat()
 
         val latLng = LatLng(dLatMove, dLonMove)
 

@@ -26,7 +26,7 @@ suspend fun GroupCreateActivity.jobSelectCourse() {
     var apiService = CourseService(this) // api 서비스
 
     var jsonInput = JSONObject()
-    // A Ref holder lets courseRequest replace the response object; on failure it stays an empty
+    // A Ref holder lets SelectCourseWork replace the response object; on failure it stays an empty
     // JSONObject, so no "result" key and nothing changes.
     var jsonObject = Ref.ObjectRef<JSONObject>()
     jsonObject.element = JSONObject()
@@ -34,7 +34,7 @@ suspend fun GroupCreateActivity.jobSelectCourse() {
     // The course request runs off the main thread; everything after this resumes on the caller's
     // context, which touches views and the map.
     withContext(Dispatchers.Default) {
-        courseRequest(jsonInput, jsonObject, apiService)
+        SelectCourseWork(this@jobSelectCourse, jsonInput, jsonObject, apiService).run()
     }
 
     try {

@@ -172,9 +172,9 @@ class GroupCourseAroundFragment: BaseFragment() {
                 val prefUtilProfile =
                     PreferenceUtilProfile(requireContext())
 
-                requestJSON.put("uuid", prefUtilProfile.getUuid())
-                requestJSON.put("lat", prefUtilSpeedometer.getLastLocationLat())
-                requestJSON.put("lon", prefUtilSpeedometer.getLastLocationLon())
+                requestJSON.put("uuid", prefUtilProfile.uuid)
+                requestJSON.put("lat", prefUtilSpeedometer.lastLocationLat)
+                requestJSON.put("lon", prefUtilSpeedometer.lastLocationLon)
                 requestJSON.put("temp", "1")
 
                 resultJSON = courseService.selectCourseListAround(requestJSON)
@@ -187,7 +187,7 @@ class GroupCourseAroundFragment: BaseFragment() {
         try {
             // setAroundCourseData is only reached once a "result" key exists, because it reads
             // that flag with getBoolean.
-            if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
+            if (OpenriderUtil.isHasJSONData(resultJSON!!, "result")) {
                 setAroundCourseData(resultJSON!!)
             }
         } catch (e: java.lang.Exception) {
@@ -205,5 +205,5 @@ class GroupCourseAroundFragment: BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {}
+    override fun sendDataFromActivity(strKey: String, objData: Any) {}
 }

@@ -259,7 +259,7 @@ class GroupCourseBestFragment : BaseFragment() {
 
 	override fun loadDataFragment() {}
 
-	override fun sendDataFromActivity(strKey: String, objData: Any?) {}
+	override fun sendDataFromActivity(strKey: String, objData: Any) {}
 
 	override fun title(): String = ""
 

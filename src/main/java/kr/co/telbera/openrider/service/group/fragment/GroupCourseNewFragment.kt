@@ -47,7 +47,7 @@ class GroupCourseNewFragment : BaseFragment() {
     }
 
     override fun loadDataFragment() {}
-    override fun sendDataFromActivity(strKey: String, objData: Any?) {}
+    override fun sendDataFromActivity(strKey: String, objData: Any) {}
     /*
      ************************************************
      *  Fragment Lifecycle                          *

@@ -236,7 +236,7 @@ class GroupThemeCourseAroundFragment : BaseFragment() {
     //</editor-fold>
 
     //<editor-fold desc="â±ï¸ Broadcast Area">
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
     //</editor-fold>

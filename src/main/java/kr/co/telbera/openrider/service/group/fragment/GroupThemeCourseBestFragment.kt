@@ -111,11 +111,11 @@ class GroupThemeCourseBestFragment : BaseFragment() {
         JobSelectThemeCourseList().start()
     }
 
-    override fun title(): String? {
+    override fun title(): String {
         return ""
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun loadDataFragment() {

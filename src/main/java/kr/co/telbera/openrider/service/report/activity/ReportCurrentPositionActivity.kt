@@ -195,7 +195,7 @@ class ReportCurrentPositionActivity : BaseAppCompatActivity() {
         this.dLonMove = this.dLon
 
         // A bearing from preferences rotates the map to the last direction of travel.
-        this.fCBearing = PreferenceUtilSpeedometer(this@ReportCurrentPositionActivity).getLastLocationBearing().toFloat()
+        this.fCBearing = PreferenceUtilSpeedometer(this@ReportCurrentPositionActivity).lastLocationBearing.toFloat()
 
         val firstCameraPosition = LatLng(this.dLatMove, this.dLonMove)
         val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition(firstCameraPosition, this.nZoom, 0f, this.fCBearing))
@@ -376,8 +376,8 @@ class ReportCurrentPositionActivity : BaseAppCompatActivity() {
 
             var resultJson = JSONObject()
             try {
-                jsonObjectRequest.put("uuid", PreferenceUtilProfile(this@ReportCurrentPositionActivity).getUuid())
-                jsonObjectRequest.put("memberSeq", PreferenceUtilProfile(this@ReportCurrentPositionActivity).getSeq())
+                jsonObjectRequest.put("uuid", PreferenceUtilProfile(this@ReportCurrentPositionActivity).uuid)
+                jsonObjectRequest.put("memberSeq", PreferenceUtilProfile(this@ReportCurrentPositionActivity).seq)
                 jsonObjectRequest.put("lat", this@ReportCurrentPositionActivity.dLatMove.toString())
                 jsonObjectRequest.put("lon", this@ReportCurrentPositionActivity.dLonMove.toString())
                 jsonObjectRequest.put("content", this@ReportCurrentPositionActivity.strReportContent)
@@ -419,7 +419,7 @@ class ReportCurrentPositionActivity : BaseAppCompatActivity() {
                 }
                 // On any exception resultJson stays an empty JSONObject, which onPostExecute
                 // treats as not successful.
-                resultJson = reportService.insertReport(jsonObjectRequest, "media", params)
+                resultJson = reportService.insertReport(jsonObjectRequest, "media", params ?: mapOf())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -473,8 +473,8 @@ class ReportCurrentPositionActivity : BaseAppCompatActivity() {
 
             var resultJson = JSONObject()
             try {
-                jsonObjectRequest.put("uuid", PreferenceUtilProfile(this@ReportCurrentPositionActivity).getUuid())
-                jsonObjectRequest.put("memberSeq", PreferenceUtilProfile(this@ReportCurrentPositionActivity).getSeq())
+                jsonObjectRequest.put("uuid", PreferenceUtilProfile(this@ReportCurrentPositionActivity).uuid)
+                jsonObjectRequest.put("memberSeq", PreferenceUtilProfile(this@ReportCurrentPositionActivity).seq)
                 // Only the position is sent on update; type, content and media are not part of
                 // this request.
                 jsonObjectRequest.put("reportSeq", this@ReportCurrentPositionActivity.strReportSeq)

@@ -572,8 +572,8 @@ class ReportDetailActivity : BaseAppCompatActivity() {
             var resultJSON = JSONObject()
             try {
                 val selectReportServiece = ReportService(this@ReportDetailActivity)
-                inputParaJSON.put("uuid", PreferenceUtilProfile(this@ReportDetailActivity).getUuid())
-                inputParaJSON.put("memberSeq", PreferenceUtilProfile(this@ReportDetailActivity).getSeq())
+                inputParaJSON.put("uuid", PreferenceUtilProfile(this@ReportDetailActivity).uuid)
+                inputParaJSON.put("memberSeq", PreferenceUtilProfile(this@ReportDetailActivity).seq)
                 inputParaJSON.put("reportSeq", params[0])
                 resultJSON = selectReportServiece.selectReport(inputParaJSON)
             } catch (e: Exception) {
@@ -633,8 +633,8 @@ class ReportDetailActivity : BaseAppCompatActivity() {
 
             try {
                 val saveLikeServiece = ReportService(this@ReportDetailActivity)
-                inputParamJSON.put("uuid", PreferenceUtilProfile(this@ReportDetailActivity).getUuid())
-                inputParamJSON.put("memberSeq", PreferenceUtilProfile(this@ReportDetailActivity).getSeq())
+                inputParamJSON.put("uuid", PreferenceUtilProfile(this@ReportDetailActivity).uuid)
+                inputParamJSON.put("memberSeq", PreferenceUtilProfile(this@ReportDetailActivity).seq)
                 inputParamJSON.put("reportSeq", params[0])
                 resultJSON = saveLikeServiece.likeReport(inputParamJSON)
             } catch (e: Exception) {
@@ -723,8 +723,8 @@ class ReportDetailActivity : BaseAppCompatActivity() {
             var resultJSON = JSONObject()
             try {
                 val deleteReportService = ReportService(this@ReportDetailActivity)
-                inputParaJSON.put("uuid", PreferenceUtilProfile(this@ReportDetailActivity).getUuid())
-                inputParaJSON.put("memberSeq", PreferenceUtilProfile(this@ReportDetailActivity).getSeq())
+                inputParaJSON.put("uuid", PreferenceUtilProfile(this@ReportDetailActivity).uuid)
+                inputParaJSON.put("memberSeq", PreferenceUtilProfile(this@ReportDetailActivity).seq)
                 inputParaJSON.put("reportSeq", params[0])
                 resultJSON = deleteReportService.deleteReport(inputParaJSON)
             } catch (e: Exception) {

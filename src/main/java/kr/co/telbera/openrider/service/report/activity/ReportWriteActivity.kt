@@ -440,7 +440,7 @@ class ReportWriteActivity : BaseAppCompatActivity()
 
                 // On any exception, the empty JSONObject is returned. onPostExecute then finds no
                 // "result" and the screen stays open.
-                resultJSONObject = reportService.updateReport(json, "media", bodyPathHashMap);
+                resultJSONObject = reportService.updateReport(json, "media", bodyPathHashMap ?: mapOf());
             }
             catch (e: Exception)
             {

@@ -247,7 +247,7 @@ class ReportFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 // The value read here is not used before the write screen opens.
                 val preferenceUtilProfile = PreferenceUtilProfile(requireContext())
-                preferenceUtilProfile.getMate()
+                preferenceUtilProfile.mate
 
                 val intent: Intent = Intent(activity, ReportWriteActivity::class.java)
                 activity!!.startActivityForResult(intent, 153)
@@ -271,7 +271,7 @@ class ReportFragment : BaseFragment() {
 
     override fun loadDataFragment() { }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -720,12 +720,12 @@ class ReportFragment : BaseFragment() {
             try {
                 val service = ReportService(requireContext())
 
-                mCallJSONObject.put("uuid", preferenceUtilProfile.getUuid())
-                mCallJSONObject.put("memberSeq", preferenceUtilProfile.getSeq())
+                mCallJSONObject.put("uuid", preferenceUtilProfile.uuid)
+                mCallJSONObject.put("memberSeq", preferenceUtilProfile.seq)
                 mCallJSONObject.put("currentPage", nCurrentPage)
                 mCallJSONObject.put("type", strType)
-                mCallJSONObject.put("lat", preferenceUtilSpeedometer.getLastLocationLat())
-                mCallJSONObject.put("lon", preferenceUtilSpeedometer.getLastLocationLon())
+                mCallJSONObject.put("lat", preferenceUtilSpeedometer.lastLocationLat)
+                mCallJSONObject.put("lon", preferenceUtilSpeedometer.lastLocationLon)
 
                 // If building the request or the call throws, the empty JSONObject is returned,
                 // and onPostExecute skips it because it has no "result".
@@ -793,8 +793,8 @@ class ReportFragment : BaseFragment() {
                 val service = ReportService(requireContext())
                 val preferenceUtilProfile = PreferenceUtilProfile(requireContext())
 
-                mCallJSONObject.put("uuid", preferenceUtilProfile.getUuid())
-                mCallJSONObject.put("memberSeq", preferenceUtilProfile.getSeq())
+                mCallJSONObject.put("uuid", preferenceUtilProfile.uuid)
+                mCallJSONObject.put("memberSeq", preferenceUtilProfile.seq)
                 mCallJSONObject.put("reportSeq", reportSeq)
 
                 resultJSONObject = service.likeReport(mCallJSONObject)
