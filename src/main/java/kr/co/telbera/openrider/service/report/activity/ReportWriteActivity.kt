@@ -39,6 +39,7 @@ import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
+import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.utils.BitmapUtil
 import kr.co.telbera.openrider.common.utils.GlideUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
@@ -874,6 +875,23 @@ class ReportWriteActivity : BaseAppCompatActivity()
 
     private fun setLocation(arrayThumbnails: ArrayList<Image>)
     {
+        // The first photo with a GPS tag gives the position; without one, the last known location.
+        for (image in arrayThumbnails)
+        {
+            try
+            {
+                if (showExif(ExifInterface(image.path)))
+                {
+                    return
+                }
+            }
+            catch (e: Exception)
+            {
+                e.printStackTrace()
+            }
+        }
+        strLat = PreferenceUtilSpeedometer(this).lastLocationLat
+        strLon = PreferenceUtilSpeedometer(this).lastLocationLon
     }
 
 }

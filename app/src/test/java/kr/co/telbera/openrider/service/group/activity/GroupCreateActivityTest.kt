@@ -1,0 +1,71 @@
+package kr.co.telbera.openrider.service.group.activity
+
+import kr.co.telbera.openrider.StubServerRule
+import kr.co.telbera.openrider.waitFor
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+
+import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.preference.PreferenceUtilGroup
+import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
+
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class GroupCreateActivityTest {
+
+    @get:Rule
+    val folder = StubServerRule()
+
+    private fun requests() = File(folder.root, StubServer.LOG_NAME).readLines().map { it.split("\t") }
+
+    @Test
+    fun aGroupRideIsCreated() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GroupCreateActivity::class.java).putExtra("isCreate", true)
+        val activity = Robolectric.buildActivity(GroupCreateActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.group_create_et_title).setText("Sunday ride")
+        activity.findViewById<EditText>(R.id.group_create_et_content).setText("Along the river")
+
+        activity.findViewById<Button>(R.id.group_create_bt_save).performClick()
+        waitFor { activity.isFinishing }
+
+        val create = requests().single()
+        assertEquals("/api/group/new", create[1])
+        val form = JSONObject(create[2])
+        assertEquals("Sunday ride", form.getString("groupName"))
+        assertEquals("Y", form.getString("publicYn"))
+    }
+
+    @Test
+    fun theLeaderStartsTheRideWithItsCourse() {
+        File(folder.root, "api/group").mkdirs()
+        File(folder.root, "api/group/select").writeText("""{"result":true,"info":{"GROUP_SEQ":"7","GROUP_NAME":"Sunday ride",
+            "STATUS_CODE":"00","COURSE":{"courseName":"Han river","line":[[{"lat":37.50,"lon":127.00},{"lat":37.51,"lon":127.01}]]}}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), GroupCreateActivity::class.java)
+            .putExtra("seq", "7").putExtra("isCreate", false)
+        val activity = Robolectric.buildActivity(GroupCreateActivity::class.java, intent).setup().get()
+        waitFor { activity.etTitle.text.toString() == "Sunday ride" }
+        assertEquals(1, activity.mapCourse.polylines.size)
+
+        activity.findViewById<Button>(R.id.group_create_bt_start).performClick()
+        waitFor { activity.isFinishing }
+
+        assertEquals("/api/group/start", requests().last()[1])
+        assertEquals("7", JSONObject(requests().last()[2]).getString("groupSeq"))
+        val preferenceUtilGroup = PreferenceUtilGroup(activity)
+        assertTrue(preferenceUtilGroup.isGroupRideStart)
+        assertEquals("7", JSONObject(preferenceUtilGroup.groupRideInfo).getString("GROUP_SEQ"))
+        assertEquals("Han river", JSONObject(PreferenceUtilSpeedometer(activity).courseInfo).getString("courseName"))
+    }
+}
