@@ -24,6 +24,8 @@ import com.google.android.material.tabs.TabLayout
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
+import kr.co.telbera.openrider.common.activities.CommonWebviewActivity
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.model.DrawerItem
@@ -37,6 +39,11 @@ import kr.co.telbera.openrider.databinding.ViewMainTabMenuBinding
 import kr.co.telbera.openrider.service.history.dao.HistoryDAO
 import kr.co.telbera.openrider.service.history.interfaces.InterfaceDialogHistorySave
 import kr.co.telbera.openrider.service.main.adapter.DrawerAdapter
+import kr.co.telbera.openrider.service.main.fragment.MainCampaignFragment
+import kr.co.telbera.openrider.service.main.fragment.MainChatFragment
+import kr.co.telbera.openrider.service.main.fragment.MainFragment
+import kr.co.telbera.openrider.service.main.fragment.MainGroupFragment
+import kr.co.telbera.openrider.service.main.fragment.MainStoreFragment
 import kr.co.telbera.openrider.service.route.activity.RouteActivity
 import kr.co.telbera.openrider.service.route.fragment.RouteFragment
 import org.json.JSONObject
@@ -71,23 +78,23 @@ class MainActivity<T> : BaseAppCompatActivity() {
     private var nSaveHistorySeq = 0L
 
     private val gearConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            accessoryProvider = (service as GearAccessoryProvider.LocalBinder).service
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            accessoryProvider = (service as? GearAccessoryProvider.LocalBinder)?.service
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             accessoryProvider = null
         }
     }
 
     private val gpsConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            gpsService = Messenger(service)
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            gpsService = service?.let { Messenger(it) }
             sendGps(GpsService.MESSAGE_TYPE_REGISTRATION, null)
             sendGps(GpsService.MESSAGE_TYPE_LOCATION_UPDATE_START, null)
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             gpsService = null
         }
     }
@@ -200,12 +207,12 @@ class MainActivity<T> : BaseAppCompatActivity() {
         when (nIndex) {
             0 -> showFragment(fragmentOf("main.fragment.MainHomeFragment"))
             1 -> showFragment(fragmentOf("main.fragment.MainCourseFragment", Bundle().apply { putInt("indexTab", 0) }))
-            2 -> showFragment(fragmentOf("main.fragment.MainCampaignFragment"))
-            3 -> showFragment(fragmentOf("main.fragment.MainGroupFragment"))
+            2 -> showFragment(MainCampaignFragment.newInstance())
+            3 -> showFragment(MainGroupFragment.newInstance())
             4 -> showFragment(fragmentOf("main.fragment.MainFriendFragment"))
-            5 -> showFragment(fragmentOf("main.fragment.MainChatFragment"))
+            5 -> showFragment(MainChatFragment.newInstance())
             6 -> showFragment(fragmentOf("main.fragment.MainMyFragment"))
-            7 -> showFragment(fragmentOf("main.fragment.MainStoreFragment", Bundle().apply { putString("url", "") }))
+            7 -> showFragment(MainStoreFragment.newInstance(OpenriderConstants.AppUrl.Mall.mall()))
         }
     }
 
@@ -216,14 +223,14 @@ class MainActivity<T> : BaseAppCompatActivity() {
     }
 
     /**
-     * The menu sections: 0 profile, 1 home, 2 outdoor ride, 3 indoor ride, 4 route, 5 history, 6 course, 7 report,
+     * The menu sections (the drawer generation): 0 profile, 1 home (MainFragment), 2 outdoor ride, 3 indoor ride, 4 route, 5 history, 6 course, 7 report,
      * 8 rank, 9 news, 10 sponsor, 11 friend, 12 setting, 13 mania. isSelectMenu tells the
      * speedometer the ride was not started from a start button (it then waits paused).
      */
     private fun showMenu(nIndex: Int, isSelectMenu: Boolean) {
         when (nIndex) {
             0 -> showFragment(fragmentOf("profile.fragment.ProfileFragment", Bundle().apply { putInt("indexTab", 0) }))
-            1 -> selectBottomNavigation(0)
+            1 -> showFragment(MainFragment.newInstance())
             2, 3 -> {
                 val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this)
                 if (preferenceUtilSpeedometer.speedoMeterState == 0) preferenceUtilSpeedometer.ridingMode = if (nIndex == 3) "IC" else "OC"
@@ -265,7 +272,7 @@ class MainActivity<T> : BaseAppCompatActivity() {
             } else {
                 val strUrl = json.optString("LINK_URL", json.optString("URL"))
                 if (strUrl.isNotEmpty()) {
-                    startActivity(Intent(this, kr.co.telbera.openrider.common.activities.CommonWebviewActivity::class.java).putExtra("url", strUrl))
+                    startActivity(Intent(this, CommonWebviewActivity::class.java).putExtra("url", strUrl))
                 }
             }
         } catch (e: Exception) {
