@@ -229,7 +229,7 @@ class HistoryDetailLikeActivity : BaseAppCompatActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return convertView
+            return convertView!!
         }
 
         private inner class ViewHolder {

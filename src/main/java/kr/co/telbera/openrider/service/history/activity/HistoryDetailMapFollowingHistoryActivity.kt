@@ -50,6 +50,8 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -1274,7 +1276,7 @@ class HistoryDetailMapFollowingHistoryActivity : BaseAppCompatActivity() {
                 val prefUtilSpeedometer                                                                             = PreferenceUtilSpeedometer(this)
                 // The whole history object is stored as the course to follow. The result extra
                 // ridingType 3 tells the caller to start riding, and this screen closes.
-                prefUtilSpeedometer.setCourseInfo(historyJSON.toString())
+                prefUtilSpeedometer.courseInfo = historyJSON.toString()
 
                 val resultIntent                                                                                    = Intent()
                 // The value 3 is a request code agreed with the caller; its meaning is set by the
@@ -1313,7 +1315,7 @@ class HistoryDetailMapFollowingHistoryActivity : BaseAppCompatActivity() {
             val historyService                                                                                      = HistoryService(this@HistoryDetailMapFollowingHistoryActivity)
 
             withContext(Dispatchers.Default) {
-                resultJSON                                                                                          = requestFollowingHistoryDetail(requestJSON, this@HistoryDetailMapFollowingHistoryActivity, historyService)                    // 추종 상세정보 요청
+                resultJSON                                                                                          = Ref.ObjectRef<JSONObject>().apply { element = resultJSON; HistorySelectFollowingDetailJob(requestJSON, this@HistoryDetailMapFollowingHistoryActivity, this, historyService).execute() }.element                    // 추종 상세정보 요청
             }
 
             try {
@@ -1347,7 +1349,7 @@ class HistoryDetailMapFollowingHistoryActivity : BaseAppCompatActivity() {
 
             withContext(Dispatchers.Default) {
 
-                requestFollowingHistoryExtraData(this@HistoryDetailMapFollowingHistoryActivity)                     // 추종 상세정보 - 고도, 구간속도, 센서 요청
+                FollowingHistoryChartBuilder(this@HistoryDetailMapFollowingHistoryActivity).build()                     // 추종 상세정보 - 고도, 구간속도, 센서 요청
             }
 
             // After the fetch, the chosen tab is rendered from whatever the request filled into
@@ -1385,7 +1387,7 @@ class HistoryDetailMapFollowingHistoryActivity : BaseAppCompatActivity() {
             val historyService                                                                                      = HistoryService(this@HistoryDetailMapFollowingHistoryActivity)
 
             withContext(Dispatchers.Default) {
-                resultJSON                                                                                          = requestLikeUpdate(requestJSON, this@HistoryDetailMapFollowingHistoryActivity, historyService)                    // 좋아요
+                resultJSON                                                                                          = Ref.ObjectRef<JSONObject>().apply { element = resultJSON; HistoryLikeJob(requestJSON, this@HistoryDetailMapFollowingHistoryActivity, this, historyService).execute() }.element                    // 좋아요
             }
 
             // The progress dialog closes before the result is applied, so a server message appears

@@ -23,7 +23,7 @@ internal class HistoryLikeJob(
             // These puts overwrite any same-named keys already in the caller's request object.
             requestJSON.put("recordTm", activity.strRecordTm)
             requestJSON.put("targetSeq", activity.strTargetSeq)
-            requestJSON.put("uuid", PreferenceUtilProfile(activity).getUuid())
+            requestJSON.put("uuid", PreferenceUtilProfile(activity).uuid)
 
             // If anything above throws, element keeps whatever it held before.
             resultJSON.element = historyService.likeHistory(requestJSON)

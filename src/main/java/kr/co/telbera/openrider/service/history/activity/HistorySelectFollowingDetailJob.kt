@@ -24,7 +24,7 @@ internal class HistorySelectFollowingDetailJob(
             // The caller's request object is changed in place, overwriting existing keys.
             requestJSON.put("recordTm", activity.strRecordTm)
             requestJSON.put("targetSeq", activity.strTargetSeq)
-            requestJSON.put("uuid", PreferenceUtilProfile(activity).getUuid())
+            requestJSON.put("uuid", PreferenceUtilProfile(activity).uuid)
 
             // On any exception, element is left as it was.
             resultJSON.element = historyService.selectFollowingHistoryDetail(requestJSON)

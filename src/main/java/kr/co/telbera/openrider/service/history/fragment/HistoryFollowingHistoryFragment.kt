@@ -229,7 +229,7 @@ class HistoryFollowingHistoryFragment : BaseFragment() {
         withContext(Dispatchers.Default) {
             try {
                 val service = HistoryService(this@HistoryFollowingHistoryFragment.requireContext())
-                requestJSON.put("uuid", PreferenceUtilProfile(this@HistoryFollowingHistoryFragment.requireContext()).getUuid())
+                requestJSON.put("uuid", PreferenceUtilProfile(this@HistoryFollowingHistoryFragment.requireContext()).uuid)
                 requestJSON.put("currentPage", nCurrentPage)
                 resultJSON = service.selectFollowingHistoryList(requestJSON)
             } catch (e: Exception) {
@@ -260,7 +260,7 @@ class HistoryFollowingHistoryFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 
@@ -342,12 +342,12 @@ class HistoryFollowingHistoryFragment : BaseFragment() {
                     holder.tvNickName.text = if (OpenriderUtil.isHasJSONData(jsonObject, "NICK_NAME")) AesssUtil.decrypt(jsonObject.getString("NICK_NAME")) else ""
                     holder.tvHistoryName.text = if (OpenriderUtil.isHasJSONData(jsonObject, "TITLE")) jsonObject.getString("TITLE") else ""
                     if (OpenriderUtil.isHasJSONData(jsonObject, "DISTANCE")) {
-                        holder.ivHistory.setBackgroundResource(OpenriderUtil.convertMeterToResourceHistoryImage(this@HistoryFollowingHistoryFragment.requireContext(), jsonObject.getString("DISTANCE")))
+                        holder.ivHistory.setBackgroundResource(OpenriderUtil.convertMeterToResourceHistoryImage(this@HistoryFollowingHistoryFragment.requireContext(), jsonObject.getString("DISTANCE"), false))
                         holder.tvDistance.text = OpenriderUtil.convertMeterToMileWithUnit(this@HistoryFollowingHistoryFragment.requireContext(), jsonObject.getString("DISTANCE"))
                     } else {
                         // When DISTANCE is missing, the image for "0" meters is shown so a
                         // recycled row does not keep the previous distance image.
-                        holder.ivHistory.setBackgroundResource(OpenriderUtil.convertMeterToResourceHistoryImage(this@HistoryFollowingHistoryFragment.requireContext(), "0"))
+                        holder.ivHistory.setBackgroundResource(OpenriderUtil.convertMeterToResourceHistoryImage(this@HistoryFollowingHistoryFragment.requireContext(), "0", false))
                         holder.tvDistance.text = ""
                     }
                     holder.tvDuration.text = if (OpenriderUtil.isHasJSONData(jsonObject, "DURATION_RIDE")) OpenriderUtil.convertSecondToTimeWithStringFormat(jsonObject.getString("DURATION_RIDE")) else ""

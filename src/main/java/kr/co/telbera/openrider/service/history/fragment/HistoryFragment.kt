@@ -174,7 +174,7 @@ class HistoryFragment : BaseFragment() {
 
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
         // Only the first page reacts, and only after arrFragments has been filled in onCreateView.
         if (isAdded && arrFragments[0] != null) {
             if ("refreshMyHistory" == strKey) {
@@ -265,7 +265,7 @@ class HistoryFragment : BaseFragment() {
 
     }
 
-    override fun title(): String? {
+    override fun title(): String {
         return "History"
     }
 

@@ -128,7 +128,7 @@ class HistoryMyHistoryFragment : BaseFragment() {
         withContext(Dispatchers.Default) {
             try {
                 val historyDao = HistoryDAO(requireContext())
-                result = historyDao.selectMyHistoryList()
+                result = historyDao.selectMyHistoryList("T")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -367,12 +367,12 @@ class HistoryMyHistoryFragment : BaseFragment() {
                     if(OpenriderUtil.isHasJSONData(rankInfoData, "DISTANCE")) {
                         // The distance value, in meters, is used for both the icon choice and the
                         // displayed distance.
-                        childHolder.ivHistory.setBackgroundResource(OpenriderUtil.convertMeterToResourceHistoryImage(this@HistoryMyHistoryFragment.requireContext(), rankInfoData.getString("DISTANCE")))
+                        childHolder.ivHistory.setBackgroundResource(OpenriderUtil.convertMeterToResourceHistoryImage(this@HistoryMyHistoryFragment.requireContext(), rankInfoData.getString("DISTANCE"), false))
                         childHolder.tvDistance.text = OpenriderUtil.convertMeterToMileWithUnit(requireContext(), rankInfoData.getString("DISTANCE"))
                     } else {
                         // Without a distance, the icon chosen for zero meters is shown and the
                         // distance text is cleared, so a recycled row keeps no old value.
-                        childHolder.ivHistory.setBackgroundResource(OpenriderUtil.convertMeterToResourceHistoryImage(requireContext(), "0"))
+                        childHolder.ivHistory.setBackgroundResource(OpenriderUtil.convertMeterToResourceHistoryImage(requireContext(), "0", false))
                         childHolder.tvDistance.text = ""
                     }
 
@@ -431,7 +431,7 @@ class HistoryMyHistoryFragment : BaseFragment() {
         }
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 }

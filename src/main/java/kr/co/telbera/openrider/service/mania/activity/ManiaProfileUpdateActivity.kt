@@ -480,7 +480,7 @@ class ManiaProfileUpdateActivity : BaseAppCompatActivity() {
                             // Empty or null selections never overwrite stored values, so choosing
                             // nothing keeps the earlier profile value.
                             if ((strRegionType != null) && (strRegionType!!.length > 0)) {
-                                preferenceUtilProfile.region = strRegionType
+                                preferenceUtilProfile.region = strRegionType!!
                             }
                         } else {
                             if ((strCountryCode != null) && (strCountryCode!!.length > 0)) {
@@ -488,7 +488,7 @@ class ManiaProfileUpdateActivity : BaseAppCompatActivity() {
                             }
                         }
                         if ((strBikeType != null) && (strBikeType!!.length > 0)) {
-                            preferenceUtilProfile.bike = strBikeType
+                            preferenceUtilProfile.bike = strBikeType!!
                         }
                         if ((strBirth != null) && (strBirth!!.length > 0)) {
                             // Birth is stored encrypted, in the same form that setProfileData
@@ -496,7 +496,7 @@ class ManiaProfileUpdateActivity : BaseAppCompatActivity() {
                             preferenceUtilProfile.dayOfBirth = AesssUtil.encrypt(strBirth)
                         }
                         if ((strGender != null) && (strGender!!.length > 0)) {
-                            preferenceUtilProfile.gender = strGender
+                            preferenceUtilProfile.gender = strGender!!
                         }
 
                         CustomToast(this@ManiaProfileUpdateActivity, 0).showToast(getString(R.string.toast_profile_save_content), 0)

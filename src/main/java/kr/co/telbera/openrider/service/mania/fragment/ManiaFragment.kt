@@ -77,7 +77,7 @@ class ManiaFragment : BaseFragment() {
     override fun loadDataFragment() {
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -88,7 +88,7 @@ class ManiaFragment : BaseFragment() {
         val ibMenu = lLayoutMenu.findViewById<View>(R.id.actionbar_fragment_ib_menu_mania)!! as ImageButton
         ibMenu.setOnClickListener {
             try {
-                (activity as MainActivity?)!!.openMenu()
+                (activity as MainActivity<*>?)!!.openMenu()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -198,7 +198,7 @@ class ManiaFragment : BaseFragment() {
         try {
             val listener = object : kr.co.telbera.openrider.common.billing.BillingModule.Callback {
                 override fun onSuccess(purchase: Purchase) {
-                    when(purchase.sku){
+                    when(purchase.skus.firstOrNull()){
                         MANIA_ITEM_BASIC -> {
                             if(!isPurchase){
                                 isPurchase = true
@@ -256,7 +256,7 @@ class ManiaFragment : BaseFragment() {
         try {
             val listenerAll = object : kr.co.telbera.openrider.common.billing.BillingModule.Callback {
                 override fun onSuccess(purchase: Purchase) {
-                    when(purchase.sku){
+                    when(purchase.skus.firstOrNull()){
                         MANIA_ITEM_SEASON_90DAY -> {
                             // The one-time 90-day item has no isPurchase guard, so each onSuccess
                             // for it starts its own server check.
@@ -388,12 +388,12 @@ class ManiaFragment : BaseFragment() {
                 getString(R.string.common_btn_ok),
                 object : InterfaceDialogAnswerOne {
                     override fun onClick() {
-                        (activity as MainActivity?)!!.changeProfileFragment()
+                        (activity as MainActivity<*>?)!!.changeProfileFragment()
                         activity!!.startActivityForResult(
                             Intent(activity, ManiaProfileUpdateActivity::class.java),
                             113
                         )
-                        (activity as MainActivity?)!!.changeMainFromFragment(1)
+                        (activity as MainActivity<*>?)!!.changeMainFromFragment(1)
                     }
                 }
             )

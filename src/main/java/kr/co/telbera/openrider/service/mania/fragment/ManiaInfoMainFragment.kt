@@ -29,7 +29,7 @@ class ManiaInfoMainFragment  : BaseFragment()
 
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

@@ -36,7 +36,7 @@ class ManiaInfoSubFragment : BaseFragment()
 
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 

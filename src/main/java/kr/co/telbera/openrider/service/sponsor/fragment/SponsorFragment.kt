@@ -52,7 +52,7 @@ class SponsorFragment : BaseFragment() {
             try {
                 // The cast throws if the host is not a MainActivity. A null activity fails at the
                 // !! call. Both cases are caught, so the menu button then does nothing.
-                val activity = activity as MainActivity?
+                val activity = activity as MainActivity<*>?
                 activity!!.openMenu()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -231,7 +231,7 @@ class SponsorFragment : BaseFragment() {
 
     }
 
-    override fun sendDataFromActivity(strKey: String?, objData: Any?) {
+    override fun sendDataFromActivity(strKey: String, objData: Any) {
 
     }
 
