@@ -104,7 +104,10 @@ class HistoryDetailMapMyHistoryActivity : BaseAppCompatActivity() {
                     val resultJSON = historyDAO.selectMyHistory(nHistorySeq)
                     if (resultJSON.getBoolean("result") && resultJSON.getJSONArray("list").length() > 0) {
                         historyJSON = resultJSON.getJSONArray("list").getJSONObject(0)
-                        courseJSONArray = historyDAO.selectMyHistoryDetailCourse(nHistorySeq).getJSONArray("list")
+                        // DB_VERSION 16 부터 경로는 CYCLING_DATA, 이전 기록은 LOCATION
+                        val nDbVersion = intent.getStringExtra("dbVersion")?.toIntOrNull() ?: 16
+                        val courseJSON = if (nDbVersion >= 16) historyDAO.selectMyHistoryDetailCourseCyclingData(nHistorySeq) else historyDAO.selectMyHistoryDetailCourse(nHistorySeq)
+                        courseJSONArray = courseJSON.getJSONArray("list")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
