@@ -1,6 +1,7 @@
 package kr.co.telbera.openrider.service.signup.activity
 
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -11,15 +12,27 @@ import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.activities.CommonWebviewActivity
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
+import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.utils.AesssUtil
+import kr.co.telbera.openrider.common.utils.DeviceUtil
+import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.databinding.ActivitySignupBinding
 import kr.co.telbera.openrider.service.signup.fragment.SignupBottomDialogFragment
+import kr.co.telbera.openrider.service.signup.service.SignupService
 import kr.co.telbera.openrider.service.splash.activity.SplashActivity
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
 
 /**
  * 회원가입 / 로그인 선택 화면: Google, Naver, 이메일 회원가입, 이메일 로그인.
- * Every sign-up path first shows the terms sheet. Once an account is stored, the app starts again from the splash
- * screen, which logs in with it.
+ * Every sign-up path first shows the terms sheet. An account from Naver or Google joins through /join; once an
+ * account is stored, the app starts again from the splash screen, which logs in with it.
  */
 class SignupActivity : BaseAppCompatActivity() {
 
@@ -80,7 +93,7 @@ class SignupActivity : BaseAppCompatActivity() {
             REQUEST_EMAIL -> if (resultCode == RESULT_OK) moveSplash()
             REQUEST_NAVER -> if (resultCode == RESULT_OK) {
                 PreferenceUtilProfile(this).loginChannel = "N"
-                moveSplash()
+                JobJoin().start()
             }
             REQUEST_GOOGLE -> try {
                 val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
@@ -91,11 +104,42 @@ class SignupActivity : BaseAppCompatActivity() {
                     preference.name = AesssUtil.encrypt(account.displayName ?: "")
                     preference.profileImgSns = account.photoUrl?.toString() ?: ""
                     preference.loginChannel = "G"
-                    moveSplash()
+                    JobJoin().start()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+    }
+
+    /**
+     * Joins with the account a sign-in service gave (uuid and name stored by its screen). A refused or failed join
+     * forgets that account, as the e-mail sign-up does.
+     */
+    fun JobJoin(): Job = CoroutineScope(Dispatchers.Main).launch {
+        val preferenceUtilProfile = PreferenceUtilProfile(this@SignupActivity)
+        val preferenceUtilSetting = PreferenceUtilSetting(this@SignupActivity)
+        val requestJSONObject = JSONObject()
+        requestJSONObject.put("uuid", preferenceUtilProfile.uuid)
+        requestJSONObject.put("nickName", preferenceUtilProfile.name)
+        requestJSONObject.put("deviceCompany", Build.BRAND)
+        requestJSONObject.put("deviceModel", Build.MODEL)
+        requestJSONObject.put("mobileOS", "A")
+        requestJSONObject.put("mobileToken", preferenceUtilProfile.fcmToken)
+        requestJSONObject.put("mobileVersion", DeviceUtil.getVersionName(this@SignupActivity))
+        requestJSONObject.put("locale", preferenceUtilSetting.language)
+        requestJSONObject.put("channel", preferenceUtilProfile.loginChannel)
+        requestJSONObject.put("notiAdYn", if (preferenceUtilSetting.notificationAd) "Y" else "N")
+
+        val resultJSON = withContext(Dispatchers.IO) { SignupService(this@SignupActivity).createJoin(requestJSONObject, null) }
+        if (OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON.getBoolean("result")) {
+            if (OpenriderUtil.isHasJSONData(resultJSON, "seq")) preferenceUtilProfile.seq = resultJSON.getString("seq")
+            if (OpenriderUtil.isHasJSONData(resultJSON, "loginToken")) preferenceUtilProfile.loginToken = resultJSON.getString("loginToken")
+            moveSplash()
+        } else {
+            preferenceUtilProfile.uuid = ""
+            preferenceUtilProfile.name = ""
+            preferenceUtilProfile.loginChannel = ""
         }
     }
 
