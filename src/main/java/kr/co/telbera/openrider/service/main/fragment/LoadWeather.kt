@@ -7,5 +7,5 @@ import org.json.JSONObject
  * Only copies resultJSON.element into weatherData, which may be null.
  */
 internal suspend fun MainHomeFragment.loadWeather(resultJSON: Ref.ObjectRef<JSONObject>) {
-    weatherData = resultJSON.element
+    setWeatherData(resultJSON.element)
 }

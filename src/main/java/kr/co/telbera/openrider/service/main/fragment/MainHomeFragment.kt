@@ -85,7 +85,6 @@ class MainHomeFragment : BaseFragment() {
     lateinit var tvWeatherWsd: TextView
     lateinit var ivWeatherVec: ImageView
     lateinit var banner: Banner<DataBean, BannerImageAdapter<DataBean>>
-    var weatherData: JSONObject? = null
     lateinit var tvHistoryDistance: TextView
     lateinit var tvHistoryDistanceUnit: TextView
     lateinit var lLayoutCourse: LinearLayout
