@@ -46,6 +46,21 @@ import kr.co.telbera.openrider.service.main.fragment.MainGroupFragment
 import kr.co.telbera.openrider.service.main.fragment.MainStoreFragment
 import kr.co.telbera.openrider.service.route.activity.RouteActivity
 import kr.co.telbera.openrider.service.route.fragment.RouteFragment
+import kr.co.telbera.openrider.service.course.fragment.CourseFragment
+import kr.co.telbera.openrider.service.history.fragment.HistoryFragment
+import kr.co.telbera.openrider.service.main.fragment.MainCourseFragment
+import kr.co.telbera.openrider.service.main.fragment.MainFriendFragment
+import kr.co.telbera.openrider.service.main.fragment.MainHomeFragment
+import kr.co.telbera.openrider.service.main.fragment.MainMyFragment
+import kr.co.telbera.openrider.service.mania.fragment.ManiaFragment
+import kr.co.telbera.openrider.service.my.activity.HistoryMyActivity
+import kr.co.telbera.openrider.service.news.fragment.NewsFragment
+import kr.co.telbera.openrider.service.profile.fragment.ProfileFragment
+import kr.co.telbera.openrider.service.rank.fragment.RankFragment
+import kr.co.telbera.openrider.service.report.fragment.ReportFragment
+import kr.co.telbera.openrider.service.setting.fragment.SettingFragment
+import kr.co.telbera.openrider.service.speedometer.fragment.SpeedometerBaseFragment
+import kr.co.telbera.openrider.service.sponsor.fragment.SponsorFragment
 import org.json.JSONObject
 
 /**
@@ -191,27 +206,16 @@ class MainActivity<T> : BaseAppCompatActivity() {
         }
     }
 
-    /**
-     * The fragment of another part, by name, with its arguments (their newInstance's); null while that class is
-     * not in the build.
-     */
-    private fun fragmentOf(strClass: String, args: Bundle? = null): Fragment? = try {
-        supportFragmentManager.fragmentFactory.instantiate(classLoader, "kr.co.telbera.openrider.service.$strClass").also { it.arguments = args }
-    } catch (e: Exception) {
-        e.printStackTrace()
-        null
-    }
-
     /** The bottom tabs: 0 home, 1 course, 2 campaign, 3 group, 4 friend, 5 chat, 6 my, 7 store. */
     private fun showTab(nIndex: Int) {
         when (nIndex) {
-            0 -> showFragment(fragmentOf("main.fragment.MainHomeFragment"))
-            1 -> showFragment(fragmentOf("main.fragment.MainCourseFragment", Bundle().apply { putInt("indexTab", 0) }))
+            0 -> showFragment(MainHomeFragment.newInstance())
+            1 -> showFragment(MainCourseFragment.newInstance(0))
             2 -> showFragment(MainCampaignFragment.newInstance())
             3 -> showFragment(MainGroupFragment.newInstance())
-            4 -> showFragment(fragmentOf("main.fragment.MainFriendFragment"))
+            4 -> showFragment(MainFriendFragment.newInstance())
             5 -> showFragment(MainChatFragment.newInstance())
-            6 -> showFragment(fragmentOf("main.fragment.MainMyFragment"))
+            6 -> showFragment(MainMyFragment.newInstance())
             7 -> showFragment(MainStoreFragment.newInstance(OpenriderConstants.AppUrl.Mall.mall()))
         }
     }
@@ -229,29 +233,23 @@ class MainActivity<T> : BaseAppCompatActivity() {
      */
     private fun showMenu(nIndex: Int, isSelectMenu: Boolean) {
         when (nIndex) {
-            0 -> showFragment(fragmentOf("profile.fragment.ProfileFragment", Bundle().apply { putInt("indexTab", 0) }))
+            0 -> showFragment(ProfileFragment.newInstance(0))
             1 -> showFragment(MainFragment.newInstance())
             2, 3 -> {
                 val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this)
                 if (preferenceUtilSpeedometer.speedoMeterState == 0) preferenceUtilSpeedometer.ridingMode = if (nIndex == 3) "IC" else "OC"
-                showFragment(fragmentOf("speedometer.fragment.SpeedometerBaseFragment", Bundle().apply {
-                    putBoolean("isSelectMenu", isSelectMenu)
-                    putInt("indexTab", 0)
-                }))
+                showFragment(SpeedometerBaseFragment.newInstance(isSelectMenu, 0))
             }
             4 -> showFragment(RouteFragment.newInstance())
-            5 -> showFragment(fragmentOf("history.fragment.HistoryFragment"))
-            6 -> showFragment(fragmentOf("course.fragment.CourseFragment", Bundle().apply { putInt("indexTab", 0) }))
-            7 -> showFragment(fragmentOf("report.fragment.ReportFragment"))
-            8 -> showFragment(fragmentOf("rank.fragment.RankFragment", Bundle().apply { putInt("indexTab", 0) }))
-            9 -> showFragment(fragmentOf("news.fragment.NewsFragment"))
-            10 -> showFragment(fragmentOf("sponsor.fragment.SponsorFragment"))
+            5 -> showFragment(HistoryFragment.newInstance())
+            6 -> showFragment(CourseFragment.newInstance(0))
+            7 -> showFragment(ReportFragment.newInstance())
+            8 -> showFragment(RankFragment.newInstance(0))
+            9 -> showFragment(NewsFragment.newInstance())
+            10 -> showFragment(SponsorFragment.newInstance())
             11 -> selectBottomNavigation(4)
-            12 -> showFragment(fragmentOf("setting.fragment.SettingFragment", Bundle().apply {
-                putBoolean("isSelectMenu", isSelectMenu)
-                putBoolean("isAutoMove", false)
-            }))
-            13 -> showFragment(fragmentOf("mania.fragment.ManiaFragment"))
+            12 -> showFragment(SettingFragment.newInstance(isSelectMenu, false))
+            13 -> showFragment(ManiaFragment.newInstance())
         }
     }
 
@@ -289,7 +287,7 @@ class MainActivity<T> : BaseAppCompatActivity() {
     fun callActivity(nIndex: Int) {
         when (nIndex) {
             7 -> startActivity(Intent(this, RouteActivity::class.java))
-            8 -> startActivity(Intent().setClassName(this, "kr.co.telbera.openrider.service.my.activity.HistoryMyActivity"))
+            8 -> startActivity(Intent(this, HistoryMyActivity::class.java))
         }
     }
 

@@ -13,6 +13,7 @@ import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.databinding.FragmentMainCampaignBinding
+import kr.co.telbera.openrider.service.campaign.activity.CampaignDetailActivity
 import kr.co.telbera.openrider.service.campaign.adapter.CampaignListAdapter
 import kr.co.telbera.openrider.service.campaign.service.CampaignService
 import org.json.JSONArray
@@ -35,7 +36,7 @@ class MainCampaignFragment : BaseFragment() {
         binding.campaignDlvCampaign.setOnItemClickListener { parent, _, position, _ ->
             val item = parent.adapter.getItem(position) as JSONObject
             if (OpenriderUtil.isHasJSONData(item, "CAMPAIGN_SEQ")) {
-                startActivity(Intent().setClassName(requireContext(), "kr.co.telbera.openrider.service.campaign.activity.CampaignDetailActivity")
+                startActivity(Intent(requireContext(), CampaignDetailActivity::class.java)
                     .putExtra("campaignSeq", item.getString("CAMPAIGN_SEQ")))
             }
         }

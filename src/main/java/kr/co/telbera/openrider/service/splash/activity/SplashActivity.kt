@@ -26,6 +26,7 @@ import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.databinding.ActivitySplashBinding
 import kr.co.telbera.openrider.service.main.activity.MainActivity
+import kr.co.telbera.openrider.service.signup.activity.SignupActivity
 import kr.co.telbera.openrider.service.splash.service.SplashService
 import org.json.JSONObject
 
@@ -165,7 +166,7 @@ class SplashActivity : BaseAppCompatActivity() {
     }
 
     private fun moveSignup() {
-        startActivity(Intent().setClassName(this, "kr.co.telbera.openrider.service.signup.activity.SignupActivity"))
+        startActivity(Intent(this, SignupActivity::class.java))
         finish()
     }
 
