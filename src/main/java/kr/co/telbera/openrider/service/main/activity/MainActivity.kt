@@ -166,7 +166,8 @@ class MainActivity<T> : BaseAppCompatActivity() {
             sensorManager?.registerListener(pressureListener, it, SensorManager.SENSOR_DELAY_NORMAL)
         }
 
-        if (savedInstanceState == null) selectBottomNavigation(0)
+        // the route section first, as this screen began (the home tab is one tap away)
+        if (savedInstanceState == null) showMenu(4, false)
     }
 
     override fun onDestroy() {

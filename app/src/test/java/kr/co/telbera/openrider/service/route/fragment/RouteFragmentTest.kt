@@ -2,7 +2,6 @@ package kr.co.telbera.openrider.service.route.fragment
 
 import kr.co.telbera.openrider.StubServerRule
 import kr.co.telbera.openrider.waitFor
-import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import java.io.File
@@ -37,10 +35,7 @@ class RouteFragmentTest {
         File(folder.root, "api/place/bookmark/select").writeText("""{"result":true,"list":[
             {"POI_BOOKMARK_NAME":"Home Street 1","LATITUDE":"37.55","LONGITUDE":"127.12","POI_PLACE_ID":"h1","TYPE":"H"},
             {"POI_BOOKMARK_NAME":"Bike Shop","LATITUDE":"37.52","LONGITUDE":"126.93","POI_PLACE_ID":"p1","TYPE":"N"}]}""")
-        RouteDAO(RuntimeEnvironment.getApplication()).selectBookmarkList() // the database exists before the tab's jobs open it
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.changeMainFromFragment(4)
-        shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<ListView>(R.id.route_dlv_search_keyword)
 
         // The menu button opens the drawer (it starts settling open; Robolectric draws no frames to finish it).
