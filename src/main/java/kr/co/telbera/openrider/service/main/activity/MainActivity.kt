@@ -223,8 +223,8 @@ class MainActivity<T> : BaseAppCompatActivity() {
 
     /** 0 home, 1 course, 2 campaign ... (showTab's numbers): selects that bottom tab. */
     fun selectBottomNavigation(nIndex: Int) {
-        val tab = tabLayout.getTabAt(nIndex) ?: return
-        if (tab.isSelected) showTab(nIndex) else tab.select()
+        // selecting the tab already shown comes back as onTabReselected, which shows it anew too
+        tabLayout.getTabAt(nIndex)?.select()
     }
 
     /**
