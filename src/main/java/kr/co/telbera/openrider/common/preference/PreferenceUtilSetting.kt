@@ -350,8 +350,9 @@ class PreferenceUtilSetting(context: Context) {
         prefs.edit().clear().commit()
     }
 
-    val isStartAntPlus: Boolean
+    var isStartAntPlus: Boolean
         get() = prefs.getBoolean("isStartAntPlus", false)
+        set(value) = prefs.edit().putBoolean("isStartAntPlus", value).apply()
 }
 
 /**

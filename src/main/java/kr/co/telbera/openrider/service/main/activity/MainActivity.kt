@@ -92,6 +92,9 @@ class MainActivity<T> : BaseAppCompatActivity() {
     private var strSaveTitle: String? = null
     private var nSaveHistorySeq = 0L
 
+    // the stored ANT+ and BLE sensors: their readings go to the fragment shown
+    private var sensors: MainActivitySensors? = null
+
     private val gearConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             accessoryProvider = (service as? GearAccessoryProvider.LocalBinder)?.service
@@ -166,12 +169,15 @@ class MainActivity<T> : BaseAppCompatActivity() {
             sensorManager?.registerListener(pressureListener, it, SensorManager.SENSOR_DELAY_NORMAL)
         }
 
+        sensors = MainActivitySensors(this, ::sendDataFragment).apply { start() }
+
         // the route section first, as this screen began (the home tab is one tap away)
         if (savedInstanceState == null) showMenu(4, false)
     }
 
     override fun onDestroy() {
         sensorManager?.unregisterListener(pressureListener)
+        sensors?.stop()
         sendGps(GpsService.MESSAGE_TYPE_UNREGISTRATION, null)
         unbindService(gpsConnection)
         unbindService(gearConnection)

@@ -200,17 +200,17 @@ class SettingAntDeviceListActivity : BaseAppCompatActivity() {
         }
 
         /**
-         * convertView is used as the row without inflating, so each row must come with an existing
-         * view that contains txt_name.
+         * A row is inflated when the list has none to reuse (convertView null).
          */
-        override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+            val row = convertView ?: this.inflater.inflate(R.layout.list_item_ant_device_row, parent, false)
 
             // Get the views to update
-            val txtName: TextView = convertView.findViewById<TextView>(R.id.txt_name)
+            val txtName: TextView = row.findViewById<TextView>(R.id.txt_name)
             val device = this.myItems[position]
             txtName.text = device.mDevice!!.antDeviceType.toString() + " / " + device.mDevice!!.antDeviceType
             // Return the updated row
-            return convertView
+            return row
         }
     }
 
