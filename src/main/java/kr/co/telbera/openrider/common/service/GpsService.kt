@@ -1905,6 +1905,13 @@ class GpsService : Service() {
                                             sendModeMessage(1)
                                         }
                                     }
+                                    // 실내 주행: no GPS fixes, so each tick adds a second of riding time, records the
+                                    // sensors' values (setLocationIndoor) and sends the time on
+                                    if (isSpeedometer && "IC" == preferenceUtilSpeedometer.ridingMode) {
+                                        preferenceUtilSpeedometer.ridingTime = preferenceUtilSpeedometer.ridingTime + 1
+                                        setLocationIndoor()
+                                        sendTime(preferenceUtilSpeedometer.ridingTime, preferenceUtilSpeedometer.calorie)
+                                    }
                                     if(mClient != null) {
                                         try {
                                             val msg: Message = Message.obtain()
@@ -2559,7 +2566,8 @@ class GpsService : Service() {
         beforeFilterLocation = location
         sendLocationGpsStatus(true)
 
-        if (!isSpeedometer) {
+        // an indoor ride's time and distance come from the timer and the sensors, not from fixes
+        if (!isSpeedometer || "IC" == preferenceUtilSpeedometer.ridingMode) {
             lastLocation = null
             sendActivityMessage(location, null, location.bearing, false)
             return

@@ -13,6 +13,7 @@ import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwoCheckbox
 import kr.co.telbera.openrider.databinding.DialogMapTypeBinding
+import kr.co.telbera.openrider.databinding.DialogOfflineMapTypeBinding
 import kr.co.telbera.openrider.service.history.dialog.DialogHistorySave
 import kr.co.telbera.openrider.service.history.interfaces.InterfaceDialogHistorySave
 import kr.co.telbera.openrider.service.speedometer.interfaces.InterfaceDialogMapType
@@ -81,7 +82,8 @@ object DialogUtil {
 
     /**
      * Map choice: Google normal ("G","G"), satellite ("G","S"), terrain ("G","T") or OpenStreetMap ("O","G"), as map
-     * type and tile type (OrMapView.setMapType / changeTileType).
+     * type and tile type (OrMapView.setMapType / changeTileType); below them the offline section
+     * (dialog_offline_map_type): OSM bicycle ("O_C") or street ("O_G"), whose pick opens the offline map list.
      */
     @JvmStatic
     fun showDialogMapType(context: Context?, interfaceDialogMapType: InterfaceDialogMapType) {
@@ -98,6 +100,10 @@ object DialogUtil {
         binding.dialogMapTypeRlayoutBtGoogleTerrain.setOnClickListener(select("G", "T"))
         binding.dialogMapTypeRlayoutBtOsmStreet.setOnClickListener(select("O", "G"))
         binding.dialogMapTypeRlayoutClose.setOnClickListener { dialog.dismiss() }
+        val offline = DialogOfflineMapTypeBinding.inflate(LayoutInflater.from(context), binding.root, true)
+        offline.dialogOfflineMapTypeRlayoutBtOsmBicycle.setOnClickListener(select("O_C", "OFF"))
+        offline.dialogOfflineMapTypeRlayoutBtOsmStreet.setOnClickListener(select("O_G", "OFF"))
+        offline.dialogOfflineMapTypeBtButtonClose.setOnClickListener { dialog.dismiss() }
         dialog.show()
     }
 }

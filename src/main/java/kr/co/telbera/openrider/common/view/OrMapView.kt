@@ -70,8 +70,8 @@ class OrMapView(
         // Basic
         private const val DEFAULT_ZOOM = 16.0f
 
-        //Osm
-        const val OSM_URL_FORMAT = "https://a.tile.openstreetmap.org/{z}/{x}/{y}.png"
+        //Osm: the tile host follows the openrider.server setting, as AppUrl's bases do
+        val OSM_URL_FORMAT get() = (System.getProperty("openrider.server") ?: "https://a.tile.openstreetmap.org") + "/{z}/{x}/{y}.png"
 
         fun offlineMapOsmUrlFormat(context: Context): String {
             if (OpenriderConstants.LocalPathName.openriderFilePathOfflineMap(context).isNotEmpty()) return OpenriderConstants.LocalPathName.openriderFilePathOfflineMap(context) + "{seq}"

@@ -62,6 +62,15 @@ class ThemeCourseActivity : BaseAppCompatActivity() {
         setLayoutActivity()
     }
 
+    /** A course picked to ride (CourseMapActivity, 52) is passed on to this screen's caller, as FriendActivity does. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 52 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data)
+            finish()
+        }
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {

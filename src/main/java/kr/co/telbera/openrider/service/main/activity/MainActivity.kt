@@ -180,10 +180,14 @@ class MainActivity<T> : BaseAppCompatActivity() {
         super.onDestroy()
     }
 
-    /** The route search screens are started with the activity's startActivityForResult; their results go to the tab. */
+    /**
+     * The route search screens are started with the activity's startActivityForResult; their results go to the tab. A
+     * screen that closes with a ridingType (a route, course, ride, GPX or campaign picked to ride) starts the ride.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        currentFragment()?.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK && data?.hasExtra("ridingType") == true) startRiding(data.getIntExtra("ridingType", 0))
+        else currentFragment()?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun currentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_flayout_fragment)
@@ -287,7 +291,7 @@ class MainActivity<T> : BaseAppCompatActivity() {
     /** 7 route search (RouteActivity), 8 my records. */
     fun callActivity(nIndex: Int) {
         when (nIndex) {
-            7 -> startActivity(Intent(this, RouteActivity::class.java))
+            7 -> startActivityForResult(Intent(this, RouteActivity::class.java), 7)
             8 -> startActivity(Intent(this, HistoryMyActivity::class.java))
         }
     }
@@ -351,6 +355,18 @@ class MainActivity<T> : BaseAppCompatActivity() {
             else -> return
         }
         textToSpeech?.speak(strMessage, TextToSpeech.QUEUE_FLUSH, null, strType)
+    }
+
+    /**
+     * Rides what was picked (courseInfo): 1 route, 2 course, 3 another's ride, 4 GPX, 5 group, 6 campaign. GpsService
+     * loads the route (turn guidance) and a course's waypoints (the race check); the outdoor ride opens.
+     */
+    fun startRiding(nRidingType: Int) {
+        PreferenceUtilSpeedometer(this).ridingType = nRidingType
+        sendGps(GpsService.MESSAGE_REROUTE_DIALOG, null)
+        if (nRidingType == 2) sendGps(GpsService.MESSAGE_RACE_COURSE_CHECK, null)
+        showMenu(2, false)
+        if (PreferenceUtilSpeedometer(this).courseInfo.isNotEmpty()) doTTSRoute()
     }
 
     /** Announces that guidance along the route just stored (courseInfo) begins. */

@@ -21,7 +21,8 @@ import org.json.JSONObject
 
 /**
  * The campaign (challenge) tab, written from its layout (fragment_main_campaign) and CampaignListAdapter (the first
- * commit holds no class for it): the campaigns of /campaign; a tap opens CampaignDetailActivity (campaignSeq).
+ * commit holds no class for it): the campaigns of /campaign; a tap opens CampaignDetailActivity (campaignSeq) for its
+ * result.
  */
 class MainCampaignFragment : BaseFragment() {
 
@@ -36,8 +37,9 @@ class MainCampaignFragment : BaseFragment() {
         binding.campaignDlvCampaign.setOnItemClickListener { parent, _, position, _ ->
             val item = parent.adapter.getItem(position) as JSONObject
             if (OpenriderUtil.isHasJSONData(item, "CAMPAIGN_SEQ")) {
-                startActivity(Intent(requireContext(), CampaignDetailActivity::class.java)
-                    .putExtra("campaignSeq", item.getString("CAMPAIGN_SEQ")))
+                // started from the activity: a campaign ridden (ridingType 6) comes back to MainActivity
+                activity?.startActivityForResult(Intent(requireContext(), CampaignDetailActivity::class.java)
+                    .putExtra("campaignSeq", item.getString("CAMPAIGN_SEQ")), 101)
             }
         }
         loadDataFragment()

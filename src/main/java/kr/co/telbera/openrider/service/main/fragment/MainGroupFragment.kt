@@ -1,5 +1,6 @@
 package kr.co.telbera.openrider.service.main.fragment
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -40,6 +41,7 @@ import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.service.group.activity.GroupCreateActivity
 import kr.co.telbera.openrider.service.group.activity.GroupDetailActivity
 import kr.co.telbera.openrider.service.group.service.GroupService
+import kr.co.telbera.openrider.service.main.activity.MainActivity
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -250,6 +252,14 @@ class MainGroupFragment: BaseFragment() {
             JobSelectGroupList().start()
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 그룹 라이딩 시작 (Ride / Start): the group's ride, ridingType 5
+        if ((requestCode == 171 || requestCode == 172) && resultCode == Activity.RESULT_OK) {
+            (activity as MainActivity<*>).startRiding(5)
         }
     }
 

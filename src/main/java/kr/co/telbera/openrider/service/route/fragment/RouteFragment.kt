@@ -491,7 +491,14 @@ class RouteFragment : BaseFragment() {
                 // location with no vias and no destination. The bookmark labels are also
                 // refreshed, in case they were edited on that screen.
                 setPoi()
+            } else if (Activity.RESULT_OK == resultCode) {
+                // 경로 안내 시작: the route picked on the map (courseInfo) is ridden
+                (activity as MainActivity<*>).startRiding(1)
             }
+        }
+        // GPX 따라가기
+        else if (34 == requestCode && Activity.RESULT_OK == resultCode) {
+            (activity as MainActivity<*>).startRiding(4)
         }
         // 즐겨찾는 주소 등록 결과(집, 회사)
         else if (38 == requestCode) {

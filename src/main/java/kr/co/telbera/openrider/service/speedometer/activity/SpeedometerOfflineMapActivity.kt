@@ -53,6 +53,7 @@ import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.common.utils.PermissionUtil
+import kr.co.telbera.openrider.common.view.OrMapView
 import kr.co.telbera.openrider.service.speedometer.dao.SpeedometerDAO
 
 import org.json.JSONObject
@@ -191,7 +192,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
             // Only the "O_G" type has a tile URL. For any other type nothing is fetched, isSuccess
             // stays false and the walk stops at this tile.
             if (strCurrentOfflineMapType == "O_G") {
-                strTileURL = "https://a.tile.openstreetmap.org/{z}/{x}/{y}.png"
+                strTileURL = OrMapView.OSM_URL_FORMAT
             }
 
             if (strTileURL != null) {
@@ -354,7 +355,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
                 // of the screen.
                 mapGoogle!!.setPadding(0, 0, 0, 200)    // 좌측, 상단, 우측, 하단
 
-                setOSMTile("https://a.tile.openstreetmap.org/{z}/{x}/{y}.png")
+                setOSMTile(OrMapView.OSM_URL_FORMAT)
                 setMyCurrentLocation()
 
                 mapGoogle!!.setOnCameraIdleListener(object : GoogleMap.OnCameraIdleListener {
@@ -660,7 +661,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
 
         try {
             // 모든 타입에 OSM 타일 사용
-            setOSMTile("https://a.tile.openstreetmap.org/{z}/{x}/{y}.png")
+            setOSMTile(OrMapView.OSM_URL_FORMAT)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -581,6 +581,9 @@ class SpeedometerMapFragment : BaseFragment(), SensorEventListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
+        // 21: 오프라인 지도 목록에서 고른 지도 (EventMapTypeListener)
+        if (requestCode == 21 && resultCode == Activity.RESULT_OK && data != null) sendDataFromFragment("offlineMapInfo", data)
+
         // 148: 음성 인식 요청 결과
         if(requestCode == 148 && resultCode == Activity.RESULT_OK && data != null) {
             val results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)

@@ -734,6 +734,8 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                         // mode clears the values and restores the non-group layout.
                         if ("IC" != strRidingMode) {
                             tvDuration?.text = "00:00:00"
+                            dTotalDistance = 0.0
+                            tvDistance?.text = String.format("%.2f", dTotalDistance)
                             sendRidingSkinDataAccelate(0.0f)
                             sendRidingSkinDataBpm(0)
                             sendRidingSkinDataRpm(0)
