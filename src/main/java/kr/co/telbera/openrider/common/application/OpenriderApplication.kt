@@ -5,6 +5,7 @@ import com.kakao.sdk.common.KakaoSdk
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kr.co.telbera.openrider.common.constants.RealmConstants
+import kr.co.telbera.openrider.common.helper.DBHelper
 
 /**
  * Realm 설정을 기본으로 갖는 OpenriderApplication
@@ -30,6 +31,10 @@ class OpenriderApplication : Application() {
         // screen that reads it.
         val defaultConfig = Realm.getDefaultInstance()
         defaultConfig.close()
+
+        // The same for openrider.db: opened once here, so onCreate makes its tables before the screens' loads, which
+        // each open their own DBHelper (two of them creating it at once would clash).
+        DBHelper(this).writableDatabase.close()
 
         // Kakao SDK must be initialised with the application context before any Kakao login or API
         // call; the key string is passed as it stands.

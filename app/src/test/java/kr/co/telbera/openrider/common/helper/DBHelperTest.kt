@@ -1,5 +1,8 @@
 package kr.co.telbera.openrider.common.helper
 
+import kr.co.telbera.openrider.service.history.dao.HistoryDAO
+import kr.co.telbera.openrider.service.route.dao.RouteDAO
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,5 +26,17 @@ class DBHelperTest {
             "CADENCE", "CADENCE_SERVICE", "HRS", "HRS_SERVICE", "CYCLING_DATA", "OFFLINE_MAP", "DESTINATION",
             "POI_BOOKMARK", "POI_POINT", "SENSOR_REPORT")))
         db.close()
+    }
+
+    /** At first start (the application started; no screen opened the database yet) two DAOs load at once. */
+    @Test
+    fun twoDaosLoadingAtFirstStartBothGetTheirLists() {
+        val app = RuntimeEnvironment.getApplication()
+        val results = arrayOfNulls<JSONObject>(2)
+        val loads = listOf(Thread { results[0] = HistoryDAO(app).selectMyHistoryList("T") },
+            Thread { results[1] = RouteDAO(app).selectSearchKeywordList() })
+        loads.forEach { it.start() }
+        loads.forEach { it.join() }
+        assertEquals(listOf(true, true), results.map { it!!.getBoolean("result") && it.getJSONArray("list").length() == 0 })
     }
 }

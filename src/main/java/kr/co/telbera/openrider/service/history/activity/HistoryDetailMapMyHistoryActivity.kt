@@ -3,6 +3,7 @@ package kr.co.telbera.openrider.service.history.activity
 import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -27,7 +28,9 @@ import kotlinx.coroutines.withContext
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
+import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.utils.DeviceUtil
 import kr.co.telbera.openrider.common.utils.DialogUtil
@@ -37,12 +40,15 @@ import kr.co.telbera.openrider.service.history.dialog.DialogHistoryMore
 import kr.co.telbera.openrider.service.history.dialog.DialogHistoryRename
 import kr.co.telbera.openrider.service.history.interfaces.InterfaceDialogHistoryMore
 import kr.co.telbera.openrider.service.history.interfaces.InterfaceDialogHistoryRename
+import kr.co.telbera.openrider.service.history.service.HistoryService
 
 import org.json.JSONArray
 import org.json.JSONObject
 
+import java.io.File
+
 /**
- * 히스토리 - 내 주행기록 상세 (단말 DB)
+ * 히스토리 - 내 주행기록 상세 (단말 DB; 이름 변경과 삭제는 서버에도)
  * Extras: seq (HISTORY_SEQ), ridingMode, dbVersion; isImport opens the record saved last (GPX import).
  */
 class HistoryDetailMapMyHistoryActivity : BaseAppCompatActivity() {
@@ -215,7 +221,9 @@ class HistoryDetailMapMyHistoryActivity : BaseAppCompatActivity() {
                 }).show()
             }
 
-            override fun onClickTwo() {}
+            override fun onClickTwo() {
+                JobSaveGpx()
+            }
 
             override fun onClickThree() {
                 DialogUtil.showDialogAnswerTwo(this@HistoryDetailMapMyHistoryActivity, "", getString(R.string.dialog_delete),
@@ -230,11 +238,51 @@ class HistoryDetailMapMyHistoryActivity : BaseAppCompatActivity() {
     }
 
     /**
-     * 기록 이름 변경 (DB)
+     * GPX 저장: the ride's points as a GPX track (the tags OpenriderUtil.parsingGPX reads) in the app's gpx folder
+     */
+    fun JobSaveGpx(): Job {
+        return CoroutineScope(Dispatchers.Main).launch {
+            val strPath = withContext(Dispatchers.IO) {
+                try {
+                    val gpx = StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gpx version=\"1.1\" creator=\"openrider\">\n<trk><name>")
+                        .append(TextUtils.htmlEncode(historyJSON.optString("HISTORY_NAME"))).append("</name><trkseg>\n")
+                    for (i in 0 until courseJSONArray.length()) {
+                        val point = courseJSONArray.getJSONObject(i)
+                        if (!OpenriderUtil.isHasJSONData(point, "LATITUDE") || !OpenriderUtil.isHasJSONData(point, "LONGITUDE")) continue
+                        gpx.append("<trkpt lat=\"").append(point.getString("LATITUDE")).append("\" lon=\"").append(point.getString("LONGITUDE")).append("\">")
+                        if (OpenriderUtil.isHasJSONData(point, "ALTITUDE")) gpx.append("<ele>").append(point.getString("ALTITUDE")).append("</ele>")
+                        // CYCLING_DATA_DT (DB_VERSION 16) or LOCATION_TIME, "yyyy-MM-dd HH:mm:ss" on the phone's clock
+                        val strTime = point.optString("CYCLING_DATA_DT", point.optString("LOCATION_TIME"))
+                        if (strTime.isNotEmpty()) gpx.append("<time>").append(strTime.replace(" ", "T")).append("</time>")
+                        gpx.append("</trkpt>\n")
+                    }
+                    gpx.append("</trkseg></trk>\n</gpx>\n")
+                    val gpxDir = File(OpenriderConstants.LocalPathName.openriderFilePathGpx(this@HistoryDetailMapMyHistoryActivity))
+                    gpxDir.mkdirs()
+                    val gpxFile = File(gpxDir, OpenriderUtil.replaceFileName(historyJSON.optString("HISTORY_DT")) + ".gpx")
+                    gpxFile.writeText(gpx.toString())
+                    gpxFile.path
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+            }
+            DialogUtil.showDialogAnswerOne(this@HistoryDetailMapMyHistoryActivity, "", strPath ?: getString(R.string.toast_file_error_content),
+                getString(R.string.common_btn_ok))
+        }
+    }
+
+    /** The server knows a ride by the phone's uuid and its INSERT_DT (recordTm), as the ride's upload sends them. */
+    private fun requestRecord(): JSONObject =
+        JSONObject().put("uuid", PreferenceUtilProfile(this).uuid).put("recordTm", historyJSON.optString("INSERT_DT"))
+
+    /**
+     * 기록 이름 변경 (서버 + DB)
      */
     fun JobUpdateMyHistoryName(strTitle: String): Job {
         return CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
+                HistoryService(this@HistoryDetailMapMyHistoryActivity).updateMyHistoryName(requestRecord().put("title", strTitle))
                 HistoryDAO(this@HistoryDetailMapMyHistoryActivity).updateServerSend(nHistorySeq.toString(), strTitle,
                     historyJSON.optString("START_PLACE"), historyJSON.optString("SERVER_SEND"))
             }
@@ -245,11 +293,12 @@ class HistoryDetailMapMyHistoryActivity : BaseAppCompatActivity() {
     }
 
     /**
-     * 기록 삭제 (DB)
+     * 기록 삭제 (서버 + DB)
      */
     fun JobDeleteMyHistory(): Job {
         return CoroutineScope(Dispatchers.Main).launch {
             val isDelete = withContext(Dispatchers.IO) {
+                HistoryService(this@HistoryDetailMapMyHistoryActivity).deleteMyHistory(requestRecord())
                 HistoryDAO(this@HistoryDetailMapMyHistoryActivity).deleteMyHistory(nHistorySeq)
             }
             if (isDelete) {

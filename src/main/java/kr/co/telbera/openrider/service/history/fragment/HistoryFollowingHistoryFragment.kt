@@ -43,7 +43,7 @@ class HistoryFollowingHistoryFragment : BaseFragment() {
     private lateinit var lLayoutNodata: LinearLayout
 
     internal var isLastitemVisible = false
-    var nCurrentPage = 0
+    var nCurrentPage = 1
     private var strLastPageYn = "Y"
     private var resultJSONArray = JSONArray()
 

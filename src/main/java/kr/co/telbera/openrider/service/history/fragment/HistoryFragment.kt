@@ -1,6 +1,7 @@
 package kr.co.telbera.openrider.service.history.fragment
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -184,6 +185,14 @@ class HistoryFragment : BaseFragment() {
         }
     }
 
+
+    /** MainActivity hands on the results; 62: a ride renamed or deleted in its detail (HistoryMyHistoryFragment). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 62 && resultCode == Activity.RESULT_OK) {
+            arrFragments[0]?.loadDataFragment()
+        }
+    }
 
     inner class HistoryViewPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 

@@ -33,7 +33,7 @@ import org.json.JSONObject
 @Suppress("NAME_SHADOWING")
 class HistoryMyHistoryFragment : BaseFragment() {
     // 변수
-    private val isFirst = true
+    private var isFirst = true
     private var childJSONArray: JSONArray = JSONArray()
 
     // UI 변수
@@ -100,8 +100,10 @@ class HistoryMyHistoryFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The list is loaded once, when the host activity is ready.
+        // The list is first loaded when the host activity is ready; later loads go through
+        // loadDataFragment.
         JobSelectMyHistoryList().start()
+        isFirst = false
     }
 
     override fun title(): String {

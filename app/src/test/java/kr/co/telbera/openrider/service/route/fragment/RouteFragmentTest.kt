@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import java.io.File
@@ -36,7 +35,6 @@ class RouteFragmentTest {
         File(folder.root, "api/place/bookmark/select").writeText("""{"result":true,"list":[
             {"POI_BOOKMARK_NAME":"Home Street 1","LATITUDE":"37.55","LONGITUDE":"127.12","POI_PLACE_ID":"h1","TYPE":"H"},
             {"POI_BOOKMARK_NAME":"Bike Shop","LATITUDE":"37.52","LONGITUDE":"126.93","POI_PLACE_ID":"p1","TYPE":"N"}]}""")
-        RouteDAO(RuntimeEnvironment.getApplication()).selectBookmarkList() // the database exists before the tab's jobs open it
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = activity.findViewById<ListView>(R.id.route_dlv_search_keyword)
 
