@@ -28,14 +28,12 @@ class PreferenceUtilSetting(context: Context) {
         get() = prefs.getLong("CHAT_ROOM_SEQ", 0)
         set(value) = prefs.edit().putLong("CHAT_ROOM_SEQ", value).apply()
 
-    // The stored value is written but never read back; the language is fixed.
     var language: String
-        get() = "ko"
+        get() = prefs.getString("language", "ko")!!
         set(value) = prefs.edit().putString("language", value).apply()
 
-    // The stored value is written but never read back; the unit is fixed.
     var unit: String
-        get() = "M"
+        get() = prefs.getString("unit", "M")!!
         set(value) = prefs.edit().putString("unit", value).apply()
 
     /**
@@ -251,40 +249,24 @@ class PreferenceUtilSetting(context: Context) {
         get() = prefs.getString("wheelSize", "2136")!!
         set(value) = prefs.edit().putString("wheelSize", value).apply()
 
-    /**
-     * The getter always returns false, so the value written to "isGearHeartrate" is never read
-     * back through this property.
-     */
     var isGearHeartrate: Boolean
-        get() = false
+        get() = prefs.getBoolean("isGearHeartrate", false)
         set(value) = prefs.edit().putBoolean("isGearHeartrate", value).apply()
 
-    /**
-     * Always reads as false; the stored "isGearDirection" value is never read back here.
-     */
     var isGearDirection: Boolean
-        get() = false
+        get() = prefs.getBoolean("isGearDirection", false)
         set(value) = prefs.edit().putBoolean("isGearDirection", value).apply()
 
-    /**
-     * Always reads as false; the stored "isConnectedWearable" value is never read back here.
-     */
     var isConnectedWearable: Boolean
-        get() = false
+        get() = prefs.getBoolean("isConnectedWearable", false)
         set(value) = prefs.edit().putBoolean("isConnectedWearable", value).apply()
 
-    /**
-     * Always reads as false; the stored "isAdwearDirection" value is never read back here.
-     */
     var isAdwearDirection: Boolean
-        get() = false
+        get() = prefs.getBoolean("isAdwearDirection", false)
         set(value) = prefs.edit().putBoolean("isAdwearDirection", value).apply()
 
-    /**
-     * Always reads as false; the stored "isAdwearHeartrate" value is never read back here.
-     */
     var isAdwearHeartrate: Boolean
-        get() = false
+        get() = prefs.getBoolean("isAdwearHeartrate", false)
         set(value) = prefs.edit().putBoolean("isAdwearHeartrate", value).apply()
 
     var isSyncSensorReportData: Boolean

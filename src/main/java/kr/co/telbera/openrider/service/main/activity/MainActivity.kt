@@ -20,15 +20,27 @@ import android.widget.ListView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.wearable.DataApi
+import com.google.android.gms.wearable.DataEvent
+import com.google.android.gms.wearable.DataEventBuffer
+import com.google.android.gms.wearable.DataMapItem
+import com.google.android.gms.wearable.PutDataMapRequest
+import com.google.android.gms.wearable.Wearable
 import com.google.android.material.tabs.TabLayout
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.activities.CommonWebviewActivity
+import kr.co.telbera.openrider.common.constants.AndroidWearDiviceConstants
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.model.DrawerItem
+import kr.co.telbera.openrider.common.mqtt.SocketFactory
+import kr.co.telbera.openrider.common.preference.PreferenceUtilGroup
+import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
+import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.preference.PreferenceUtilWeather
 import kr.co.telbera.openrider.common.service.GearAccessoryProvider
@@ -61,6 +73,13 @@ import kr.co.telbera.openrider.service.report.fragment.ReportFragment
 import kr.co.telbera.openrider.service.setting.fragment.SettingFragment
 import kr.co.telbera.openrider.service.speedometer.fragment.SpeedometerBaseFragment
 import kr.co.telbera.openrider.service.sponsor.fragment.SponsorFragment
+import org.eclipse.paho.android.service.MqttAndroidClient
+import org.eclipse.paho.client.mqttv3.IMqttActionListener
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.IMqttToken
+import org.eclipse.paho.client.mqttv3.MqttCallback
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.json.JSONObject
 
 /**
@@ -91,6 +110,46 @@ class MainActivity<T> : BaseAppCompatActivity() {
     // title typed in the save dialog, given to the ride once GpsService has written it
     private var strSaveTitle: String? = null
     private var nSaveHistorySeq = 0L
+
+    // the group ride's MQTT client (as RideMapActivity.mqttSetup): the other riders' positions
+    private var mqttClient: MqttAndroidClient? = null
+
+    // the Android Wear watch on the Wearable data layer, as SettingWearableAndroidActivity listens to it
+    private lateinit var wearClient: GoogleApiClient
+    private val wearListener = object : DataApi.DataListener, GoogleApiClient.ConnectionCallbacks {
+        override fun onConnected(bundle: Bundle?) {
+            Wearable.DataApi.addListener(wearClient, this)
+        }
+
+        override fun onConnectionSuspended(i: Int) {}
+
+        /** /event: start/pause (1, 3) or stop (0); /heartrate: its heart rate; /connected: its heartbeat; /first: it started. */
+        override fun onDataChanged(dataEventBuffer: DataEventBuffer) {
+            for (event in dataEventBuffer) {
+                if (event.type != DataEvent.TYPE_CHANGED) continue
+                val dataMap = DataMapItem.fromDataItem(event.dataItem).dataMap
+                when (event.dataItem.uri.path) {
+                    AndroidWearDiviceConstants.Type.EVENT -> sendDataFragment("changeSpeedometerWear", dataMap.getInt(AndroidWearDiviceConstants.COUNT_KEY))
+                    AndroidWearDiviceConstants.Type.HEARTRATE -> {
+                        val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this@MainActivity)
+                        val nBpm = dataMap.getInt(AndroidWearDiviceConstants.COUNT_KEY)
+                        preferenceUtilSpeedometer.cyclingDataBpm = nBpm
+                        preferenceUtilSpeedometer.bpm = nBpm
+                        sendDataFragment("hrs", Bundle().apply {
+                            putInt("hrs", nBpm)
+                            putInt("hrsMax", preferenceUtilSpeedometer.bpmMax)
+                            putInt("hrsAvg", preferenceUtilSpeedometer.bpmAvg)
+                        })
+                    }
+                    AndroidWearDiviceConstants.Type.CONNECTED -> {
+                        PreferenceUtilSetting(this@MainActivity).isConnectedWearable = true
+                        sendDataFragment("wearableStatus", true)
+                    }
+                    AndroidWearDiviceConstants.Type.FIRST -> sendWearState(PreferenceUtilSpeedometer(this@MainActivity).speedoMeterState)
+                }
+            }
+        }
+    }
 
     private val gearConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -165,6 +224,8 @@ class MainActivity<T> : BaseAppCompatActivity() {
         sensorManager?.getDefaultSensor(Sensor.TYPE_PRESSURE)?.let {
             sensorManager?.registerListener(pressureListener, it, SensorManager.SENSOR_DELAY_NORMAL)
         }
+        wearClient = GoogleApiClient.Builder(this).addApi(Wearable.API).addConnectionCallbacks(wearListener).build()
+        wearClient.connect()
 
         // the route section first, as this screen began (the home tab is one tap away)
         if (savedInstanceState == null) showMenu(4, false)
@@ -172,6 +233,9 @@ class MainActivity<T> : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         sensorManager?.unregisterListener(pressureListener)
+        if (wearClient.isConnected) Wearable.DataApi.removeListener(wearClient, wearListener)
+        wearClient.disconnect()
+        groupMqtt(0)
         sendGps(GpsService.MESSAGE_TYPE_UNREGISTRATION, null)
         unbindService(gpsConnection)
         unbindService(gearConnection)
@@ -305,6 +369,8 @@ class MainActivity<T> : BaseAppCompatActivity() {
     fun speedoMeterState(nState: Int) {
         if (nState == 1) startService(Intent(this, GpsService::class.java))
         sendGps(GpsService.MESSAGE_SET_STATE, nState)
+        sendWearState(nState)
+        groupMqtt(nState)
     }
 
     /** Asks GpsService for distance and speeds now ("speedometer" comes back); isContinue after a resume. */
@@ -366,6 +432,93 @@ class MainActivity<T> : BaseAppCompatActivity() {
         (currentFragment() as? BaseFragment)?.sendDataFromActivity(strKey, objData)
     }
 
+    /** Puts one value on a watch path, with a timestamp so that a repeated value reaches the watch too. */
+    private fun putWear(strPath: String, objValue: Any, strUnit: String? = null) {
+        if (!wearClient.isConnected) return
+        val putDataMapRequest = PutDataMapRequest.create(strPath)
+        val strKey = if (strPath == AndroidWearDiviceConstants.Type.SPEED) AndroidWearDiviceConstants.SPEED_KEY else AndroidWearDiviceConstants.COUNT_KEY
+        if (objValue is Int) putDataMapRequest.dataMap.putInt(strKey, objValue) else putDataMapRequest.dataMap.putString(strKey, objValue.toString())
+        strUnit?.let { putDataMapRequest.dataMap.putString(AndroidWearDiviceConstants.UNIT_KEY, it) }
+        putDataMapRequest.dataMap.putLong(AndroidWearDiviceConstants.DATE_KEY, System.currentTimeMillis())
+        Wearable.DataApi.putDataItem(wearClient, putDataMapRequest.asPutDataRequest())
+    }
+
+    /** The watch's mode ("pro": it reads the heart rate) and the ride state, on its /first and on each state change. */
+    private fun sendWearState(nState: Int) {
+        putWear(AndroidWearDiviceConstants.Type.MODE,
+            if (PreferenceUtilSetting(this).isAdwearHeartrate) AndroidWearDiviceConstants.Mode.PRO else AndroidWearDiviceConstants.Mode.FREE)
+        putWear(AndroidWearDiviceConstants.Type.STATE, nState)
+    }
+
+    /** What GpsService sends during a ride goes on to the watch: speed, distance, time, auto-pause, turns, the end. */
+    private fun sendWear(nWhat: Int, data: Bundle) {
+        val isMile = "I" == PreferenceUtilSetting(this).unit
+        when (nWhat) {
+            GpsService.MessageOut.MESSAGE_SPEEDOMETER -> {
+                putWear(AndroidWearDiviceConstants.Type.SPEED, String.format("%.1f", OpenriderUtil.converKmToMile(this, data.getFloat("speedCurrent"))),
+                    getString(if (isMile) R.string.unit_mph else R.string.unit_kph))
+                putWear(AndroidWearDiviceConstants.Type.DISTANCE, String.format("%.2f", OpenriderUtil.converKmToMile(this, data.getDouble("distance") / 1000)),
+                    getString(if (isMile) R.string.unit_mi else R.string.unit_km))
+            }
+            GpsService.MessageOut.MESSAGE_TIME -> {
+                val lTime = data.getLong("time")
+                putWear(AndroidWearDiviceConstants.Type.TIME, String.format("%02d : %02d : %02d", lTime / 3600, lTime % 3600 / 60, lTime % 60))
+            }
+            GpsService.MessageOut.MESSAGE_SPEEDOMETER_AUTO_PAUSE -> putWear(AndroidWearDiviceConstants.Type.AUTOPAUSE,
+                if (data.getBoolean("autoPause")) AndroidWearDiviceConstants.AutoPause.Y else AndroidWearDiviceConstants.AutoPause.N)
+            GpsService.MessageOut.MESSAGE_TURN_DIRECTION -> if (PreferenceUtilSetting(this).isAdwearDirection) {
+                data.getString("turnDirection")?.let { putWear(AndroidWearDiviceConstants.Type.DIRECTION, it) }
+            }
+            GpsService.MessageOut.MESSAGE_HISTORY_SAVE -> putWear(AndroidWearDiviceConstants.Type.EXIT, "")
+        }
+    }
+
+    /**
+     * A group ride (ridingType 5) connects at its start to the broker and topic of the group's answer (SERVER_HOST,
+     * SERVER_PORT else 31000, TOPIC_URI), the login token as password, and hands each message to the ride screen as
+     * "groupMqttReport"; the ride's end (0) disconnects.
+     */
+    private fun groupMqtt(nState: Int) {
+        try {
+            if (nState == 0) {
+                val client = mqttClient ?: return
+                mqttClient = null
+                client.unregisterResources()
+                client.disconnect()
+                return
+            }
+            val strGroupRideInfo = PreferenceUtilGroup(this).groupRideInfo
+            if (mqttClient != null || PreferenceUtilSpeedometer(this).ridingType != 5 || strGroupRideInfo.isEmpty()) return
+            val groupJSON = JSONObject(strGroupRideInfo)
+            val preferenceUtilProfile = PreferenceUtilProfile(this)
+            val client = MqttAndroidClient(this, "ssl://" + groupJSON.getString("SERVER_HOST") + ":" + groupJSON.optString("SERVER_PORT", "31000"),
+                preferenceUtilProfile.uuid)
+            val mqttConnectOptions = MqttConnectOptions()
+            mqttConnectOptions.isCleanSession = true
+            mqttConnectOptions.userName = preferenceUtilProfile.name
+            mqttConnectOptions.password = preferenceUtilProfile.loginToken.toCharArray()
+            mqttConnectOptions.isAutomaticReconnect = true
+            mqttConnectOptions.socketFactory = SocketFactory(SocketFactory.SocketFactoryOptions().withCaInputStream(resources.openRawResource(R.raw.openrider_ssl_updated)))
+            client.setCallback(object : MqttCallback {
+                override fun connectionLost(cause: Throwable?) {}
+                override fun messageArrived(topic: String?, message: MqttMessage) = sendDataFragment("groupMqttReport", message)
+                override fun deliveryComplete(token: IMqttDeliveryToken?) {}
+            })
+            client.connect(mqttConnectOptions, null, object : IMqttActionListener {
+                override fun onSuccess(asyncActionToken: IMqttToken?) {
+                    client.subscribe(groupJSON.getString("TOPIC_URI"), 0)
+                }
+
+                override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
+                    exception?.printStackTrace()
+                }
+            })
+            mqttClient = client
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     /** The ride's totals came back (5, 8: the save dialog; 19: saved without asking). */
     private fun showHistorySave(data: Bundle, isAutoSave: Boolean) {
         val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this)
@@ -393,6 +546,7 @@ class MainActivity<T> : BaseAppCompatActivity() {
     private inner class GpsReplyHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val data = msg.data
+            sendWear(msg.what, data)
             when (msg.what) {
                 GpsService.MessageOut.MESSAGE_LOCATION -> sendDataFragment("location", data)
                 GpsService.MessageOut.MESSAGE_TIME -> sendDataFragment("time", data)
