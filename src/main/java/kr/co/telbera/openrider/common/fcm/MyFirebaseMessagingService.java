@@ -10,14 +10,15 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.nhn.android.oauth.R;
+import kr.co.telbera.openrider.R;
 
 import java.util.Map;
 
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.service.intro.activity.IntroActivity;
 import kr.co.telbera.openrider.service.main.activity.MainActivity;
 
@@ -34,6 +35,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = data.get("title");
         String message = data.get("content");
         boolean push = true;
+
+        // The open chat screens (ChatRoomMessageActivity, ChatRoomActivity, MainChatFragment) reload from the
+        // server on "ChattingData"; no notiType names a chat message, so every push sends it.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ChattingData"));
 
         // A known notiType follows its own setting; the CJ, CN, CB, CL, CC and RB types always
         // push; any other notiType is dropped. A message without notiType follows the basic
@@ -89,9 +94,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String message) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT: the tap intent can be fired only once, and
+        // Request code 0 with FLAG_ONE_SHOT (immutable, as Android S+ needs): the tap intent can be fired only once, and
         // notifications that share request code 0 and an equal intent share one PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(2131755297);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -122,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, IntroActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("notiType", notiType);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(2131755297);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -150,7 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Uri.parse throws on a null uri, so an actionView message must carry one.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)),
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
         );
 
         String channelId = getString(2131755297);

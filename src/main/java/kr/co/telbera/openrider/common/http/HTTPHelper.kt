@@ -1,5 +1,6 @@
 package kr.co.telbera.openrider.common.http
 
+import kr.co.telbera.openrider.common.constants.OpenriderConstants.AppUrl
 import kr.co.telbera.openrider.common.constants.OpenriderConstants.HTTPHeader
 import org.json.JSONObject
 import java.io.DataOutputStream
@@ -65,8 +66,14 @@ object HTTPHelper {
         return doPostFile(url, json, files, token, lang)
     }
 
+    /** The older beans' form: path on the given host. */
+    @JvmStatic
+    fun doPost(host: String, path: String, body: JSONObject?, token: String, lang: String): JSONObject =
+        doPost(host + path, body, token, lang)
+
+    /** A relative "/api/..." path (the older beans) goes on the API host. */
     private fun open(url: String, token: String, lang: String): HttpURLConnection {
-        val conn = URL(url).openConnection() as HttpURLConnection
+        val conn = URL(if (url.startsWith("/")) AppUrl.domain() + url else url).openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.doInput = true

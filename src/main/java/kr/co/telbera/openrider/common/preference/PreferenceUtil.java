@@ -2514,6 +2514,33 @@ public class PreferenceUtil {
         editor.commit();
     }
 
+    /**
+     * The older (version 41) migration: its old layout is not known, so it only marks itself done
+     * for its caller's once-only check.
+     */
+    public static void doMigrationPreference(Context context)
+    {
+        getPreferenceEditor(context);
+        editor.putBoolean(SHARED_IS_MIGRATION_PREFERENCE, true);
+        editor.commit();
+    }
+
+    /** The speedometer skin ("BASIC", "DIVIDE", "EXTENSION"), kept in PreferenceUtilSpeedometer's file. */
+    public static String getSpeedometerSkinType(Context context)
+    {
+        return context.getSharedPreferences("speedometer", 0).getString(PreferenceUtilSpeedometerKt.PREF_KEY_SPEEDOMETER_SKIN_TYPE, "BASIC");
+    }
+
+    public static String getSpeedometerSkinTypeIndoor(Context context)
+    {
+        return context.getSharedPreferences("speedometer", 0).getString(PreferenceUtilSpeedometerKt.PREF_KEY_SPEEDOMETER_SKIN_TYPE_INDOOR, "BASIC");
+    }
+
+    public static void setSpeedometerSkinType(Context context, String value)
+    {
+        context.getSharedPreferences("speedometer", 0).edit().putString(PreferenceUtilSpeedometerKt.PREF_KEY_SPEEDOMETER_SKIN_TYPE, value).apply();
+    }
+
 
 
 

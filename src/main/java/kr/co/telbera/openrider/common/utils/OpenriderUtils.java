@@ -46,6 +46,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import kr.co.telbera.openrider.R;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 
 public final class OpenriderUtils {
 

@@ -20,7 +20,7 @@ import kr.co.telbera.openrider.common.activity.BaseActionBarBasicActivity;
 import kr.co.telbera.openrider.common.adapter.BaseJsonAdapter;
 import kr.co.telbera.openrider.common.utils.GlideUtil;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.service.alarm.bean.AlarmService;
 
 import org.json.JSONArray;

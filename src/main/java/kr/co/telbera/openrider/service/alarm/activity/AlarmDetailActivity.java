@@ -8,7 +8,7 @@ import android.widget.TextView;
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.activity.BaseActionBarSlideActivity;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.service.alarm.bean.AlarmService;
 
 import org.json.JSONArray;

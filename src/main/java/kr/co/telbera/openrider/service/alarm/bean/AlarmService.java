@@ -2,8 +2,8 @@ package kr.co.telbera.openrider.service.alarm.bean;
 
 import android.content.Context;
 
-import kr.co.telbera.openrider.common.helper.HTTPHelper;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.http.HTTPHelper;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 
 import org.json.JSONObject;
 

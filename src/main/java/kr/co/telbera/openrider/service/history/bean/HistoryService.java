@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Map;
 
-import kr.co.telbera.openrider.common.helper.HTTPHelper;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.http.HTTPHelper;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.service.history.dao.HistoryDAO;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class HistoryService {
      * @return
      */
     public JSONObject selectMyHistoryList() {
-        JSONObject jsonObj = historyDAO.selectMyHistoryList();
+        JSONObject jsonObj = historyDAO.selectMyHistoryList("T");
         return jsonObj;
     }
 
@@ -54,7 +54,7 @@ public class HistoryService {
      * @return
      */
     public JSONObject selectSyncMainHistoryListWeek() {
-        JSONObject jsonObj = historyDAO.selectSyncMainHistoryListWeek();
+        JSONObject jsonObj = historyDAO.selectHistoryMy("W");
         return jsonObj;
     }
 
@@ -64,7 +64,7 @@ public class HistoryService {
      * @return
      */
     public JSONObject selectSyncMainHistoryListMonth() {
-        JSONObject jsonObj = historyDAO.selectSyncMainHistoryListMonth();
+        JSONObject jsonObj = historyDAO.selectHistoryMy("M");
         return jsonObj;
     }
 
@@ -137,10 +137,7 @@ public class HistoryService {
      * @return
      */
     public boolean renameMyHistory(JSONObject jsonObj) {
-        int nResult = historyDAO.renameMyHistory(jsonObj);
-
-        // A count of zero means nothing changed and gives false; any non-zero count gives true.
-        return (nResult == 0) ? false : true;
+        return historyDAO.renameMyHistory(jsonObj);
     }
 
     /**
@@ -150,10 +147,7 @@ public class HistoryService {
      * @return
      */
     public boolean publicMyHistory(JSONObject jsonObj) {
-        int nResult = historyDAO.publicMyHistory(jsonObj);
-
-        // A count of zero means nothing changed and gives false; any non-zero count gives true.
-        return (nResult == 0) ? false : true;
+        return historyDAO.publicMyHistory(jsonObj);
     }
 
     /**

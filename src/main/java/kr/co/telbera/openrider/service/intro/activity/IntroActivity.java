@@ -47,7 +47,7 @@ import kr.co.telbera.openrider.common.service.GpsService;
 import kr.co.telbera.openrider.common.utils.DeviceUtil;
 import kr.co.telbera.openrider.common.utils.DialogUtil;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.service.history.bean.HistoryService;
 import kr.co.telbera.openrider.service.history.dao.HistoryDAO;
 import kr.co.telbera.openrider.service.intro.bean.IntroService;
@@ -778,13 +778,13 @@ public class IntroActivity extends BaseActivity {
 				jParam.put("uuid", PreferenceUtil.getEncUuid(IntroActivity.this));
 				jParam.put("mobileOS", "A");
 				try {
-					jParam.put("mobileOsVersion", DeviceUtil.getOsVersion());
+					jParam.put("mobileOsVersion", DeviceUtil.INSTANCE.getOsVersion());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				jParam.put("mobileToken", PreferenceUtil.getFcmToken(IntroActivity.this));
-				jParam.put("mobileVersion", DeviceUtil.getVersionName(IntroActivity.this));
-				jParam.put("mobileVersionCode", DeviceUtil.getVersionCode(IntroActivity.this));
+				jParam.put("mobileVersion", DeviceUtil.INSTANCE.getVersionName(IntroActivity.this));
+				jParam.put("mobileVersionCode", DeviceUtil.INSTANCE.getVersionCode(IntroActivity.this));
 
 				jParam.put("unit", PreferenceUtil.getUnit(IntroActivity.this));
 				jParam.put("voice", PreferenceUtil.getVoiceFrequency(IntroActivity.this));

@@ -26,7 +26,7 @@ import kr.co.telbera.openrider.common.fragment.BaseSupportFragment;
 import kr.co.telbera.openrider.common.utils.AesssUtil;
 import kr.co.telbera.openrider.common.utils.GlideUtil;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.common.utils.ResourceUtil;
 import kr.co.telbera.openrider.common.view.CustomToast;
 import kr.co.telbera.openrider.service.friend.bean.FriendService;

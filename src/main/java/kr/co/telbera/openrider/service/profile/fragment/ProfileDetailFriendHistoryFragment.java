@@ -22,7 +22,7 @@ import kr.co.telbera.openrider.common.adapter.BaseJsonAdapter;
 import kr.co.telbera.openrider.common.dialog.DialogProgress;
 import kr.co.telbera.openrider.common.fragment.BaseSupportFragment;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.service.history.activity.HistoryDetailMapFollowingHistoryActivity;
 import kr.co.telbera.openrider.service.history.bean.HistoryService;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.fragment.BaseSupportFragment;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import kr.co.telbera.openrider.common.fragment.BaseSupportFragment;
 import kr.co.telbera.openrider.common.utils.AesssUtil;
 import kr.co.telbera.openrider.common.utils.GlideUtil;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.common.utils.ResourceUtil;
 import kr.co.telbera.openrider.service.profile.activity.ProfileDetailFriendActivity;
 import kr.co.telbera.openrider.service.rank.adapter.RankListAdapter;
@@ -246,7 +246,7 @@ public class RankSpeedMaxFragment extends BaseSupportFragment {
 
     private void setListView(JSONArray resultJSONArray, DynamicListView listView, boolean isTotalRank) {
         try {
-            RankListAdapter adapter = new RankListAdapter(getActivity(), resultJSONArray, isTotalRank);
+            RankListAdapter adapter = new RankListAdapter(getActivity(), resultJSONArray);
             AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
             animationAdapter.setAbsListView(listView);
             listView.setAdapter(animationAdapter);

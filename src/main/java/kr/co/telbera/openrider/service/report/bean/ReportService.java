@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.Map;
 
-import kr.co.telbera.openrider.common.helper.HTTPHelper;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.http.HTTPHelper;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 
 import org.json.JSONObject;
 

@@ -2,10 +2,11 @@ package kr.co.telbera.openrider.service.route.bean;
 
 import android.content.Context;
 
-import kr.co.telbera.openrider.common.helper.HTTPHelper;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.http.HTTPHelper;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.service.route.dao.RouteDAO;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -25,8 +26,8 @@ public class RouteService {
     }
 
     /**
-     * The keyword, bookmark and old-table methods only read or write the local store through
-     * RouteDAO; nothing in them goes over the network.
+     * The keyword and bookmark methods only read or write the local store through RouteDAO;
+     * nothing in them goes over the network.
      */
     public JSONObject selectSearchKeywordList() {
         return routeDAO.selectSearchKeywordList();
@@ -36,24 +37,20 @@ public class RouteService {
         return routeDAO.selectBookmarkList();
     }
 
-    public JSONObject insertSearchKeyword(String type, String os, String osVer, String appVer) {
-        return routeDAO.insertSearchKeyword(type, os, osVer, appVer);
+    public JSONObject insertSearchKeyword(String name, String lat, String lng, String placeId) {
+        return routeDAO.insertSearchKeyword(name, lat, lng, placeId);
     }
 
-    public JSONObject insertBookmark(String type, String os, String osVer, String appVer) {
-        return routeDAO.insertBookmark(type, os, osVer, appVer);
+    public JSONObject insertBookmark(String name, String lat, String lng, String placeId, String type) {
+        return routeDAO.insertBookmark(name, lat, lng, placeId, type);
     }
 
-    public JSONObject deleteSearchKeyword(String seq) {
-        return routeDAO.deleteSearchKeyword(seq);
+    public JSONObject deleteSearchKeyword(JSONArray list) {
+        return routeDAO.deleteSearchKeywordList(list);
     }
 
-    public JSONObject deleteBookmark(String seq) {
-        return routeDAO.deleteBookmark(seq);
-    }
-
-    public boolean selectOldTable() {
-        return routeDAO.selectOldTable();
+    public JSONObject deleteBookmark(String name, String type) {
+        return routeDAO.deleteBookmark(name, type);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.activity.BaseActionBarSlideActivity;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.common.view.CustomToast;
 import com.balysv.materialripple.MaterialRippleLayout;
 import kr.co.telbera.openrider.service.main.bean.RaceService;

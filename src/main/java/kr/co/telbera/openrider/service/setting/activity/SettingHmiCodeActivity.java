@@ -18,7 +18,7 @@ import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.activity.BaseActionBarSlideActivity;
 import kr.co.telbera.openrider.common.dialog.DialogProgress;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.common.view.CustomToast;
 import kr.co.telbera.openrider.service.setting.bean.SettingService;
 

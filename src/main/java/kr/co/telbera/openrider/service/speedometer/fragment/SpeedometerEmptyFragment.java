@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.fragment.BaseSupportFragment;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.service.speedometer.interfaces.InterfaceSpeedometerLongClickLayout;
 import kr.co.telbera.openrider.service.speedometer.interfaces.InterfaceSpeedometerSlideButton;
 

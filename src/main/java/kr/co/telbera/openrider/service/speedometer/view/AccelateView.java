@@ -14,7 +14,7 @@ import android.view.View;
 
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.utils.OpenriderUtils;
-import kr.co.telbera.openrider.common.utils.PreferenceUtil;
+import kr.co.telbera.openrider.common.preference.PreferenceUtil;
 import kr.co.telbera.openrider.common.utils.ResourceUtil;
 
 public class AccelateView extends View {
@@ -352,7 +352,7 @@ public class AccelateView extends View {
             f = 99.9f;
         }
 
-        accGoal = OpenriderUtils.converKmToMile(mContext, f);
+        accGoal = OpenriderUtils.converKmToMile(mContext, (double) f).floatValue();
 
         chagingAccelate();
     }
