@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.AdapterView
-import android.widget.LinearLayout
+import android.widget.RelativeLayout
 
 import com.nhaarman.listviewanimations.appearance.AnimationAdapter
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter
@@ -33,9 +33,9 @@ import org.json.JSONObject
 
 class GroupCourseBestFragment : BaseFragment() {
 
-	private var lLayoutWeek: LinearLayout? = null
-	private var lLayoutMonth: LinearLayout? = null
-	private var lLayoutTotal: LinearLayout? = null
+	private var lLayoutWeek: RelativeLayout? = null
+	private var lLayoutMonth: RelativeLayout? = null
+	private var lLayoutTotal: RelativeLayout? = null
 
 	private var dlvBestList: DynamicListView? = null
 

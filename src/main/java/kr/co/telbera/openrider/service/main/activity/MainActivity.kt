@@ -130,13 +130,17 @@ class MainActivity<T> : BaseAppCompatActivity() {
         drawerLayout = findViewById(R.id.main_drawer_layout)
         val lvMenu = findViewById<ListView>(R.id.navigationview_lv_menu)
         lvMenu.adapter = DrawerAdapter(this, listOf(
+            DrawerItem(0, R.drawable.ic_navi_chat_white, getString(R.string.menu_profile)),
             DrawerItem(1, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_home)),
             DrawerItem(2, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_outdoorcycling)),
             DrawerItem(3, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_indoorcycling)),
             DrawerItem(4, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_route)),
             DrawerItem(5, R.drawable.ic_navi_gpx, getString(R.string.menu_history)),
+            DrawerItem(6, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_course)),
+            DrawerItem(7, R.drawable.ic_navi_roadsearch_white, getString(R.string.menu_report)),
             DrawerItem(8, R.drawable.ic_navi_chat_white, getString(R.string.menu_rank)),
             DrawerItem(9, R.drawable.ic_navi_chat_white, getString(R.string.menu_news)),
+            DrawerItem(10, R.drawable.ic_navi_chat_white, getString(R.string.menu_sponsor)),
             DrawerItem(11, R.drawable.ic_navi_chat_white, getString(R.string.menu_friend)),
             DrawerItem(12, R.drawable.ic_navi_setting_white, getString(R.string.menu_setting)),
             DrawerItem(13, R.drawable.ic_navi_setting_white, getString(R.string.menu_mania))), true)

@@ -4,10 +4,18 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 
+import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.activities.CommonWebviewActivity
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
@@ -15,6 +23,7 @@ import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.utils.AesssUtil
 import kr.co.telbera.openrider.common.utils.DeviceUtil
+import kr.co.telbera.openrider.common.utils.DialogUtil
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.databinding.ActivitySignupBinding
 import kr.co.telbera.openrider.service.signup.fragment.SignupBottomDialogFragment
@@ -30,13 +39,15 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * 회원가입 / 로그인 선택 화면: Google, Naver, 이메일 회원가입, 이메일 로그인.
- * Every sign-up path first shows the terms sheet. An account from Naver or Google joins through /join; once an
- * account is stored, the app starts again from the splash screen, which logs in with it.
+ * 회원가입 / 로그인 선택 화면: Facebook, Google, Naver, 이메일 회원가입, 이메일 로그인.
+ * Every sign-up path first shows the terms sheet. An account from Facebook, Naver or Google joins through /join; once
+ * an account is stored, the app starts again from the splash screen, which logs in with it. A sign-in that is
+ * cancelled or fails is told in a dialog, as the e-mail login tells a wrong password.
  */
 class SignupActivity : BaseAppCompatActivity() {
 
     private lateinit var binding: ActivitySignupBinding
+    private val callbackManager = CallbackManager.Factory.create()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +70,37 @@ class SignupActivity : BaseAppCompatActivity() {
             showTerms {
                 startActivityForResult(Intent(this, SignupNaverActivity::class.java), REQUEST_NAVER)
             }
+        }
+        // The Facebook row starts the (hidden) LoginButton, which answers through callbackManager. The SDK starts only
+        // with a Facebook app id in the manifest; without one the sign-in fails at once.
+        if (FacebookSdk.isInitialized()) {
+            binding.signupLoginButtonFacebook.setPermissions("email")
+            binding.signupLoginButtonFacebook.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+                override fun onSuccess(result: LoginResult) {
+                    val request = GraphRequest.newMeRequest(result.accessToken) { me, _ ->
+                        LoginManager.getInstance().logOut()
+                        val email = me?.optString("email")
+                        if (email.isNullOrEmpty()) {
+                            showSignInFailed()
+                        } else {
+                            val preference = PreferenceUtilProfile(this@SignupActivity)
+                            preference.uuid = AesssUtil.encrypt(email)
+                            preference.name = AesssUtil.encrypt(me.optString("name"))
+                            preference.loginChannel = OpenriderConstants.Channel.CHANNEL_FACEBOOK
+                            JobJoin().start()
+                        }
+                    }
+                    request.parameters = Bundle().apply { putString("fields", "email,name") }
+                    request.executeAsync()
+                }
+
+                override fun onCancel() = showSignInFailed()
+
+                override fun onError(error: FacebookException) = showSignInFailed()
+            })
+        }
+        binding.signupSlayoutFacebook.setOnClickListener {
+            showTerms { if (FacebookSdk.isInitialized()) binding.signupLoginButtonFacebook.performClick() else showSignInFailed() }
         }
         binding.signupSlayoutGoogle.setOnClickListener {
             showTerms {
@@ -87,13 +129,20 @@ class SignupActivity : BaseAppCompatActivity() {
         startActivity(Intent(this, CommonWebviewActivity::class.java).putExtra("url", strUrl))
     }
 
+    private fun showSignInFailed() {
+        DialogUtil.showDialogAnswerOne(this, "", getString(R.string.signup_login_fail), getString(R.string.common_btn_ok))
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_EMAIL -> if (resultCode == RESULT_OK) moveSplash()
             REQUEST_NAVER -> if (resultCode == RESULT_OK) {
                 PreferenceUtilProfile(this).loginChannel = "N"
                 JobJoin().start()
+            } else {
+                showSignInFailed()
             }
             REQUEST_GOOGLE -> try {
                 val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
@@ -105,9 +154,12 @@ class SignupActivity : BaseAppCompatActivity() {
                     preference.profileImgSns = account.photoUrl?.toString() ?: ""
                     preference.loginChannel = "G"
                     JobJoin().start()
+                } else {
+                    showSignInFailed()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                showSignInFailed()
             }
         }
     }

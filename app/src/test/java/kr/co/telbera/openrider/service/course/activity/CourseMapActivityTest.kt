@@ -59,4 +59,12 @@ class CourseMapActivityTest {
         assertEquals("21", JSONObject(insert[2]).getString("courseSeq"))
         assertEquals("Great ride", JSONObject(insert[2]).getString("comment"))
     }
+
+    @Test
+    fun aThemeOpensWithItsNameInTheActionBar() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThemeCourseActivity::class.java)
+            .putExtra("themeSeq", "3").putExtra("themeName", "River paths")
+        val activity = Robolectric.buildActivity(ThemeCourseActivity::class.java, intent).setup().get()
+        assertEquals("River paths", activity.supportActionBar!!.title)
+    }
 }

@@ -3,10 +3,15 @@ package kr.co.telbera.openrider.service.group.activity
 import kr.co.telbera.openrider.StubServerRule
 import kr.co.telbera.openrider.waitFor
 import android.content.Intent
+import android.view.View
+import android.widget.ListView
 import android.widget.Button
 import android.widget.EditText
 
+import androidx.recyclerview.widget.RecyclerView
+
 import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.utils.AesssUtil
 import kr.co.telbera.openrider.common.preference.PreferenceUtilGroup
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 import java.io.File
 
@@ -67,5 +73,31 @@ class GroupCreateActivityTest {
         assertTrue(preferenceUtilGroup.isGroupRideStart)
         assertEquals("7", JSONObject(preferenceUtilGroup.groupRideInfo).getString("GROUP_SEQ"))
         assertEquals("Han river", JSONObject(PreferenceUtilSpeedometer(activity).courseInfo).getString("courseName"))
+    }
+
+    @Test
+    fun theCoursePickerHandsBackTheTappedCourse() {
+        File(folder.root, "api/course").mkdirs()
+        File(folder.root, "api/course/popular").writeText("""{"result":true,"list":[{"COURSE_SEQ":"31","COURSE_NAME":"Han river"}]}""")
+        val activity = Robolectric.buildActivity(GroupCourseActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(R.id.course_best_dlv_best)
+        waitFor { list.adapter?.count == 1 }
+
+        list.performItemClick(null, 0, 0)
+        assertTrue(activity.isFinishing)
+        assertEquals("31", shadowOf(activity).resultIntent.getStringExtra("courseSeq"))
+    }
+
+    @Test
+    fun aFollowedFriendIsInvited() {
+        File(folder.root, "api/group").mkdirs()
+        File(folder.root, "api/group/followList").writeText("""{"result":true,"list":[{"SEQ":"44","NICK_NAME":"${AesssUtil.encrypt("Mate")}"}]}""")
+        val activity = Robolectric.buildActivity(GroupInviteActivity::class.java).setup().get()
+        val friends = activity.findViewById<RecyclerView>(R.id.group_invite_rv_friend)
+        waitFor { friends.findViewHolderForAdapterPosition(0) != null }
+
+        friends.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.list_item_friend_ib_invite).performClick()
+        activity.findViewById<View>(R.id.group_invite_bt_create_modify).performClick()
+        assertEquals("44", shadowOf(activity).resultIntent.getStringExtra("invitedFriends"))
     }
 }

@@ -25,8 +25,7 @@ class SettingBasicActivityTest {
         assertTrue(box.isChecked)
         assertEquals("1", PreferenceUtilSetting(activity).autoPause)
 
-        box.isChecked = false
-        // a MaterialRippleLayout hands its click listener to its child
+        // a MaterialRippleLayout hands its click listener to its child, the row's check box
         activity.findViewById<ViewGroup>(R.id.setting_basic_mrlayout_auto_pause).getChildAt(0).performClick()
 
         assertEquals("0", PreferenceUtilSetting(activity).autoPause)

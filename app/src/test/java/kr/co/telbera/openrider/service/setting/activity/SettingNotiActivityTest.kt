@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 import java.io.File
 
@@ -30,8 +31,7 @@ class SettingNotiActivityTest {
     @Test
     fun turningTheBasicNoticeOffIsSentAndStored() {
         val activity = Robolectric.buildActivity(SettingNotiActivity::class.java).setup().get()
-        activity.findViewById<CheckBox>(R.id.setting_noti_cb_noti_basic).isChecked = false
-        // a MaterialRippleLayout hands its click listener to its child
+        // a MaterialRippleLayout hands its click listener to its child, the row's check box
         activity.findViewById<ViewGroup>(R.id.setting_noti_mrlayout_noti_basic).getChildAt(0).performClick()
         waitFor { requests().isNotEmpty() }
 
@@ -46,10 +46,9 @@ class SettingNotiActivityTest {
     fun aRefusedChangeIsRolledBack() {
         File(folder.root, "api").mkdirs()
         File(folder.root, "api/noti").writeText("""{"result":false}""")
+        PreferenceUtilSetting(RuntimeEnvironment.getApplication()).notification = false
         val activity = Robolectric.buildActivity(SettingNotiActivity::class.java).setup().get()
         val box = activity.findViewById<CheckBox>(R.id.setting_noti_cb_noti_basic)
-        box.isChecked = true
-        // a MaterialRippleLayout hands its click listener to its child
         activity.findViewById<ViewGroup>(R.id.setting_noti_mrlayout_noti_basic).getChildAt(0).performClick()
 
         waitFor { requests().isNotEmpty() && !box.isChecked }

@@ -3,7 +3,9 @@ package kr.co.telbera.openrider.service.signup.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
@@ -16,6 +18,7 @@ import kr.co.telbera.openrider.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -23,8 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SignupActivityTest {
@@ -58,6 +63,19 @@ class SignupActivityTest {
     }
 
     @Test
+    fun theTermsLinkOpensTheDeclaredWebPage() {
+        val activity = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.signup_tv_email_signup).performClick()
+        // the sheet takes a link tap a second after the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val sheet = (activity.supportFragmentManager.findFragmentByTag("signupTerms") as DialogFragment).requireView()
+        sheet.findViewById<View>(R.id.signup_bottom_tv_info_terms).performClick()
+
+        val page = shadowOf(activity).nextStartedActivity
+        assertNotNull(activity.packageManager.resolveActivity(page, 0))
+    }
+
+    @Test
     fun aNaverAccountJoinsThenRestartsAtSplash() {
         File(folder.root, "api").mkdirs()
         File(folder.root, "api/join").writeText("""{"result":true,"seq":"5","loginToken":"token-5"}""")
@@ -78,5 +96,19 @@ class SignupActivityTest {
         assertEquals("enc-mail", JSONObject(request[2]).getString("uuid"))
         assertEquals("token-5", PreferenceUtilProfile(activity).loginToken)
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aFacebookSignInThatFailsIsTold() {
+        val activity = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        val row = activity.findViewById<ViewGroup>(R.id.signup_slayout_facebook).getChildAt(0) as TextView
+        assertEquals("Continue with Facebook", row.text)
+        // without a Facebook app id the served SDK does not start, so the sign-in fails
+        agreeTerms(activity, R.id.signup_slayout_facebook)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.signup_login_fail), dialog.findViewById<TextView>(R.id.dialog_answer_one_tv_content).text)
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 }
