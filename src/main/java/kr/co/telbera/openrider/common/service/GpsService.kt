@@ -250,6 +250,16 @@ class GpsService : Service() {
         datas["LONGITUDE"] = lon
         datas["ALTITUDE"] = alti
 
+        putSensorData(datas)
+
+        // The same timestamp is kept in strTempGpsDate after the insert.
+        datas["CYCLING_DATA_DT"] = strTempGpsDate
+
+        gpsServiceDao.insertCyclingData(datas)
+    }
+
+    /** The sensors' readings since the last record (speed and distance, cadence, heart rate), each put in one record. */
+    private fun putSensorData(datas: HashMap<String, Any>) {
         if(true){
             val speed = preferenceUtilSpeedometer.cyclingDataSpeed
             val distance = preferenceUtilSpeedometer.cyclingDataSpeedDistance
@@ -292,11 +302,6 @@ class GpsService : Service() {
                 }
             }
         }
-
-        // The same timestamp is kept in strTempGpsDate after the insert.
-        datas["CYCLING_DATA_DT"] = strTempGpsDate
-
-        gpsServiceDao.insertCyclingData(datas)
     }
 
     /**
@@ -2616,6 +2621,7 @@ class GpsService : Service() {
         datas["LONGITUDE"] = location.longitude.toString()
         datas["ALTITUDE"] = location.altitude.toInt().toString()
         datas["CYCLING_DATA_DT"] = strTempGpsDate
+        putSensorData(datas)
         gpsServiceDao.insertCyclingData(datas)
 
         var latLngCal: LatLng? = null

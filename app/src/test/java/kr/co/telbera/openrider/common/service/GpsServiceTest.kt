@@ -91,6 +91,9 @@ class GpsServiceTest {
 
         val start = Location("").apply { latitude = 37.5; longitude = 127.0 }
         val end = Location("").apply { latitude = 37.503; longitude = 127.0 }
+        // a watch's heart rate goes into the next fix's record
+        PreferenceUtilSetting(context).isAdwearHeartrate = true
+        PreferenceUtilSpeedometer(context).cyclingDataBpm = 131
         for (i in 0..3) fix(37.5 + i * 0.001, 20f)
 
         send(GpsService.MESSAGE_SET_STATE, 0)
@@ -100,9 +103,11 @@ class GpsServiceTest {
             assertEquals("15", it.getString(0))
             assertEquals(start.distanceTo(end).toLong().toString(), it.getString(1))
         }
-        db.rawQuery("SELECT COUNT(*) FROM CYCLING_DATA WHERE HISTORY_SEQ = ?", arrayOf(historySeq.toString())).use {
+        db.rawQuery("SELECT COUNT(*), COUNT(BPM), MAX(BPM) FROM CYCLING_DATA WHERE HISTORY_SEQ = ?", arrayOf(historySeq.toString())).use {
             it.moveToFirst()
             assertEquals(4, it.getInt(0))
+            assertEquals(1, it.getInt(1))
+            assertEquals("131", it.getString(2))
         }
         db.close()
         assertTrue(received.any { it.what == 4 && it.data.getString("ridingMode") == "OC" })
