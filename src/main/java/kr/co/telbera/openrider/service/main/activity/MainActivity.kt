@@ -134,15 +134,9 @@ class MainActivity<T> : BaseAppCompatActivity() {
                 when (event.dataItem.uri.path) {
                     AndroidWearDiviceConstants.Type.EVENT -> sendDataFragment("changeSpeedometerWear", dataMap.getInt(AndroidWearDiviceConstants.COUNT_KEY))
                     AndroidWearDiviceConstants.Type.HEARTRATE -> {
-                        val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(this@MainActivity)
                         val nBpm = dataMap.getInt(AndroidWearDiviceConstants.COUNT_KEY)
-                        preferenceUtilSpeedometer.cyclingDataBpm = nBpm
-                        preferenceUtilSpeedometer.bpm = nBpm
-                        sendDataFragment("hrs", Bundle().apply {
-                            putInt("hrs", nBpm)
-                            putInt("hrsMax", preferenceUtilSpeedometer.bpmMax)
-                            putInt("hrsAvg", preferenceUtilSpeedometer.bpmAvg)
-                        })
+                        PreferenceUtilSpeedometer(this@MainActivity).cyclingDataBpm = nBpm
+                        sensors?.onHeartRate(nBpm)
                     }
                     AndroidWearDiviceConstants.Type.CONNECTED -> {
                         PreferenceUtilSetting(this@MainActivity).isConnectedWearable = true

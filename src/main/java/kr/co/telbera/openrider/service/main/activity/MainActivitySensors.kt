@@ -143,7 +143,8 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
         })
     }
 
-    private fun onHeartRate(nBpm: Int) {
+    /** A heart rate, from a sensor or the watch: stored for the spoken heart rate (and the ride's record while riding) and shown. */
+    fun onHeartRate(nBpm: Int) {
         preferenceUtilSpeedometer.bpm = nBpm
         if (preferenceUtilSpeedometer.speedoMeterState == 1) preferenceUtilSpeedometer.cyclingDataBpm = nBpm
         send("hrs", Bundle().apply {
