@@ -18,15 +18,23 @@ import kr.co.telbera.openrider.R;
 
 import java.util.Map;
 
-import kr.co.telbera.openrider.common.preference.PreferenceUtil;
-import kr.co.telbera.openrider.service.intro.activity.IntroActivity;
+import kr.co.telbera.openrider.common.constants.OpenriderConstants;
+import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile;
+import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting;
 import kr.co.telbera.openrider.service.main.activity.MainActivity;
+import kr.co.telbera.openrider.service.splash.activity.SplashActivity;
 
 /**
  * Receives FCM data messages, filters them by the user's per-type notification settings and posts
  * a notification.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /** The device's token goes where the login and sign-up requests read their mobileToken. */
+    @Override
+    public void onNewToken(String token) {
+        new PreferenceUtilProfile(this).setFcmToken(token);
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -35,10 +43,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = data.get("title");
         String message = data.get("content");
         boolean push = true;
+        PreferenceUtilSetting setting = new PreferenceUtilSetting(this);
 
         // The open chat screens (ChatRoomMessageActivity, ChatRoomActivity, MainChatFragment) reload from the
-        // server on "ChattingData"; no notiType names a chat message, so every push sends it.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ChattingData"));
+        // server on "ChattingData", sent for a chat message (notiType CM), which then posts nothing.
+        if (OpenriderConstants.NotiType.NOTI_TYPE_CHAT_MESSAGE.equals(data.get("notiType"))) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ChattingData"));
+        }
 
         // A known notiType follows its own setting; the CJ, CN, CB, CL, CC and RB types always
         // push; any other notiType is dropped. A message without notiType follows the basic
@@ -46,15 +57,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(data.containsKey("notiType")){
             String notiType = data.get("notiType");
             if("BS".equals(notiType)){
-                push = PreferenceUtil.getNotiBasic(this);   //기본
+                push = setting.getNotification();   //기본
             }else if("PL".equals(notiType)){
-                push = PreferenceUtil.getNotiLike(this);    //좋아요
+                push = setting.getNotificationLike();    //좋아요
             }else if("PC".equals(notiType)){
-                push = PreferenceUtil.getNotiComment(this);    //댓글
+                push = setting.getNotificationComment();    //댓글
             }else if("CF".equals(notiType)){
-                push = PreferenceUtil.getNotiFollow(this);    //팔로워
+                push = setting.getNotificationFollow();    //팔로워
             }else if("AF".equals(notiType)){
-                push = PreferenceUtil.getNotiAgreeFollow(this);    //팔로워 동의
+                push = setting.getNotificationAgreeFollow();    //팔로워 동의
             }else if("CJ".equals(notiType) || "CN".equals(notiType) || "CB".equals(notiType) ||
                     "CL".equals(notiType) || "CC".equals(notiType) || "RB".equals(notiType)){
                 push = true;    //해당 타입은 설정과 관계없이 항상 push 처리
@@ -62,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 push = false;
             }
         }else{
-            push = PreferenceUtil.getNotiBasic(this);
+            push = setting.getNotification();
         }
 
         if(push) {
@@ -73,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else if ("actionView".equals(type)) {
                 sendNotificationActionView(data.get("uri"), data.get("message"));
             } else {
-                // With a notiType the tap opens IntroActivity carrying that type; without one it
+                // With a notiType the tap opens SplashActivity carrying that type; without one it
                 // opens MainActivity.
                 if(data.containsKey("notiType")){
                     sendNotification(data.get("notiType"), data.get("message"));
@@ -124,7 +135,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendNotification(String notiType, String message) {
-        Intent intent = new Intent(this, IntroActivity.class);
+        Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("notiType", notiType);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
