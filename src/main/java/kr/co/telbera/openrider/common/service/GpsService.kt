@@ -2108,13 +2108,17 @@ class GpsService : Service() {
                         else
                             ""
 
-                        // 경로 라인
+                        // 경로 라인: a route's (and a GPX's) points stand in one list; a course's
+                        // or another rider's ride holds segments, each a list of points, read in turn.
                         routeLineJSONArray = if (OpenriderUtil.isHasJSONData(resultJ, "line"))
                             resultJ.getJSONArray("line")
                         else
                             JSONArray()
-                        for (index in 0 ..< routeLineJSONArray!!.length())
-                            arrLatLngRoute!!.add(LatLng(routeLineJSONArray!!.getJSONObject(index).getDouble("lat"), routeLineJSONArray!!.getJSONObject(index).getDouble("lon")))
+                        for (index in 0 ..< routeLineJSONArray!!.length()) {
+                            val points = routeLineJSONArray!!.optJSONArray(index) ?: JSONArray().put(routeLineJSONArray!!.getJSONObject(index))
+                            for (point in 0 ..< points.length())
+                                arrLatLngRoute!!.add(LatLng(points.getJSONObject(point).getDouble("lat"), points.getJSONObject(point).getDouble("lon")))
+                        }
 
                         // 경유지
                         routeWaypointJSONArray = if (OpenriderUtil.isHasJSONData(resultJ, "wp"))

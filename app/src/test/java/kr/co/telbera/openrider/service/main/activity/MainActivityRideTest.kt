@@ -83,11 +83,11 @@ class MainActivityRideTest {
     private fun answer(path: String, json: String) = File(server.root, path).apply { parentFile!!.mkdirs() }.writeText(json)
 
     @Test
-    fun aCourseStartedFromTheCourseTabIsRiddenOutdoorsWithItsWaypointsInGpsService() {
+    fun aCourseStartedFromTheCourseTabIsRiddenOutdoorsWithItsRouteAndWaypointsInGpsService() {
         answer("api/course/popular", """{"result":true,"lastPageYn":"Y","list":[{"COURSE_SEQ":"21","COURSE_NAME":"Han river"}]}""")
         answer("api/course/content", """{"result":true,"courseList":[{"courseName":"Han river","distance":"1000","duration":"600",
             "likeCnt":"0","commentCnt":"3","rideCnt":"0","line":[[{"lat":37.5,"lon":127.0},{"lat":37.51,"lon":127.0}]],
-            "wp":[{"lat":37.505,"lon":127.0}]}]}""")
+            "wp":[{"lat":37.505,"lon":127.0,"turn":"s"}]}]}""")
         main.selectBottomNavigation(1)
         shadowOf(Looper.getMainLooper()).idle()
         val list = main.findViewById<ListView>(R.id.course_best_dlv_best)
@@ -108,6 +108,8 @@ class MainActivityRideTest {
         fix(37.5)
         fix(37.505)
         assertEquals(1, speedometer.raceCourseWayPointCount)
+        fix(37.51)
+        assertTrue(speedometer.isEndNavigation)
     }
 
     @Test
