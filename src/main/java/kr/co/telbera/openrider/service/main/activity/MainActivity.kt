@@ -251,9 +251,11 @@ class MainActivity<T> : BaseAppCompatActivity() {
     /**
      * The route search screens are started with the activity's startActivityForResult; their results go to the tab. A
      * screen that closes with a ridingType (a route, course, ride, GPX or campaign picked to ride) starts the ride.
+     * Back from the sensor settings (128, SettingFragment) the sensors stored there connect.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 128) sensors?.connectBle()
         if (resultCode == RESULT_OK && data?.hasExtra("ridingType") == true) startRiding(data.getIntExtra("ridingType", 0))
         else currentFragment()?.onActivityResult(requestCode, resultCode, data)
     }

@@ -34,7 +34,8 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
 
     private val preferenceUtilSetting = PreferenceUtilSetting(context)
     private val preferenceUtilSpeedometer = PreferenceUtilSpeedometer(context)
-    private val bleManagers = ArrayList<BleManager>()
+    // the BLE sensors connected, by state key and address
+    private val bleManagers = HashMap<String, BleManager>()
 
     private val antReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -74,16 +75,21 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
         preferenceUtilSetting.isStartAntPlus = intent.extras != null
         if (preferenceUtilSetting.isStartAntPlus) context.startService(intent)
 
-        connectBle(preferenceUtilSetting.bleCscAddress, CSCManager(context), SensorCallbacks("connectStateCsc"))
-        connectBle(preferenceUtilSetting.bleSpeedAddress, CSCManager(context), SensorCallbacks("connectStateSpeed"))
-        connectBle(preferenceUtilSetting.bleCadenceAddress, CSCManager(context), SensorCallbacks("connectStateCadence"))
-        connectBle(preferenceUtilSetting.bleHrsAddress, HRSManager(context), SensorCallbacks("connectStateHrs"))
+        connectBle()
+    }
+
+    /** Connects the stored BLE sensors not connected yet: at the start, and back from SettingSensorActivity. */
+    fun connectBle() {
+        connectBle("connectStateCsc", preferenceUtilSetting.bleCscAddress, CSCManager(context))
+        connectBle("connectStateSpeed", preferenceUtilSetting.bleSpeedAddress, CSCManager(context))
+        connectBle("connectStateCadence", preferenceUtilSetting.bleCadenceAddress, CSCManager(context))
+        connectBle("connectStateHrs", preferenceUtilSetting.bleHrsAddress, HRSManager(context))
     }
 
     fun stop() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(antReceiver)
         if (preferenceUtilSetting.isStartAntPlus) context.stopService(Intent(context, DevicesService::class.java))
-        for (manager in bleManagers) manager.close()
+        for (manager in bleManagers.values) manager.close()
     }
 
     private fun putAntSensor(intent: Intent, strKey: String, nDeviceType: Int, nDeviceNumber: Int) {
@@ -94,13 +100,13 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
             .putExtra(AntPlusDiviceConstants.AntCsc.IS_SPD_CAD, nDeviceType == AntPlusDiviceConstants.AntCsc.TYPE_CSC && preferenceUtilSetting.isAntPlusTypeDual))
     }
 
-    private fun connectBle(strAddress: String, manager: LegacyBleManager<*>, callbacks: SensorCallbacks) {
-        if (strAddress.isEmpty()) return
+    private fun connectBle(strStateKey: String, strAddress: String, manager: LegacyBleManager<*>) {
+        if (strAddress.isEmpty() || bleManagers.containsKey(strStateKey + strAddress)) return
         try {
             val device = BluetoothAdapter.getDefaultAdapter()?.getRemoteDevice(strAddress) ?: return
-            manager.setGattCallbacks(callbacks)
+            manager.setGattCallbacks(SensorCallbacks(strStateKey))
             manager.connect(device).useAutoConnect(true).enqueue()
-            bleManagers.add(manager)
+            bleManagers[strStateKey + strAddress] = manager
         } catch (e: Exception) {
             e.printStackTrace()
         }

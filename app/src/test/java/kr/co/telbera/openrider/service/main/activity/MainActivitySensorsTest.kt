@@ -1,6 +1,7 @@
 package kr.co.telbera.openrider.service.main.activity
 
 import android.Manifest
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -11,6 +12,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.dsi.ant.plugins.antplus.pcc.AntPlusBikeCadencePcc
 import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc
@@ -39,8 +41,8 @@ class MainActivitySensorsTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    /** The outdoor ride started from the menu, as SpeedometerBaseFragmentTest starts it. */
-    private fun startRide(): MainActivity<*> {
+    /** The outdoor ride started from the menu, as SpeedometerBaseFragmentTest starts it ([beforeRide] first). */
+    private fun startRide(beforeRide: (MainActivity<*>) -> Unit = {}): MainActivity<*> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT)
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
@@ -49,6 +51,7 @@ class MainActivitySensorsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             ComponentName(context, GpsService::class.java), gps.get().onBind(Intent(context, GpsService::class.java)))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        beforeRide(activity)
         activity.changeMainFromFragment(2)
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -93,6 +96,34 @@ class MainActivitySensorsTest {
         PreferenceUtilSetting(context).wheelSize = "2000"
         val activity = startRide()
 
+        playWheel(address)
+
+        assertEquals("0.01", activity.findViewById<TextView>(R.id.speedometer_speed_tv_distance).text.toString())
+        assertEquals("10", endRide(activity, "DISTANCE"))
+    }
+
+    @Test
+    fun aBleSensorStoredAfterTheStartGivesReadingsInTheNextRide() {
+        val address = "C0:FF:EE:00:00:02"
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        PreferenceUtilSetting(context).wheelSize = "2000"
+        val activity = startRide { main ->
+            // Settings > sensors from the drawer stores a sensor and is closed
+            main.changeMainFromFragment(12)
+            shadowOf(Looper.getMainLooper()).idle()
+            main.findViewById<View>(R.id.setting_mrlayout_sensor).performClick()
+            val settings = shadowOf(main).nextStartedActivityForResult
+            PreferenceUtilSetting(context).bleCscAddress = address
+            PreferenceUtilSetting(context).isStartBleCsc = true
+            shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        }
+        playWheel(address)
+
+        assertEquals("10", endRide(activity, "DISTANCE"))
+    }
+
+    /** The CSC sensor at [address] connects and sends 10 m of wheel turns (a 2000 mm wheel). */
+    private fun playWheel(address: String) {
         // the sensor connects and offers its CSC service, as the Bluetooth stack reports it to the Nordic library
         val gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).bluetoothGatts.single()
         val measurement = BluetoothGattCharacteristic(CSCManager.CSC_MEASUREMENT_CHARACTERISTIC_UUID,
@@ -111,8 +142,5 @@ class MainActivitySensorsTest {
             shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement)
             shadowOf(Looper.getMainLooper()).idle()
         }
-
-        assertEquals("0.01", activity.findViewById<TextView>(R.id.speedometer_speed_tv_distance).text.toString())
-        assertEquals("10", endRide(activity, "DISTANCE"))
     }
 }
