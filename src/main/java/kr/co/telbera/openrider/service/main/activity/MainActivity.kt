@@ -133,11 +133,7 @@ class MainActivity<T> : BaseAppCompatActivity() {
                 val dataMap = DataMapItem.fromDataItem(event.dataItem).dataMap
                 when (event.dataItem.uri.path) {
                     AndroidWearDiviceConstants.Type.EVENT -> sendDataFragment("changeSpeedometerWear", dataMap.getInt(AndroidWearDiviceConstants.COUNT_KEY))
-                    AndroidWearDiviceConstants.Type.HEARTRATE -> {
-                        val nBpm = dataMap.getInt(AndroidWearDiviceConstants.COUNT_KEY)
-                        PreferenceUtilSpeedometer(this@MainActivity).cyclingDataBpm = nBpm
-                        sensors?.onHeartRate(nBpm)
-                    }
+                    AndroidWearDiviceConstants.Type.HEARTRATE -> sensors?.onHeartRate(dataMap.getInt(AndroidWearDiviceConstants.COUNT_KEY))
                     AndroidWearDiviceConstants.Type.CONNECTED -> {
                         PreferenceUtilSetting(this@MainActivity).isConnectedWearable = true
                         sendDataFragment("wearableStatus", true)

@@ -143,10 +143,21 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
         })
     }
 
-    /** A heart rate, from a sensor or the watch: stored for the spoken heart rate (and the ride's record while riding) and shown. */
+    /**
+     * A heart rate, from a sensor or the watch: stored for the spoken heart rate (and while riding for the ride's record,
+     * maximum and average, counted as DevicesService counts the ANT+ cadence: positive readings only) and shown.
+     */
     fun onHeartRate(nBpm: Int) {
         preferenceUtilSpeedometer.bpm = nBpm
-        if (preferenceUtilSpeedometer.speedoMeterState == 1) preferenceUtilSpeedometer.cyclingDataBpm = nBpm
+        if (preferenceUtilSpeedometer.speedoMeterState == 1) {
+            preferenceUtilSpeedometer.cyclingDataBpm = nBpm
+            if (nBpm > 0) {
+                if (nBpm > preferenceUtilSpeedometer.bpmMax) preferenceUtilSpeedometer.bpmMax = nBpm
+                preferenceUtilSpeedometer.bpmTotal += nBpm
+                preferenceUtilSpeedometer.bpmTotalCount += 1
+                preferenceUtilSpeedometer.bpmAvg = preferenceUtilSpeedometer.bpmTotal / preferenceUtilSpeedometer.bpmTotalCount
+            }
+        }
         send("hrs", Bundle().apply {
             putInt("hrs", nBpm)
             putInt("hrsMax", preferenceUtilSpeedometer.bpmMax)
@@ -197,7 +208,16 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
 
             val nCadence = (nRevolutions * 60 * 1024f / nTicks).toInt()
             preferenceUtilSpeedometer.rpm = nCadence
-            if (preferenceUtilSpeedometer.speedoMeterState == 1) preferenceUtilSpeedometer.cyclingDataCadence = nCadence
+            if (preferenceUtilSpeedometer.speedoMeterState == 1) {
+                preferenceUtilSpeedometer.cyclingDataCadence = nCadence
+                // the ride's maximum and average, as DevicesService counts the ANT+ cadence: positive readings only
+                if (nCadence > 0) {
+                    if (nCadence > preferenceUtilSpeedometer.rpmMax) preferenceUtilSpeedometer.rpmMax = nCadence
+                    preferenceUtilSpeedometer.rpmTotal += nCadence
+                    preferenceUtilSpeedometer.rpmTotalCount += 1
+                    preferenceUtilSpeedometer.rpmAvg = preferenceUtilSpeedometer.rpmTotal / preferenceUtilSpeedometer.rpmTotalCount
+                }
+            }
             sendCadence(nCadence)
         }
 

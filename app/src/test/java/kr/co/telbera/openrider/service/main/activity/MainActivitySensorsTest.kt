@@ -16,6 +16,7 @@ import com.dsi.ant.plugins.antplus.pcc.AntPlusBikeCadencePcc
 import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.ble.CSCManager
+import kr.co.telbera.openrider.common.ble.HRSManager
 import kr.co.telbera.openrider.common.helper.DBHelper
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
@@ -114,5 +115,34 @@ class MainActivitySensorsTest {
 
         assertEquals("0.01", activity.findViewById<TextView>(R.id.speedometer_speed_tv_distance).text.toString())
         assertEquals("10", endRide(activity, "DISTANCE"))
+    }
+
+    @Test
+    fun aBleHeartRateSensorsReadingsGiveTheSavedRidesMaximumAndAverage() {
+        val address = "C0:FF:EE:00:00:02"
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        PreferenceUtilSetting(context).bleHrsAddress = address
+        val activity = startRide()
+
+        // the sensor connects and offers its heart-rate service
+        val gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).bluetoothGatts.single()
+        val measurement = BluetoothGattCharacteristic(HRSManager.HR_MEASUREMENT_CHARACTERISTIC_UUID,
+            BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        measurement.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattDescriptor.PERMISSION_WRITE))
+        val service = BluetoothGattService(HRSManager.HR_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(measurement)
+        shadowOf(gatt).addDiscoverableService(service)
+        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        // two heart rates (flags 0: a uint8), 120 then 140
+        for (data in listOf(byteArrayOf(0, 120), byteArrayOf(0, 140.toByte()))) {
+            measurement.value = data
+            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals("140 130", endRide(activity, "MAX_BPM || ' ' || AVG_BPM"))
     }
 }
