@@ -371,9 +371,9 @@ class MainActivity<T> : BaseAppCompatActivity() {
         drawerLayout.openDrawer(GravityCompat.START)
     }
 
-    /** The ride state for GpsService: 1 start/resume, 3 pause, 0 stop (the service then writes the ride). */
+    /** The ride state for GpsService: 1 start/resume (a sensor stored since connects), 3 pause, 0 stop (the service then writes the ride). */
     fun speedoMeterState(nState: Int) {
-        if (nState == 1) startService(Intent(this, GpsService::class.java))
+        if (nState == 1) { startService(Intent(this, GpsService::class.java)); sensors?.connectBle() }
         sendGps(GpsService.MESSAGE_SET_STATE, nState)
         sendWearState(nState)
         groupMqtt(nState)

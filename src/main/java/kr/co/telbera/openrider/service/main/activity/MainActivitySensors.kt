@@ -78,7 +78,7 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
         connectBle()
     }
 
-    /** Connects the stored BLE sensors not connected yet: at the start, and back from SettingSensorActivity. */
+    /** Connects the stored BLE sensors not connected yet: at the start, back from SettingSensorActivity and at a ride's start. */
     fun connectBle() {
         connectBle("connectStateCsc", preferenceUtilSetting.bleCscAddress, CSCManager(context))
         connectBle("connectStateSpeed", preferenceUtilSetting.bleSpeedAddress, CSCManager(context))
