@@ -124,22 +124,26 @@ class MainActivitySensorsTest {
     }
 
     /** The CSC sensor at [address] connects and sends 10 m of wheel turns (a 2000 mm wheel). */
-    private fun playWheel(address: String) {
-        // the sensor connects and offers its CSC service, as the Bluetooth stack reports it to the Nordic library
+    private fun playWheel(address: String) =
+        // wheel data (flags 1): 100 turns at 0 s, then 105 turns 1 s (1024 ticks) later: 10 m of a 2000 mm wheel
+        playSensor(address, CSCManager.CSC_SERVICE_UUID, CSCManager.CSC_MEASUREMENT_CHARACTERISTIC_UUID,
+            byteArrayOf(1, 100, 0, 0, 0, 0, 0), byteArrayOf(1, 105, 0, 0, 0, 0, 4))
+
+    /** The BLE sensor at [address] connects, offers its [serviceUuid] with [measurementUuid] and notifies each of [data]. */
+    private fun playSensor(address: String, serviceUuid: UUID, measurementUuid: UUID, vararg data: ByteArray) {
+        // the sensor connects and offers its service, as the Bluetooth stack reports it to the Nordic library
         val gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).bluetoothGatts.single()
-        val measurement = BluetoothGattCharacteristic(CSCManager.CSC_MEASUREMENT_CHARACTERISTIC_UUID,
-            BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        val measurement = BluetoothGattCharacteristic(measurementUuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
         measurement.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
             BluetoothGattDescriptor.PERMISSION_WRITE))
-        val service = BluetoothGattService(CSCManager.CSC_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val service = BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
         service.addCharacteristic(measurement)
         shadowOf(gatt).addDiscoverableService(service)
         shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        // wheel data (flags 1): 100 turns at 0 s, then 105 turns 1 s (1024 ticks) later: 10 m of a 2000 mm wheel
-        for (data in listOf(byteArrayOf(1, 100, 0, 0, 0, 0, 0), byteArrayOf(1, 105, 0, 0, 0, 0, 4))) {
-            measurement.value = data
+        for (value in data) {
+            measurement.value = value
             shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -152,24 +156,9 @@ class MainActivitySensorsTest {
         PreferenceUtilSetting(context).bleHrsAddress = address
         val activity = startRide()
 
-        // the sensor connects and offers its heart-rate service
-        val gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).bluetoothGatts.single()
-        val measurement = BluetoothGattCharacteristic(HRSManager.HR_MEASUREMENT_CHARACTERISTIC_UUID,
-            BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        measurement.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
-            BluetoothGattDescriptor.PERMISSION_WRITE))
-        val service = BluetoothGattService(HRSManager.HR_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        service.addCharacteristic(measurement)
-        shadowOf(gatt).addDiscoverableService(service)
-        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
         // two heart rates (flags 0: a uint8), 120 then 140
-        for (data in listOf(byteArrayOf(0, 120), byteArrayOf(0, 140.toByte()))) {
-            measurement.value = data
-            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        playSensor(address, HRSManager.HR_SERVICE_UUID, HRSManager.HR_MEASUREMENT_CHARACTERISTIC_UUID,
+            byteArrayOf(0, 120), byteArrayOf(0, 140.toByte()))
 
         assertEquals("140 130", endRide(activity, "MAX_BPM || ' ' || AVG_BPM"))
     }
