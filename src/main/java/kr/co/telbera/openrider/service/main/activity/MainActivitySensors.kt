@@ -80,10 +80,10 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
 
     /** Connects the stored BLE sensors not connected yet: at the start, back from SettingSensorActivity and at a ride's start. */
     fun connectBle() {
-        connectBle("connectStateCsc", preferenceUtilSetting.bleCscAddress, CSCManager(context))
-        connectBle("connectStateSpeed", preferenceUtilSetting.bleSpeedAddress, CSCManager(context))
-        connectBle("connectStateCadence", preferenceUtilSetting.bleCadenceAddress, CSCManager(context))
-        connectBle("connectStateHrs", preferenceUtilSetting.bleHrsAddress, HRSManager(context))
+        connectBle("connectStateCsc", preferenceUtilSetting.bleCscAddress) { CSCManager(context) }
+        connectBle("connectStateSpeed", preferenceUtilSetting.bleSpeedAddress) { CSCManager(context) }
+        connectBle("connectStateCadence", preferenceUtilSetting.bleCadenceAddress) { CSCManager(context) }
+        connectBle("connectStateHrs", preferenceUtilSetting.bleHrsAddress) { HRSManager(context) }
     }
 
     fun stop() {
@@ -100,10 +100,12 @@ class MainActivitySensors(private val context: Context, private val send: (Strin
             .putExtra(AntPlusDiviceConstants.AntCsc.IS_SPD_CAD, nDeviceType == AntPlusDiviceConstants.AntCsc.TYPE_CSC && preferenceUtilSetting.isAntPlusTypeDual))
     }
 
-    private fun connectBle(strStateKey: String, strAddress: String, manager: LegacyBleManager<*>) {
+    /** [newManager] is made only for a sensor that connects now. */
+    private fun connectBle(strStateKey: String, strAddress: String, newManager: () -> LegacyBleManager<*>) {
         if (strAddress.isEmpty() || bleManagers.containsKey(strStateKey + strAddress)) return
         try {
             val device = BluetoothAdapter.getDefaultAdapter()?.getRemoteDevice(strAddress) ?: return
+            val manager = newManager()
             manager.setGattCallbacks(SensorCallbacks(strStateKey))
             manager.connect(device).useAutoConnect(true).enqueue()
             bleManagers[strStateKey + strAddress] = manager
