@@ -31,6 +31,7 @@ public class OBKBikeComputerProtocol extends OBKProtocolBase {
     private OBKBikeComputerAnalytical m_analyClass;
     private OBKCmdSender m_cmdSender;
     private FitcareBleV10.FileGetReq m_getFileInfo = null;
+    private boolean m_pendingGetFile = false;
     private boolean m_uploadingFile = false;
     /**
      * These callbacks are created in field initializers, which run before the constructor body.
@@ -95,6 +96,7 @@ public class OBKBikeComputerProtocol extends OBKProtocolBase {
             // A copy of the request is kept so it can be used once the status reply arrives. The
             // first command sent is the status query, not the file request itself.
             m_getFileInfo = FitcareBleV10.FileGetReq.newBuilder((FitcareBleV10.FileGetReq) params).build();
+            m_pendingGetFile = true;
             OBKCmdValues cmdValues = m_cmdClass.getSendFileStatus(m_cmdSender.getSidNumber());
             m_cmdSender.insertQueueData(cmdValues);
         } else if (cmdValue == OBKBikeComputerCmdId.BikeComputerPostDeleteFile){
@@ -149,6 +151,9 @@ public class OBKBikeComputerProtocol extends OBKProtocolBase {
     public void bleErrorReconnect(){
         // Pending commands are failed first, before any upload result is reported.
         m_cmdSender.sendError();
+        // The status query of a pending file request went with the queue, so no later status
+        // reply belongs to it.
+        m_pendingGetFile = false;
 
         // If a link error happens during an upload, the caller is told the upload failed. The
         // result id is still BikeResultUpFileOK, with false as the payload. Clearing the flag
@@ -191,11 +196,13 @@ public class OBKBikeComputerProtocol extends OBKProtocolBase {
                     }
                 } else if(resultId == BikeComputerResultId.BikeResultFileStatus){
                     FitcareBleV10.FileTransStatusGetRsp rep = (FitcareBleV10.FileTransStatusGetRsp) obj;
-                    // When the device reports an idle transfer state, the existence check is
-                    // queued for the file requested earlier, and nothing is forwarded to the
-                    // caller yet. Any other status falls through and is passed on as a normal
-                    // result.
-                    if (rep.getFileTransStatus() == FitcareBleV10.FileTransStatus.FILE_TRANS_STATUS_IDLE){
+                    // When the device reports an idle transfer state and a file request is
+                    // waiting on this status, the existence check is queued for that file, and
+                    // nothing is forwarded to the caller yet. Any other status falls through and
+                    // is passed on as a normal result.
+                    boolean pendingGetFile = m_pendingGetFile;
+                    m_pendingGetFile = false;
+                    if (pendingGetFile && rep.getFileTransStatus() == FitcareBleV10.FileTransStatus.FILE_TRANS_STATUS_IDLE){
                         OBKCmdValues cmdValues = m_cmdClass.getFileIsExist(m_getFileInfo, m_cmdSender.getSidNumber());
                         m_cmdSender.insertQueueData(cmdValues);
                         return;
