@@ -56,6 +56,7 @@ public class OBKBleScanner {
         // A null callback makes startScan do nothing, with no report to the caller.
         if (callBack == null) return;
         scannerCallBack = callBack;
+        deviceArray.clear();
         if (bluetoothAdapter != null) {
             if (bluetoothAdapter.isEnabled()) {
                 bluetoothAdapter.startLeScan(m_scanLeCallback);
