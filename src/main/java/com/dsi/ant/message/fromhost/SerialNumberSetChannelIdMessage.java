@@ -96,8 +96,8 @@ public final class SerialNumberSetChannelIdMessage extends AntMessageFromHost
 	@Override
 	public byte[] getMessageContent(final int channelNumber, final int networkNumber)
 	{
-		// Five bytes are allocated but only offsets 0-2 are written, so bytes 3 and 4 stay zero.
-		byte[] content = new byte[5];
+		// Three bytes are allocated, one for each of offsets 0-2.
+		byte[] content = new byte[OFFSET_TRANSMISSION_TYPE + SIZE_TRANSMISSION_TYPE];
 
 		int deviceTypeByte = mDeviceType;
 		// Adding 0x80 sets the pair bit only while the device type stays within 0-127, e.g. type
