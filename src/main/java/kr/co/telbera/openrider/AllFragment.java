@@ -79,10 +79,11 @@ public class AllFragment extends Fragment {
     }
 
     /**
-     * Unlike the other setters this has no null check. A call before onCreateView throws a
-     * NullPointerException.
+     * Like the other setters this does nothing when called before onCreateView has bound the
+     * view.
      */
     public void isAutopause(boolean is) {
+        if(imgAutoPause == null) return;
         if(is) {
             imgAutoPause.setImageResource(R.mipmap.btn_pause_on);
         } else {
