@@ -367,7 +367,7 @@ public class MainActivity extends WearableActivity implements GoogleApiClient.Co
                             // The lock is only created when none is held. The runnable r releases
                             // it and sets it to null after the delay.
                             if(wakeLock == null) {
-                                wakeLock =  powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
+                                wakeLock =  powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
                                         "WakeLock");
                                 wakeLock.acquire();
                             }
