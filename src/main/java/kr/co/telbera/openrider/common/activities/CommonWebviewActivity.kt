@@ -241,7 +241,11 @@ class CommonWebviewActivity : BaseAppCompatActivity(){
                                         } catch (e: Exception) {
 
                                         }
-                                        webView.loadUrl(url, additionalHttpHaders)
+                                        if (Uri.parse(url).host == Uri.parse(strUrl!!).host) {
+                                            webView.loadUrl(url, additionalHttpHaders)
+                                        } else {
+                                            webView.loadUrl(url)
+                                        }
                                     }
                                 }
                                 "show_back_button" -> {
@@ -401,6 +405,7 @@ class CommonWebviewActivity : BaseAppCompatActivity(){
                             _, _ ->
                             result.cancel()
                         }
+                        .setOnCancelListener { result.cancel() }
                         .create()
                         .show()
             }
