@@ -103,12 +103,14 @@ public class DialogWebviewEvent extends Dialog {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // return true면 대화창 실행 안함
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 // return true면 대화창 실행 안함
+                result.cancel();
                 return true;
             }
         });
@@ -253,7 +255,7 @@ public class DialogWebviewEvent extends Dialog {
                             wbEvent.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    wbEvent.evaluateJavascript("getAppInfo('${getAppInfo(" + OpenriderUtil.getAppInfo(context) + ")}');", new ValueCallback<String>() {
+                                    wbEvent.evaluateJavascript("getAppInfo(" + JSONObject.quote(String.valueOf(OpenriderUtil.getAppInfo(context))) + ");", new ValueCallback<String>() {
                                         @Override
                                         public void onReceiveValue(String s) {
                                         }
@@ -265,11 +267,16 @@ public class DialogWebviewEvent extends Dialog {
                             dismiss();
                         } else if ("webview_back".equals(strPageType)) {
                             // WEB 이전으로 이동
-                            if (wbEvent.canGoBack()) {
-                                wbEvent.goBack();
-                            } else {
-                                dismiss();
-                            }
+                            wbEvent.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (wbEvent.canGoBack()) {
+                                        wbEvent.goBack();
+                                    } else {
+                                        dismiss();
+                                    }
+                                }
+                            });
                         } else if ("show_back_button".equals(strPageType)) {
                             // 별도 처리 없음
                         } else if ("refresh_profile".equals(strPageType)) {
