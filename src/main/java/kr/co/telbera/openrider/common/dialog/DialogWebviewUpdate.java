@@ -86,7 +86,9 @@ public class DialogWebviewUpdate extends Dialog {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                if (request.isForMainFrame()) {
+                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
             }
         });
 
@@ -94,7 +96,7 @@ public class DialogWebviewUpdate extends Dialog {
         additionalHttpHaders.put("Accept-Language", new PreferenceUtilSetting(context).getLanguage());
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadData(strMessage, "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, strMessage, "text/html", "utf-8", null);
 
         btOne = (Button) findViewById(R.id.dialog_webview_update_bt_one);
         btOne.setOnClickListener(new View.OnClickListener() {
