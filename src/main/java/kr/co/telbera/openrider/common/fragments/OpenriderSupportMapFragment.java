@@ -57,6 +57,9 @@ public class OpenriderSupportMapFragment extends SupportMapFragment {
 
         @Override
         public boolean dispatchTouchEvent(MotionEvent event) {
+            if (mListener != null) {
+                mListener.onTouch(event);
+            }
             return super.dispatchTouchEvent(event);
         }
     }
