@@ -681,13 +681,13 @@ public class DBHelper extends SQLiteOpenHelper {
                 temp.put("TIME", cursor.getString(cursor.getColumnIndex("TIME")));
                 temp.put("MAX_SPEED", cursor.getString(cursor.getColumnIndex("MAX_SPEED")));
                 temp.put("AVG_SPEED", cursor.getString(cursor.getColumnIndex("AVG_SPEED")));
-                temp.put("MAX_BPM", cursor.getString(cursor.getColumnIndex("MAX_BPM")));
-                temp.put("AVG_BPM", cursor.getString(cursor.getColumnIndex("AVG_BPM")));
-                temp.put("MAX_RPM", cursor.getString(cursor.getColumnIndex("MAX_RPM")));
-                temp.put("AVG_RPM", cursor.getString(cursor.getColumnIndex("AVG_RPM")));
-                temp.put("MAX_ALTITUDE", cursor.getString(cursor.getColumnIndex("MAX_ALTITUDE")));
-                temp.put("UP_ALTITUDE", cursor.getString(cursor.getColumnIndex("UP_ALTITUDE")));
-                temp.put("DOWN_ALTITUDE", cursor.getString(cursor.getColumnIndex("DOWN_ALTITUDE")));
+                temp.put("MAX_BPM", getColumnString(cursor, "MAX_BPM"));
+                temp.put("AVG_BPM", getColumnString(cursor, "AVG_BPM"));
+                temp.put("MAX_RPM", getColumnString(cursor, "MAX_RPM"));
+                temp.put("AVG_RPM", getColumnString(cursor, "AVG_RPM"));
+                temp.put("MAX_ALTITUDE", getColumnString(cursor, "MAX_ALTITUDE"));
+                temp.put("UP_ALTITUDE", getColumnString(cursor, "UP_ALTITUDE"));
+                temp.put("DOWN_ALTITUDE", getColumnString(cursor, "DOWN_ALTITUDE"));
                 temp.put("DISTANCE", cursor.getString(cursor.getColumnIndex("DISTANCE")));
                 arrayList.add(temp);
             }
@@ -827,6 +827,11 @@ public class DBHelper extends SQLiteOpenHelper {
         }
 
 
+    }
+
+    private String getColumnString(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 ? null : cursor.getString(index);
     }
 
     private String getSqlCyclingData() {
