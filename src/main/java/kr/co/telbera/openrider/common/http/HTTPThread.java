@@ -21,8 +21,8 @@ public class HTTPThread extends Thread {
 
     private final String mUrl;
     private final String mLocal;
-    private final boolean mError;
-    private final Exception mException;
+    private boolean mError;
+    private Exception mException;
     private int mStatus;
     /**
      * Held softly so a pending download does not keep the handler alive; it may be cleared before
@@ -63,6 +63,9 @@ public class HTTPThread extends Thread {
 
         try {
             streamHTTP = HTTPTools.openHttpConnection(mUrl);
+            if (streamHTTP == null) {
+                throw new IOException("No response stream for " + mUrl);
+            }
             buffer = new BufferedInputStream(streamHTTP);
             fos = new FileOutputStream(new File(mLocal));
 
@@ -76,9 +79,17 @@ public class HTTPThread extends Thread {
         } catch (MalformedURLException e) {
             System.out.println("MalformedURLException()");
             e.printStackTrace();
+            synchronized (this) {
+                mError = true;
+                mException = e;
+            }
         } catch (IOException e) {
             System.out.println("IOException()");
             e.printStackTrace();
+            synchronized (this) {
+                mError = true;
+                mException = e;
+            }
         } finally {
             if (fos != null) {
                 try {
