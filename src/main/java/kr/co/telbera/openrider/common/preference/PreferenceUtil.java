@@ -2718,6 +2718,7 @@ public class PreferenceUtil {
                 // here.
                 editor.putString(SHARED_NAME, NAME);
                 editor.putString(SHARED_UUID, UUID);
+                editor.putString(SHARED_LOGIN_CHANNEL, LOGIN_KIND);
 
                 // Old COURSE_FOLLOW_NOTICE is treated as the new skip flag for course following.
                 editor.putBoolean(SHARED_IS_SKIP_COURSE_FOLLOW, IS_COURSE_FOLLOW);
