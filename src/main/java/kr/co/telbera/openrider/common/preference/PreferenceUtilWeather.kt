@@ -25,6 +25,7 @@ const val PREF_KEY_WEATHER_WIND_TIME = "weatherWindTime"
 const val PREF_KEY_WEATHER_WIND_DATA = "weatherWindData"
 
 const val PREF_KEY_LAST_TEMPERATURE = "lastTemperature"
+const val PREF_KEY_LAST_WIND_DATA = "lastWindData"
 
 /**
  * Each property reads and writes the "weather" file directly, so no state is held in this object
@@ -105,9 +106,9 @@ class PreferenceUtilWeather(context: Context) {
         }
 
     var lastWindData: String
-        get() = prefs.getString(PREF_KEY_LAST_TEMPERATURE, "")!!
+        get() = prefs.getString(PREF_KEY_LAST_WIND_DATA, "")!!
         set(value) {
-            prefs.edit().putString(PREF_KEY_LAST_TEMPERATURE, value).apply()
+            prefs.edit().putString(PREF_KEY_LAST_WIND_DATA, value).apply()
         }
 
 }
