@@ -948,9 +948,9 @@ class GpsService : Service() {
         var cadence = 0
         var bpm = 0
         if (lastLocation != null && beforeFilterLocation != null) {
-            // A row is written only when the last location is newer than the pre-filter one;
+            // A row is written only when the last location is not older than the pre-filter one;
             // otherwise nothing is stored, but the state branch below still runs.
-            if (lastLocation!!.time > beforeFilterLocation!!.time) {
+            if (lastLocation!!.time >= beforeFilterLocation!!.time) {
 
                 val insertParameters = HashMap<String, String>()
 
@@ -2518,6 +2518,12 @@ class GpsService : Service() {
 
         override fun onProviderDisabled(provider: String) {
             sendLocationGpsStatus(false)
+        }
+
+        override fun onProviderEnabled(provider: String) {
+        }
+
+        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
         }
     }
 
