@@ -111,7 +111,7 @@ object DeviceUtil {
             pkgInfo = pkManager.getPackageInfo(PackageName, GET_META_DATA)
             // The package counts as a match only when its application description equals AppId.
             // Otherwise null is returned, just as when the package is absent.
-            val appName = pkgInfo.applicationInfo.loadDescription(pkManager) as String
+            val appName = pkgInfo.applicationInfo.loadDescription(pkManager)?.toString()
             if (AppId != appName) pkgInfo = null
         } catch (e: PackageManager.NameNotFoundException) {
             pkgInfo = null
@@ -142,9 +142,9 @@ object DeviceUtil {
             var strId = Build.ID
             val nLength = strId.length
             if (nLength < 6) {
-                for (i in nLength - 1 until 6) strId += "0"
+                for (i in nLength until 6) strId += "0"
             } else if (nLength > 6) {
-                strId = strId.substring(0, 5)
+                strId = strId.substring(0, 6)
             }
             return strId
         }
@@ -154,8 +154,8 @@ object DeviceUtil {
      * with fewer than three parts also returns true.
      */
     fun checkAppVersion(installedAppVersion: String, needMinVer: String): Boolean {
-        val strArrayInstalledAppVer = installedAppVersion.split("\\.").toTypedArray()
-        val strArrayNeedMinVer = needMinVer.split("\\.").toTypedArray()
+        val strArrayInstalledAppVer = installedAppVersion.split(".").toTypedArray()
+        val strArrayNeedMinVer = needMinVer.split(".").toTypedArray()
 
         if (strArrayInstalledAppVer.size >= 3) {
             if (strArrayInstalledAppVer.size >= strArrayNeedMinVer.size) {
