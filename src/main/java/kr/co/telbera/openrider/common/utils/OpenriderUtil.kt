@@ -14,6 +14,7 @@ import android.graphics.Matrix
 import android.location.Address
 import android.location.Geocoder
 import android.media.ExifInterface
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -132,6 +133,7 @@ object OpenriderUtil {
     fun changeDate(time: String?): String {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA)
         val tran = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.KOREA)
+        tran.timeZone = TimeZone.getTimeZone("UTC")
         return try {
             tran.format(format.parse(time))
         } catch (e: ParseException) {
@@ -431,10 +433,10 @@ object OpenriderUtil {
         val fIntAndFloat = (src.toDouble() / 12).toString().split(Regex("\\."))
         val fEtc = fIntAndFloat[1]
         // The multiplier depends on how many fractional digits are kept: 0.12 for up to 2 digits,
-        // 0.012 for 3 or 4, and 0.0012 for the first 4 of a longer run. Each one turns a fraction
-        // of a foot, read as an integer, into inches. For example, "5" from 0.5 gives 5 * 0.12 =
-        // 0.6. Note that 0.5 foot is 6 inches, so the split below relies on the ".6" form.
-        val fFloat = if(fEtc.length > 2) (if (fEtc.length > 4) (fEtc.substring(0, 4).toDouble() * 0.0012) else (fEtc.toDouble() * 0.012)) else (fEtc.toDouble() * 0.12)
+        // 0.012 for 3, and 0.0012 for the first 4 of 4 or more. Each one turns a fraction
+        // of a foot, read as an integer, into inches. A single digit is padded to two first, so
+        // "5" from 0.5 is read as 50 and gives 50 * 0.12 = 6.0 inches.
+        val fFloat = if(fEtc.length > 2) (if (fEtc.length > 3) (fEtc.substring(0, 4).toDouble() * 0.0012) else (fEtc.toDouble() * 0.012)) else (fEtc.padEnd(2, '0').toDouble() * 0.12)
         val inchStr = fFloat.toString().split(Regex("\\."))
         // This rounds to one decimal place by hand: it looks at the second decimal digit and adds
         // 0.1 when that digit is 5 or more.
@@ -716,11 +718,11 @@ object OpenriderUtil {
     }
 
     fun updateMediaScanMounted(context: Context) {
-        context.applicationContext.sendBroadcast(
-            Intent(
-                Intent.ACTION_MEDIA_MOUNTED,
-                Uri.parse("file://" + Environment.getExternalStorageDirectory())
-            )
+        MediaScannerConnection.scanFile(
+            context.applicationContext,
+            arrayOf(Environment.getExternalStorageDirectory().absolutePath),
+            null,
+            null
         )
     }
 
@@ -896,10 +898,10 @@ object OpenriderUtil {
         var isRet = false
         if (start.get(Calendar.YEAR) < end.get(Calendar.YEAR)) {
             isRet = true
-        } else {
+        } else if (start.get(Calendar.YEAR) == end.get(Calendar.YEAR)) {
             if (start.get(Calendar.MONTH) < end.get(Calendar.MONTH)) {
                 isRet = true
-            } else {
+            } else if (start.get(Calendar.MONTH) == end.get(Calendar.MONTH)) {
                 if (start.get(Calendar.DATE) <= end.get(Calendar.DATE)) {
                     isRet = true
                 }
@@ -1532,6 +1534,7 @@ object OpenriderUtil {
         when (mimeType) {
             "image/jpeg","image/jpg" -> srcBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos)
             "image/gif","image/png" -> srcBmp.compress(Bitmap.CompressFormat.PNG, 100, baos)
+            else -> srcBmp.compress(Bitmap.CompressFormat.PNG, 100, baos)
         }
 
         val bytes = baos.toByteArray()
