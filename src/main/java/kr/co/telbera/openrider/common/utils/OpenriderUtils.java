@@ -647,7 +647,7 @@ public final class OpenriderUtils {
         // feet 5.833333..., so "8333" x 0.0012 = 9.9996 inches.
         if (value2.length() > 2) {
 
-            if (value2.length() > 4) {
+            if (value2.length() > 3) {
                 calvalue = Double.parseDouble(value2.substring(0, 4)) * 0.0012;
             }
             else {
@@ -656,7 +656,7 @@ public final class OpenriderUtils {
 
         }
         else {
-            calvalue = Double.parseDouble(value2) * 0.12;
+            calvalue = Double.parseDouble(value2) * (value2.length() > 1 ? 0.12 : 1.2);
         }
 
         String[] value3 = String.valueOf(calvalue).split("\\.");
