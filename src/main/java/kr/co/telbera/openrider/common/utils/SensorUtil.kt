@@ -39,8 +39,8 @@ class SensorUtil(context: Context) {
 
     fun checkSensorCadenceIsStart(): Boolean {
         val preferenceUtilSetting = PreferenceUtilSetting(context)
-        // Only the cadence-only start flag is checked here, unlike the speed check, which also
-        // accepts the combined sensor's flag.
-        return (preferenceUtilSetting.isStartBleCadence)
+        // Like the speed check, the combined sensor's start flag also counts for cadence.
+        return (preferenceUtilSetting.isStartBleCsc ||
+                preferenceUtilSetting.isStartBleCadence)
     }
 }
