@@ -220,7 +220,6 @@ class OrMapView(
                 // The map fragment replaces whatever sits in rLayoutMap. The commit is allowed
                 // after state save, so a map switch during onSaveInstanceState does not throw.
                 fragmentTransaction.replace(rLayoutMap.id, mapGoogleFragment!!)
-                fragmentTransaction.addToBackStack(null)
                 fragmentTransaction.commitAllowingStateLoss()
 
                 mapGoogleFragment!!.getMapAsync {
@@ -233,6 +232,10 @@ class OrMapView(
                     mapGoogle!!.mapType = GoogleMap.MAP_TYPE_NONE
                     mapGoogle!!.setInfoWindowAdapter(WaypointInfoWindowAdapter())
                     mapGoogle!!.setOnCameraMoveStartedListener { i ->
+                        if (nBearingType == BEARING_TYPE_DIRECTION_SENSOR && i == 1) {
+                            isDrag = true
+                            isAnimate = false
+                        }
                         if (isMapInit) {
                             val cp = mapGoogle!!.cameraPosition
                             dLatMove = cp.target.latitude
@@ -279,16 +282,6 @@ class OrMapView(
                         if (nBearingType == BEARING_TYPE_DIRECTION_SENSOR) {
                             isDrag = false
                             isAnimate = true
-                        }
-                    }
-                    // This listener replaces the one registered above, because a GoogleMap holds a
-                    // single camera-move-started listener. After this line the zoom tracking and
-                    // the offline zoom clamping in the first listener never run. Keep that in mind
-                    // before relying on either.
-                    mapGoogle!!.setOnCameraMoveStartedListener { i ->
-                        if (nBearingType == BEARING_TYPE_DIRECTION_SENSOR && i == 1) {
-                            isDrag = true
-                            isAnimate = false
                         }
                     }
                     mapGoogle!!.setOnCameraIdleListener {
@@ -468,14 +461,16 @@ class OrMapView(
         }
 
         val strCurMapType = PreferenceUtilMap(activity).mapType
-        // Only offline types get an overlay. For "O" this call removes any old overlay and adds
-        // none, even with OSM_URL_FORMAT.
+        // Offline types read tiles from files. For "O" the tiles are loaded from the given URL.
         if (strCurMapType == "O_C" || strCurMapType == "O_G") {
             val customTileProvider = CustomFileTileProvider(url)
-            tileOverlayOSM = mapGoogle!!.addTileOverlay(TileOverlayOptions().tileProvider(customTileProvider))
+            tileOverlayOSM = mapGoogle?.addTileOverlay(TileOverlayOptions().tileProvider(customTileProvider))
             // Tiles sit at z 1, beneath every route line and marker drawn here.
-            tileOverlayOSM!!.zIndex = 1f
+            tileOverlayOSM?.zIndex = 1f
 
+        } else if (strCurMapType == "O") {
+            tileOverlayOSM = mapGoogle?.addTileOverlay(TileOverlayOptions().tileProvider(CustomUrlTileProvider(256, 256, url)))
+            tileOverlayOSM?.zIndex = 1f
         }
     }
 
@@ -1301,8 +1296,8 @@ class OrMapView(
                 polyLineArriveGoogle = null
             }
 
-            // Throws if the map has not loaded yet, unlike the guarded calls elsewhere.
-            mapGoogle!!.clear()
+            // Skipped if the map has not loaded yet.
+            mapGoogle?.clear()
 
             if (markerMyLocation != null) {
                 markerMyLocation!!.remove()
