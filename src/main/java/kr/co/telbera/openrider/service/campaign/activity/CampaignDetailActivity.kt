@@ -415,6 +415,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
                 if (ivFloating.visibility == View.VISIBLE) {
                     ivFloating.visibility = View.GONE
                 }
+                nCurrentPage = 1
                 JobSelectCampaignParticipantList().start()
             }
         }
@@ -425,6 +426,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
                 if (ivFloating.visibility == View.VISIBLE) {
                     ivFloating.visibility = View.GONE
                 }
+                nCurrentPage = 1
                 JobSelectCampaignRaceRankList().start()
             }
         }
@@ -561,6 +563,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
 
             rLayoutInfoList.visibility = View.VISIBLE
             rLayoutParticipantList.visibility = View.GONE
+            rLayoutParticipantRaceRankList.visibility = View.GONE
 
             rLayoutParticipantRankList.visibility = View.GONE
             lLayoutParticipantTotal.visibility = View.GONE
@@ -618,7 +621,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
     private fun setImageView(resultJSONArray: JSONArray, view: View) {
         try {
             val mvp = view.findViewById<MeasuredViewPager>(R.id.list_header_campaign_info_mvp_image)
-            val dot = findViewById<LinearLayout>(R.id.list_header_campaign_info_llayout_dot)
+            val dot = view.findViewById<LinearLayout>(R.id.list_header_campaign_info_llayout_dot)
 
             mvp.visibility = View.VISIBLE
             dot.visibility = View.VISIBLE
@@ -1083,6 +1086,8 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
             if (resultJSON.getBoolean("result")) {
 
                 if (OpenriderUtil.isHasJSONData(resultJSON, "list")) {
+                    dlvParticipant.visibility = View.VISIBLE
+                    dlvParticipantRank.visibility = View.VISIBLE
                     if (strCampaignParticipantViewType != null) {
                         if (strCampaignParticipantViewType == "JM") {
                             // Pages after the first are appended to the array the current adapter
@@ -1158,6 +1163,9 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
                     resetMyData()
                 }
             } else {
+                if (nCurrentPage > 1) {
+                    nCurrentPage--
+                }
                 dlvParticipant.visibility = View.INVISIBLE
                 dlvParticipantRank.visibility = View.INVISIBLE
                 resetMyData()
@@ -1189,6 +1197,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
                  *
                  */
                 if (OpenriderUtil.isHasJSONData(resultJSON, "list")) {
+                    dlvParticipantRaceRank.visibility = View.VISIBLE
                     if (strCampaignParticipantTabViewType != null) {
                         if (strCampaignParticipantTabViewType == "Y") {
                             // Same paging rule as the participant list: page 1 replaces the array
@@ -1750,6 +1759,8 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
         try {
             if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                 setCampaignParticipantData(resultJSON)
+            } else if (nCurrentPage > 1) {
+                nCurrentPage--
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1944,7 +1955,7 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
 
             try {
                 val itemJSON = getItem(position)
-                // With no PROFILE_URL the image view is left unchanged, so a recycled row can keep
+                // With no PROFILE_URL the image view is cleared, so a recycled row does not keep
                 // the previous row's picture.
                 if (OpenriderUtil.isHasJSONData(itemJSON, "PROFILE_URL")) {
                     GlideUtil.displayImage(
@@ -1953,6 +1964,8 @@ class CampaignDetailActivity : BaseAppCompatActivity() {
                         holder.ivProfile,
                         1
                     )
+                } else {
+                    holder.ivProfile.setImageDrawable(null)
                 }
                 if (OpenriderUtil.isHasJSONData(itemJSON, "NICK_NAME")) {
                     holder.tvNickName.text = AesssUtil.decrypt(itemJSON.getString("NICK_NAME"))
