@@ -132,7 +132,7 @@ public class CampaignWebActivity : BaseAppCompatActivity() {
             webView.getSettings().setLoadWithOverviewMode(true)
             webView.getSettings().setUseWideViewPort(true)
             webView.getSettings().setDisplayZoomControls(false)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
 
             val activity = this
             webView.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
@@ -198,6 +198,7 @@ public class CampaignWebActivity : BaseAppCompatActivity() {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok) { dialog, which -> result.confirm() }
                 .setNegativeButton(android.R.string.cancel) { dialog, which -> result.cancel() }
+                .setOnCancelListener { result.cancel() }
                 .create()
                 .show()
             return true
@@ -587,6 +588,7 @@ public class CampaignWebActivity : BaseAppCompatActivity() {
                     }
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.setComponent(null)
+                    intent.setSelector(null)
                     try {
                         startActivityIfNeeded(intent, -1)
                         return true
