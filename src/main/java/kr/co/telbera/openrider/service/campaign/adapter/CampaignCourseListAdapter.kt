@@ -47,12 +47,14 @@ class CampaignCourseListAdapter(context: Context, list: JSONArray) : BaseJsonAda
             // position.
             holder.sLayoutCourse.visibility = View.VISIBLE
 
-            // With no THUMB_URL the image is left untouched, so a recycled row can still show the
-            // previous course's thumbnail.
+            // With no THUMB_URL the image is cleared, so a recycled row does not show the previous
+            // course's thumbnail.
             if (OpenriderUtil.isHasJSONData(dataJO, "THUMB_URL"))
                 // THUMB_URL is a relative path and is joined to the app domain; 10 is passed
                 // straight through to GlideUtil.
                 GlideUtil.displayImage(context, OpenriderConstants.AppUrl.domain() + dataJO.getString("THUMB_URL"), holder.ivCourse, 10)
+            else
+                holder.ivCourse.setImageDrawable(null)
 
             if (OpenriderUtil.isHasJSONData(dataJO, "COURSE_NAME"))
                 holder.tvCourseName.text = dataJO.getString("COURSE_NAME")
