@@ -188,6 +188,8 @@ class CampaignParticipantRankListAdapter(context: Context, list: JSONArray, strC
                     holder.ivProfile,
                     1
                 )
+            } else {
+                holder.ivProfile.setImageDrawable(null)
             }
 
             //MANIA_CLUB or SPONSOR CLUB
@@ -251,6 +253,8 @@ class CampaignParticipantRankListAdapter(context: Context, list: JSONArray, strC
                     holder.tvValue.text =
                         OpenriderUtil.convertMeterToMileWithUnit(context, javaData.getString("DISTANCE"))
                 }
+            } else {
+                holder.tvValue.text = ""
             }
         } catch (e: Exception) {
             e.printStackTrace()
