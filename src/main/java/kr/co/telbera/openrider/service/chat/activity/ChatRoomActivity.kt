@@ -175,7 +175,7 @@ class ChatRoomActivity : BaseAppCompatActivity() {
                 val jsonArray = resultJSON.getJSONArray("list")
                 if (jsonArray.length() > 0) {
                     // All rooms and members in the response are written in one transaction; an
-                    // exception mid-loop skips commitTransaction and leaves the transaction open,
+                    // exception mid-loop skips commitTransaction and cancels the transaction,
                     // while the list is still reloaded from whatever is stored.
                     realm.beginTransaction()
                     for (i in 0 until jsonArray.length()) {
@@ -275,6 +275,7 @@ class ChatRoomActivity : BaseAppCompatActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (realm.isInTransaction) realm.cancelTransaction()
         }
 
         // The list is redrawn from the local database whether or not the server data could be
@@ -474,10 +475,10 @@ class ChatRoomActivity : BaseAppCompatActivity() {
                     if (chatRoom.idLastMessage < chatRoom.idServerLastMessage) {
                         tvNew?.text = (chatRoom.idServerLastMessage - chatRoom.idLastMessage).toString()
                         tvNew?.visibility = View.VISIBLE
+                        rLayoutNew?.visibility = View.VISIBLE
                     } else {
-                        // Only the badge container is hidden here; the other branch only makes the
-                        // text visible, so a recycled row relies on the container still being
-                        // visible.
+                        // Only the badge container is hidden here; the other branch makes both the
+                        // container and the text visible again for a recycled row.
                         rLayoutNew?.visibility = View.INVISIBLE
                     }
 
