@@ -78,6 +78,11 @@ class ChatRoomCreateActivity : BaseAppCompatActivity() {
         JobSelectChattingFriendList().start()
     }
 
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
+    }
+
     private fun setLayoutActivity() {
         val ibClose = findViewById<ImageButton>(R.id.chat_create_room_ib_close)
         ibClose.setOnClickListener { finish() }
@@ -234,8 +239,9 @@ class ChatRoomCreateActivity : BaseAppCompatActivity() {
 
         // Displayed rows whose SEQ matches a selected friend get INVITE = true, so their invite
         // button binds as selected. The adapter set above binds rows later, after this marking has
-        // run. This loop only sets true and never clears the flag.
+        // run. Every row's flag is cleared first, so a cancelled friend no longer shows selected.
         for(i in 0 until resultJSONArray.length()){
+            resultJSONArray.getJSONObject(i).put("INVITE", false)
             for(j in 0 until resultChattingFriendJSONArray.length()) {
                 // SEQ values are compared as strings on both sides.
                 if(resultChattingFriendJSONArray.getJSONObject(j).getString("SEQ") == resultJSONArray.getJSONObject(i).getString("SEQ")){
@@ -572,6 +578,10 @@ class ChatRoomCreateActivity : BaseAppCompatActivity() {
             realm.commitTransaction()
         } catch (e: Exception) {
             e.printStackTrace()
+            if(realm.isInTransaction){
+                realm.cancelTransaction()
+            }
+            throw e
         }
     }
 
