@@ -410,8 +410,8 @@ public class ClubDetailNotiActivity extends BaseActionBarSlideActivity{
 			try {
 				// Flags and checkboxes change only when this condition holds; otherwise the screen
 				// keeps its earlier state.
-				if (!OpenriderUtils.isHasJSONData(result, "result")
-						|| result.getBoolean("result") != true) {
+				if (OpenriderUtils.isHasJSONData(result, "result")
+						&& result.getBoolean("result") == true) {
 					if(nLayoutId == nLayoutNotiJoin){
 						isNotiJoin = isNoti;
 						setLayoutNotiJoin();
