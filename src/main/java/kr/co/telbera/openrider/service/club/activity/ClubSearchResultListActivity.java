@@ -143,13 +143,17 @@ public class ClubSearchResultListActivity extends BaseActionBarBasicActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try{
 					JSONObject tempObject = (JSONObject) parent.getAdapter().getItem(position);
-					// Rows without CLUB_SEQ or CLUB_NAME are ignored. CLUB_INFO has no check, so a
-					// row missing it throws before the screen opens and the error is only printed.
+					// Rows without CLUB_SEQ or CLUB_NAME are ignored. A row missing CLUB_INFO
+					// passes an empty info.
 					if(OpenriderUtils.isHasJSONData(tempObject, "CLUB_SEQ") && OpenriderUtils.isHasJSONData(tempObject, "CLUB_NAME")){
 						Intent intent = new Intent(ClubSearchResultListActivity.this, ClubDetailActivity.class);
 						intent.putExtra("clubSeq", tempObject.getString("CLUB_SEQ"));
 						intent.putExtra("clubName", tempObject.getString("CLUB_NAME"));
-						intent.putExtra("clubInfo", tempObject.getString("CLUB_INFO"));
+						if(OpenriderUtils.isHasJSONData(tempObject, "CLUB_INFO")){
+							intent.putExtra("clubInfo", tempObject.getString("CLUB_INFO"));
+						}else{
+							intent.putExtra("clubInfo", "");
+						}
 						// Optional fields fall back to defaults: image URL "", master status 0,
 						// join status "N", public flag "N".
 						if(OpenriderUtils.isHasJSONData(tempObject, "CLUB_IMG_URL")){
