@@ -109,8 +109,7 @@ public class ClubDetailHistoryFragment extends BaseSupportFragment{
                         // message and leaves the page number as it was.
                         if ("S".equals(strClubJoinStatus)) {
                             // The page number is raised before the request, and a failed or empty
-                            // reply leaves it raised, so the next scroll asks for the page after
-                            // it.
+                            // reply lowers it again, so the next scroll asks for the same page.
                             nCurrentPage++;
                             new SelectClubHistoryListAsync().execute();
                         } else {
@@ -218,6 +217,8 @@ public class ClubDetailHistoryFragment extends BaseSupportFragment{
 				// setClubHistoryData touches views and the activity.
 				if(isAdded() && OpenriderUtils.isHasJSONData(result, "result"))
 					setClubHistoryData(result);
+				else if(nCurrentPage > 1)
+					nCurrentPage--;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
