@@ -133,11 +133,32 @@ public class ClubFragment extends BaseFragment {
         // clicks, setLayoutTab and the adapter all rely on these indexes.
         arrFragments = new Fragment[3];
 
-        // New child fragments are created on every onCreateView. The pager adapter returns these
-        // instances.
-        fragmentClubBest = ClubBestFragment.newInstance();
-        fragmentClubNew = ClubNewFragment.newInstance();
-        fragmentClubMyClub = ClubMyClubFragment.newInstance();
+        // Child fragments already held by the child manager are reused; new ones are created only
+        // when missing. The pager adapter returns these instances.
+        fragmentClubBest = null;
+        fragmentClubNew = null;
+        fragmentClubMyClub = null;
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f == null) {
+                continue;
+            }
+            if (f.getClass() == ClubBestFragment.class) {
+                fragmentClubBest = (ClubBestFragment) f;
+            } else if (f.getClass() == ClubNewFragment.class) {
+                fragmentClubNew = (ClubNewFragment) f;
+            } else if (f.getClass() == ClubMyClubFragment.class) {
+                fragmentClubMyClub = (ClubMyClubFragment) f;
+            }
+        }
+        if (fragmentClubBest == null) {
+            fragmentClubBest = ClubBestFragment.newInstance();
+        }
+        if (fragmentClubNew == null) {
+            fragmentClubNew = ClubNewFragment.newInstance();
+        }
+        if (fragmentClubMyClub == null) {
+            fragmentClubMyClub = ClubMyClubFragment.newInstance();
+        }
 
         arrFragments[0] = fragmentClubBest;
         arrFragments[1] = fragmentClubNew;
