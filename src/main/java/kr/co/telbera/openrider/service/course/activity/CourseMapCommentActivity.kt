@@ -102,7 +102,7 @@ class CourseMapCommentActivity : BaseAppCompatActivity() {
 		val toolbar = findViewById<View>(R.id.actionbar_toolbar) as Toolbar
 		var tvShow: View
 		tvShow = toolbar.findViewById(R.id.toolbar_back)
-		tvShow.setOnClickListener { finish() }
+		tvShow.setOnClickListener { onBackPressed() }
 		tvShow = toolbar.findViewById<View>(R.id.toolbar_title) as TextView
 		(tvShow as TextView).text = getString(R.string.common_ab_comment)
 		setSupportActionBar(toolbar)
