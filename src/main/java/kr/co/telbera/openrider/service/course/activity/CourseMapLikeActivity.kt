@@ -259,6 +259,11 @@ class CourseMapLikeActivity : BaseAppCompatActivity() {
                 e.printStackTrace()
             }
 
+            // A page that failed to load is requested again on the next idle scroll.
+            if (nCurrentPage > 1 && !resultJSON.optBoolean("result", false)) {
+                nCurrentPage--
+            }
+
             // The dialog is dismissed in its own try block so that a failure while applying the
             // data cannot leave it on screen.
             try {
@@ -299,8 +304,10 @@ class CourseMapLikeActivity : BaseAppCompatActivity() {
 
                 if (OpenriderUtil.isHasJSONData(jsonObjectItem, "PROFILE_URL")) {
                     // PROFILE_URL is a path relative to the app domain. When it is absent, the
-                    // recycled view keeps whatever image it showed before.
+                    // recycled view's image is cleared.
                     GlideUtil.displayImage(context, OpenriderConstants.AppUrl.domain() + jsonObjectItem.getString("PROFILE_URL"), viewHolder.ivProfile, 1)
+                } else {
+                    viewHolder.ivProfile.setImageDrawable(null)
                 }
 
                 if (OpenriderUtil.isHasJSONData(jsonObjectItem, "NICK_NAME")) {
