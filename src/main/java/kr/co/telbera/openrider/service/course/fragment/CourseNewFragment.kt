@@ -120,6 +120,9 @@ class CourseNewFragment: BaseFragment() {
                 // to it.
                 nCurrentPage = 1
                 JobSelectCourseNewList().start()
+            } else if (dlvNewList!!.adapter == null) {
+                dlvNewList!!.visibility = View.VISIBLE
+                setListView(resultJSONArray!!, dlvNewList!!)
             }
         }
     }
@@ -167,6 +170,9 @@ class CourseNewFragment: BaseFragment() {
             // Without a "result" key the list and the paging flag are left as they were.
             if(OpenriderUtil.isHasJSONData(resultJSON, "result")){
                 setNewCourseData(resultJSON)
+            } else if (nCurrentPage > 1) {
+                // The page was not loaded, so the next scroll requests the same page again.
+                nCurrentPage--
             }
         }catch (e: Exception){
             e.printStackTrace()
