@@ -186,6 +186,7 @@ class ThemeCourseBestFragment : BaseFragment()  {
                 }
 
             } else {
+                if(nCurrentPage > 1) nCurrentPage--
                 // 조회에 실패하면, 이미 표시 중인 데이터가 없을 때만 리스트를 숨김
                 if(resultJSONArray != null && resultJSONArray!!.length() >= 1) {
 
@@ -262,6 +263,8 @@ class ThemeCourseBestFragment : BaseFragment()  {
             // and the list is left unchanged.
             if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                 setThemeBestCourseData(resultJSON)
+            } else if (nCurrentPage > 1) {
+                nCurrentPage--
             }
         } catch(e:Exception) {
             e.printStackTrace()
