@@ -152,6 +152,8 @@ class ThemeCourseNewFragment : BaseFragment() {
             isLastitemVisible = false
             if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                 setThemeNewData(resultJSON)
+            } else if (1 < nCurrentPage) {
+                nCurrentPage--
             }
         } catch (e: Exception) {
             e.printStackTrace()
