@@ -111,8 +111,7 @@ public class FriendFollowerFragment extends BaseSupportFragment {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isLastitemVisible) {
 
 					if (strLastPageYn.equals("N")) {
-						// The page is advanced before the request and is not rolled back if it
-						// fails.
+						// The page is advanced before the request and rolled back if it fails.
 						nCurrentPage++;
 						new SelectFollowerListAsync().execute();
 					}
@@ -142,9 +141,11 @@ public class FriendFollowerFragment extends BaseSupportFragment {
 
 		@Override
 		protected void onPreExecute() {
-			// The list stays hidden until setFollowerData makes it visible. If the response lacks
-			// "result", it stays hidden.
-			dlvFollowerList.setVisibility(View.INVISIBLE);
+			// On the first page the list stays hidden until setFollowerData makes it visible. If the
+			// response lacks "result", it stays hidden. Later pages keep the loaded rows visible.
+			if (nCurrentPage <= 1) {
+				dlvFollowerList.setVisibility(View.INVISIBLE);
+			}
 
 			try {
 				dialogProgress = new DialogProgress(getActivity());
@@ -183,6 +184,8 @@ public class FriendFollowerFragment extends BaseSupportFragment {
 				if (FriendFollowerFragment.this.isAdded()) {
 					if (OpenriderUtils.isHasJSONData(json, "result")) {
 						setFollowerData(json);
+					} else if (nCurrentPage > 1) {
+						nCurrentPage--;
 					}
 				}
 
@@ -252,6 +255,9 @@ public class FriendFollowerFragment extends BaseSupportFragment {
 					}
 				}
 			} else {
+				if (nCurrentPage > 1) {
+					nCurrentPage--;
+				}
 				if (resultJSONArray == null || resultJSONArray.length() < 1) {
 					dlvFollowerList.setVisibility(View.GONE);
 					lLayoutNodata.setVisibility(View.VISIBLE);
