@@ -209,6 +209,9 @@ public class FriendFollowingFragment extends BaseSupportFragment{
                 }
             }else {
                 // A failed result also leaves any rows already shown in place.
+                if (nCurrentPage > 1) {
+                    nCurrentPage--;
+                }
                 if (resultJSONArray == null || resultJSONArray.length() < 1) {
                     dlvFollowingList.setVisibility(View.GONE);
                     lLayoutNodata.setVisibility(View.VISIBLE);
@@ -303,6 +306,8 @@ public class FriendFollowingFragment extends BaseSupportFragment{
 
                     if(OpenriderUtils.isHasJSONData(itemJSON, "PROFILE_URL")){
                         GlideUtil.displayImage(context, "https://s3.cycling.example" + itemJSON.getString("PROFILE_URL"), holder.ivProfile, 1);
+                    }else {
+                        holder.ivProfile.setImageDrawable(null);
                     }
 
                     // MANIA is checked before SPONSOR, so a user flagged "Y" for both shows only
@@ -619,9 +624,11 @@ public class FriendFollowingFragment extends BaseSupportFragment{
         @Override
         protected void onPreExecute() {
 
-            // The list is hidden while a page loads. setFollowingData makes it visible again only
+            // The list is hidden while the first page loads. setFollowingData makes it visible again only
             // when that page has rows.
-            dlvFollowingList.setVisibility(View.INVISIBLE);
+            if (nCurrentPage <= 1) {
+                dlvFollowingList.setVisibility(View.INVISIBLE);
+            }
             try {
                 dialogProgress = new DialogProgress(getActivity());
                 dialogProgress.show();
@@ -664,6 +671,8 @@ public class FriendFollowingFragment extends BaseSupportFragment{
                     // failure, leave the current list untouched.
                     if (OpenriderUtils.isHasJSONData(jsonResult, "result")) {
                         setFollowingData(jsonResult);
+                    } else if (nCurrentPage > 1) {
+                        nCurrentPage--;
                     }
                 }
             }catch (Exception e){
