@@ -122,8 +122,14 @@ public class FriendFragment extends BaseFragment {
         // FragmentPager
         arrFragments = new Fragment[2];
 
-        fragmentFriendFollowing = FriendFollowingFragment.newInstance();
-        fragmentFriendFollower = FriendFollowerFragment.newInstance();
+        fragmentFriendFollowing = (FriendFollowingFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragmentFriendMainViewpager + ":0");
+        if(fragmentFriendFollowing == null) {
+            fragmentFriendFollowing = FriendFollowingFragment.newInstance();
+        }
+        fragmentFriendFollower = (FriendFollowerFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragmentFriendMainViewpager + ":1");
+        if(fragmentFriendFollower == null) {
+            fragmentFriendFollower = FriendFollowerFragment.newInstance();
+        }
 
         arrFragments[0] = fragmentFriendFollowing;
         arrFragments[1] = fragmentFriendFollower;
