@@ -162,6 +162,7 @@ class FriendHistoryListFragment : BaseFragment() {
         //  히스토리리스트 데이터 셋팅
         //
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////
+        nCurrentPage = 1
         JobSelectFollowingHistoryList().start()
 
     }
@@ -314,14 +315,16 @@ class FriendHistoryListFragment : BaseFragment() {
 
                 // 대상자 프로필 url 값
                 if (OpenriderUtil.isHasJSONData(item, "PROFILE_URL")) {
-                    // PROFILE_URL is a path joined onto the app domain. Without it the recycled
-                    // ImageView keeps its previous image.
+                    // PROFILE_URL is a path joined onto the app domain. Without it the image is
+                    // cleared.
                     GlideUtil.displayImage(
                         context,
                         OpenriderConstants.AppUrl.domain() + item.getString("PROFILE_URL"),
                         holder.ivProfile,
                         1
                     )
+                } else {
+                    holder.ivProfile.setImageDrawable(null)
                 }
 
                 // 레벨
@@ -442,6 +445,8 @@ class FriendHistoryListFragment : BaseFragment() {
                 if (resultJSON.getBoolean("result")) {
                     setFollowingHistoryData(resultJSON)
                 }
+            } else if (nCurrentPage > 1) {
+                nCurrentPage--
             }
 
         } catch (e: java.lang.Exception) {
