@@ -346,6 +346,9 @@ class FriendListFragment : BaseFragment() {
             } else {
                 // A failed response uses the same rule: keep any loaded rows, and show the empty
                 // state only when there are none.
+                if (nCurrentPage > 1) {
+                    nCurrentPage--
+                }
                 if (resultJSONArray!!.length() < 1) {
                     dlvFriendList!!.visibility = View.GONE
                     lLayoutNodata!!.visibility = View.VISIBLE
@@ -518,7 +521,8 @@ class FriendListFragment : BaseFragment() {
     /**
      * This runs on the main thread and does only the request on Dispatchers.Default. The list is
      * hidden while loading, and setFriendData shows it again. If the request throws, resultJSON
-     * stays an empty object, so no "result" key is found and only the dialog is dismissed.
+     * stays an empty object, so no "result" key is found, any loaded rows are shown again and the
+     * dialog is dismissed.
      */
     fun JobSelectFriendList(strType: String): Job = CoroutineScope(Dispatchers.Main).launch {
         var dialog: DialogProgress? = null
@@ -559,6 +563,13 @@ class FriendListFragment : BaseFragment() {
                 try {
                     if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                         setFriendData(resultJSON)
+                    } else {
+                        if (nCurrentPage > 1) {
+                            nCurrentPage--
+                        }
+                        if (resultJSONArray!!.length() > 0) {
+                            dlvFriendList!!.visibility = View.VISIBLE
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -610,6 +621,8 @@ class FriendListFragment : BaseFragment() {
             isLastitemVisible = false
             if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                 setFriendData(resultJSON)
+            } else if (nCurrentPage > 1) {
+                nCurrentPage--
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -799,6 +812,9 @@ class FriendListFragment : BaseFragment() {
             realm.commitTransaction()
         } catch (e: Exception) {
             e.printStackTrace()
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
         }
 
     }
