@@ -227,6 +227,7 @@ class GroupInviteActivity : BaseAppCompatActivity() {
 
         // mark friends already chosen for invitation
         for(i in 0 until resultJSONArray.length()) {
+            resultJSONArray.getJSONObject(i).put("INVITE", false)
             for(j in 0 until resultChattingFriendJSONArray.length()) {
                 if(resultChattingFriendJSONArray.getJSONObject(j).getString("SEQ") == resultJSONArray.getJSONObject(i).getString("SEQ")) {
                     resultJSONArray.getJSONObject(i).put("INVITE", true)
@@ -374,10 +375,12 @@ class GroupInviteActivity : BaseAppCompatActivity() {
                             tvLevel?.text = ""
                         }
 
-                        // When "INVITE" is absent the selected state is not reset, so a recycled
-                        // holder can show the previous row's selection.
+                        // When "INVITE" is absent the selected state is reset, so a recycled
+                        // holder does not show the previous row's selection.
                         if(OpenriderUtil.isHasJSONData(friendJSON, "INVITE")) {
                             ibInvite?.isSelected = friendJSON.getBoolean("INVITE")
+                        } else {
+                            ibInvite?.isSelected = false
                         }
 
                         ibInvite?.setOnClickListener(object: View.OnClickListener {
