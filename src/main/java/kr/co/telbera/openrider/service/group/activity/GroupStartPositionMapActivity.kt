@@ -160,7 +160,7 @@ class GroupStartPositionMapActivity : BaseAppCompatActivity() {
         val update: CameraUpdate = CameraUpdateFactory.newCameraPosition(position)
         // This requires mapGoogle to be assigned, which happens only once getMapAsync has
         // delivered the map.
-        mapGoogle.animateCamera(update)
+        if (::mapGoogle.isInitialized) mapGoogle.animateCamera(update)
     }
 
 
