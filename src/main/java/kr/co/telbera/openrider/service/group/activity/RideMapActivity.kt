@@ -90,6 +90,21 @@ class RideMapActivity : BaseAppCompatActivity(), OnMapReadyCallback {
     }
 
 
+    override fun onDestroy() {
+        mqttAndroidClient?.let {
+            try {
+                if (it.isConnected) {
+                    it.disconnect()
+                }
+            } catch (e: MqttException) {
+                e.printStackTrace()
+            }
+            it.unregisterResources()
+        }
+        super.onDestroy()
+    }
+
+
     private fun setLayoutActivity() {
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
