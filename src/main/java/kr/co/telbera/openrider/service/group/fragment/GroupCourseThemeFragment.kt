@@ -84,6 +84,9 @@ class GroupCourseThemeFragment : BaseFragment() {
             // successful load keeps the shown list instead of calling the API again.
             if (resultJSONArray == null || resultJSONArray!!.length() < 1) {
                 JobSelectCourseThemeList().start()
+            } else if (dlvThemeList.adapter == null) {
+                dlvThemeList.visibility = View.VISIBLE
+                setThemeListView(resultJSONArray!!, dlvThemeList)
             }
         }
     }
