@@ -37,6 +37,7 @@ class GroupThemeCourseBestFragment : BaseFragment() {
     var isLastitemVisible: Boolean = false
     private var strLastPageYn: String = "Y"
     private var resultJSONArray: JSONArray? = null
+    private var jobPageRequest: Job? = null
 
     companion object {
         /**
@@ -92,12 +93,14 @@ class GroupThemeCourseBestFragment : BaseFragment() {
 
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) { // 스크롤이 끝에 도달했는지 확인
                 if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isLastitemVisible
-                    && strLastPageYn == "N") {
+                    && strLastPageYn == "N" && jobPageRequest?.isActive != true) {
                     // Page number advances before the request, so the next fetch asks for the
                     // following page. Paging only runs when the last response said "N"; the
-                    // default "Y" blocks scroll loads before the first response arrives.
+                    // default "Y" blocks scroll loads before the first response arrives. A new page
+                    // is not requested while the previous page request is still running.
                     nCurrentPage++
-                    JobSelectThemeCourseList().start()
+                    jobPageRequest = JobSelectThemeCourseList()
+                    jobPageRequest!!.start()
                 }
             }
         })
@@ -161,6 +164,9 @@ class GroupThemeCourseBestFragment : BaseFragment() {
                     }
                 }
             } else {
+                if (nCurrentPage > 1) {
+                    nCurrentPage--
+                }
                 if(resultJSONArray == null || resultJSONArray!!.length() < 1) {
                     dlvThemeBestList!!.visibility = View.INVISIBLE
                 }
@@ -219,6 +225,8 @@ class GroupThemeCourseBestFragment : BaseFragment() {
             isLastitemVisible = false
             if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                 setThemeBestCourseData(resultJSON)
+            } else if (nCurrentPage > 1) {
+                nCurrentPage--
             }
         } catch (e: Exception) {
             e.printStackTrace()
