@@ -38,6 +38,7 @@ class GroupThemeCourseNewFragment : BaseFragment() {
     var nCurrentPage = 0
     private var strLastPageYn = "Y"
     var strThemeSeq: String? = null
+    private var jobPageRequest: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,10 +94,12 @@ class GroupThemeCourseNewFragment : BaseFragment() {
                 if (scrollState == 0) {
                     if (isLastitemVisible) {
                         // The default is "Y", so no paging happens until a response has reported
-                        // "N" for lastPageYn.
-                        if ("N" == strLastPageYn) {
+                        // "N" for lastPageYn. No new page is requested while the previous
+                        // page request is still running.
+                        if ("N" == strLastPageYn && jobPageRequest?.isActive != true) {
                             nCurrentPage++
-                            JobSelectThemeCourseList().start()
+                            jobPageRequest = JobSelectThemeCourseList()
+                            jobPageRequest!!.start()
                         }
                     }
                 }
@@ -152,6 +155,8 @@ class GroupThemeCourseNewFragment : BaseFragment() {
             isLastitemVisible = false
             if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                 setThemeNewData(resultJSON)
+            } else if (1 < nCurrentPage) {
+                nCurrentPage--
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -225,6 +230,9 @@ class GroupThemeCourseNewFragment : BaseFragment() {
                     }
                 }
             } else {
+                if (1 < nCurrentPage) {
+                    nCurrentPage--
+                }
                 if (null == resultJSONArray || 1 > resultJSONArray!!.length()) {
                     dlvThemeNewList!!.visibility = View.INVISIBLE
                 }
