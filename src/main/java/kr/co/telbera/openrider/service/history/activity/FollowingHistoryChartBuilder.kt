@@ -53,6 +53,7 @@ internal class FollowingHistoryChartBuilder(
 
                 var tTimePre = 0L
                 var tAltitudePre = 0.0
+                var tAltitudeLast = 0.0
                 var dVelocityPre = 0.0
                 var fHeartRatePre = 0f
                 var dAltitude: Double
@@ -84,6 +85,7 @@ internal class FollowingHistoryChartBuilder(
                     // 고도-속도 교정
                     if (i == 0) {
                         tAltitudePre = dAltitude
+                        tAltitudeLast = dAltitude
                     } else {
                         val tDiffTime = tTime - tTimePre
                         val params = FloatArray(1)
@@ -277,14 +279,14 @@ internal class FollowingHistoryChartBuilder(
                         fHeartRate = OpenriderUtil.replaceCommaToDot(activity.historyJSONArray.getJSONObject(i).getString("hr")).toFloat()
                     }
 
-                    // Climb and descent are measured against the last plotted altitude, not the
-                    // immediately preceding point, and this runs before the zero-altitude fallback
-                    // below.
-                    if (tAltitudePre < dAltitude) activity.dAltitudeUp = activity.dAltitudeUp + (dAltitude - tAltitudePre)
-                    if (tAltitudePre > dAltitude) activity.dAltitudeDown = activity.dAltitudeDown + (tAltitudePre - dAltitude)
                     // A zero elevation reading is treated as missing and takes the last plotted
                     // altitude.
                     if (dAltitude == 0.0) dAltitude = tAltitudePre
+                    // Climb and descent are measured against the immediately preceding point,
+                    // after the zero-altitude fallback above.
+                    if (tAltitudeLast < dAltitude) activity.dAltitudeUp = activity.dAltitudeUp + (dAltitude - tAltitudeLast)
+                    if (tAltitudeLast > dAltitude) activity.dAltitudeDown = activity.dAltitudeDown + (tAltitudeLast - dAltitude)
+                    tAltitudeLast = dAltitude
 
                     // nTerm 개를 건너뛰었거나, 10개 이상 건너뛴 뒤 속도나 고도가 올라가면 그래프에 표시
                     if (!(nSkipCount > nTerm || (nSkipCount > 10 && dVelocityPre < dVelocity) || (nSkipCount > 10 && tAltitudePre < dAltitude))) {
