@@ -266,9 +266,8 @@ class GpxImportActivity : BaseAppCompatActivity() {
             }
 
             // The first point only gives SPEED, BPM and CADENCE. Distance and speed need a
-            // previous point, so they start at index 1. Every later point must have LATITUDE and
-            // LONGITUDE; if one is missing, the `!!` throws, and the totals gathered so far are
-            // lost.
+            // previous point, so they start at index 1. A pair of points without LATITUDE and
+            // LONGITUDE (an indoor ride's) adds no distance.
             arrLocation.forEachIndexed { index, location ->
                 if (index == 0) {
                     if (location.containsKey("SPEED")) {
@@ -303,16 +302,16 @@ class GpxImportActivity : BaseAppCompatActivity() {
                     val prevLocation = arrLocation[index - 1]
                     val currentLocation = arrLocation[index]
 
-                    val prevLatitude = prevLocation["LATITUDE"]!!.toDouble()
-                    val prevLongitude = prevLocation["LONGITUDE"]!!.toDouble()
+                    val prevLatitude = prevLocation["LATITUDE"]?.toDouble()
+                    val prevLongitude = prevLocation["LONGITUDE"]?.toDouble()
                     val prevMileageTime = if (prevLocation.containsKey("LOCATION_TIME"))
                         OpenriderUtil.getDateSecond(prevLocation["LOCATION_TIME"])
                     else if (prevLocation.containsKey("CYCLING_DATA_DT"))
                         OpenriderUtil.getDateSecond(prevLocation["CYCLING_DATA_DT"])
                     else 0L
 
-                    val curLatitude = currentLocation["LATITUDE"]!!.toDouble()
-                    val curLongitude = currentLocation["LONGITUDE"]!!.toDouble()
+                    val curLatitude = currentLocation["LATITUDE"]?.toDouble()
+                    val curLongitude = currentLocation["LONGITUDE"]?.toDouble()
                     val curMileageTime = if (currentLocation.containsKey("LOCATION_TIME"))
                         OpenriderUtil.getDateSecond(currentLocation["LOCATION_TIME"])
                     else if (currentLocation.containsKey("CYCLING_DATA_DT"))
@@ -320,7 +319,8 @@ class GpxImportActivity : BaseAppCompatActivity() {
                     else 0L
 
 
-                    val mileageDistance = OpenriderUtil.calculationByDistance(
+                    val mileageDistance = if (prevLatitude == null || prevLongitude == null || curLatitude == null || curLongitude == null) 0.0
+                    else OpenriderUtil.calculationByDistance(
                         prevLatitude, prevLongitude,
                         curLatitude, curLongitude
                     )
@@ -461,6 +461,7 @@ class GpxImportActivity : BaseAppCompatActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
 
         return result
