@@ -366,6 +366,9 @@ class HistoryDetailCommentActivity : BaseAppCompatActivity() {
             if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                 setCommentsData(resultJSON)
             }
+            if (!(OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON.optBoolean("result")) && nCurrentPage > 1) {
+                nCurrentPage = nCurrentPage - 1
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
