@@ -221,6 +221,8 @@ class HistoryDetailLikeActivity : BaseAppCompatActivity() {
                         context!!, OpenriderConstants.AppUrl.domain() + item.getString("PROFILE_URL"),
                         holder.ivProfile, 1
                     )
+                } else {
+                    holder.ivProfile.setImageDrawable(null)
                 }
                 // Missing fields set blank text, so a recycled row never keeps the previous user's
                 // name or level.
@@ -270,6 +272,8 @@ class HistoryDetailLikeActivity : BaseAppCompatActivity() {
             isLastitemVisible = false
             if (OpenriderUtil.isHasJSONData(result, "result")) {
                 setLikesData(result)
+            } else if (nCurrentPage > 1) {
+                nCurrentPage -= 1
             }
         } catch (e: Exception) {
             e.printStackTrace()
