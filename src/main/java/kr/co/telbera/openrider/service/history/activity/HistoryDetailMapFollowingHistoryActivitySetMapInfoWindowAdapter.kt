@@ -207,7 +207,7 @@ internal class HistoryDetailMapFollowingHistoryActivitySetMapInfoWindowAdapter(p
                 // Tab 3 reads from the interval array rather than the history array, using the
                 // same selected index.
                 val jsonObject = activity.intervalVelocityJSONArray?.getJSONObject(activity.nIndexGraphSelect)
-                txtIntervalIndex.text = (activity.nIndexGraphSelect++).toString()
+                txtIntervalIndex.text = (activity.nIndexGraphSelect + 1).toString()
                 // If there is no interval array, the not-null assertion throws, the catch logs it,
                 // and the view keeps its default text.
                 if (OpenriderUtil.isHasJSONData(jsonObject!!, "speedTime")) {
