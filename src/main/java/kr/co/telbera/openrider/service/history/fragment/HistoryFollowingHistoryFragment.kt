@@ -242,10 +242,12 @@ class HistoryFollowingHistoryFragment : BaseFragment() {
             // cannot fire a second page request until the list is scrolled again.
             this@HistoryFollowingHistoryFragment.isLastitemVisible = false
             // Only a response with "result" true reaches setFollowingHistoryData; on a failed or
-            // empty response the current rows and visibility stay as they were, and the page
-            // number already advanced stays advanced.
+            // empty response the current rows and visibility stay as they were, and a page
+            // number advanced past 1 is stepped back so the same page is requested again.
             if (OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON.getBoolean("result")) {
                 this@HistoryFollowingHistoryFragment.setFollowingHistoryData(resultJSON)
+            } else if (this@HistoryFollowingHistoryFragment.nCurrentPage > 1) {
+                this@HistoryFollowingHistoryFragment.nCurrentPage--
             }
         } catch (e: Exception) {
             e.printStackTrace()
