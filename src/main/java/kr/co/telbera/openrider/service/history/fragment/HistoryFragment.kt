@@ -211,6 +211,12 @@ class HistoryFragment : BaseFragment() {
             return arrFragments.size
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as BaseFragment
+            arrFragments[position] = fragment
+            return fragment
+        }
+
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             super.destroyItem(container, position, `object`)
         }
