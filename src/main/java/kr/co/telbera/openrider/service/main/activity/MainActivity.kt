@@ -78,6 +78,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
 import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.eclipse.paho.client.mqttv3.MqttCallback
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.json.JSONObject
@@ -517,7 +518,10 @@ class MainActivity<T> : BaseAppCompatActivity() {
             mqttConnectOptions.password = preferenceUtilProfile.loginToken.toCharArray()
             mqttConnectOptions.isAutomaticReconnect = true
             mqttConnectOptions.socketFactory = SocketFactory(SocketFactory.SocketFactoryOptions().withCaInputStream(resources.openRawResource(R.raw.openrider_ssl_updated)))
-            client.setCallback(object : MqttCallback {
+            client.setCallback(object : MqttCallbackExtended {
+                override fun connectComplete(reconnect: Boolean, serverURI: String?) {
+                    if (reconnect) client.subscribe(groupJSON.getString("TOPIC_URI"), 0)
+                }
                 override fun connectionLost(cause: Throwable?) {}
                 override fun messageArrived(topic: String?, message: MqttMessage) = sendDataFragment("groupMqttReport", message)
                 override fun deliveryComplete(token: IMqttDeliveryToken?) {}
@@ -529,6 +533,10 @@ class MainActivity<T> : BaseAppCompatActivity() {
 
                 override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                     exception?.printStackTrace()
+                    if (mqttClient === client) {
+                        mqttClient = null
+                        client.unregisterResources()
+                    }
                 }
             })
             mqttClient = client
