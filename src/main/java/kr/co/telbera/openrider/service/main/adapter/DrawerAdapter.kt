@@ -28,6 +28,13 @@ class DrawerAdapter(
      */
     override fun getItemId(position: Int): Long = mDrawerItems[position].tag.toLong()
 
+    override fun getViewTypeCount(): Int = 2
+
+    override fun getItemViewType(position: Int): Int {
+        val tag = mDrawerItems[position].tag
+        return if (tag == 12 || tag == 13 || tag == 14) 1 else 0
+    }
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val item = mDrawerItems[position]
         var view = convertView
