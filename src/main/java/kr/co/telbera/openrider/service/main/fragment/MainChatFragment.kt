@@ -312,6 +312,9 @@ class MainChatFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
         }
 
         // Runs outside the try, so the list is redrawn from local data whatever the merge did.
@@ -565,6 +568,7 @@ class MainChatFragment : BaseFragment() {
                     if (chatRoom.idLastMessage < chatRoom.idServerLastMessage) {
                         tvNew?.text = (chatRoom.idServerLastMessage - chatRoom.idLastMessage).toString()
                         tvNew?.visibility = View.VISIBLE
+                        rLayoutNew?.visibility = View.VISIBLE
                     } else {
                         rLayoutNew?.visibility = View.INVISIBLE
                     }
