@@ -605,6 +605,12 @@ class MainFragment : BaseFragment(), GestureDetector.OnGestureListener {
         }
     }
 
+    override fun onDestroy() {
+        activityMainArGlasses?.dismiss()
+        activityMainArGlasses = null
+        super.onDestroy()
+    }
+
     override fun loadDataFragment() {
     }
 
@@ -843,6 +849,9 @@ class MainFragment : BaseFragment(), GestureDetector.OnGestureListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity?.runOnUiThread {
+                (context as MainActivity<*>).hideLoading()
+            }
         }
     }
 
@@ -890,6 +899,9 @@ class MainFragment : BaseFragment(), GestureDetector.OnGestureListener {
                             tvWeatherT1hKr.setText(json.getString("T1H"))
                         } else {
                             tvWeatherT1hGlobal.setText(json.getString("T1H"))
+                            strT1h = json.getString("T1H")
+                            isFahrenheit = false
+                            tvWeatherT1hUnitGlobal.setText(getString(R.string.unit_c) + " | " + getString(R.string.unit_f))
                         }
 
                         // The raw T1H text is stored unchanged, in Celsius.
