@@ -89,6 +89,8 @@ class MainFriendFragment : BaseFragment() {
      */
     private var strLastPageYn = "Y"  //마지막페이징 여부
 
+    private var pagingJob: Job? = null
+
     private var isSearch = false
 
     /**
@@ -296,7 +298,7 @@ class MainFriendFragment : BaseFragment() {
                     // The next page is requested only while the server's last "lastPageYn" said
                     // "N"; it starts as "Y" and is overwritten by every response that carries the
                     // field.
-                    if( strLastPageYn.equals("N") ){
+                    if( strLastPageYn.equals("N") && pagingJob?.isActive != true ){
 
                         // The page number is raised before the request is sent, because both list
                         // jobs send nCurrentPage as "nextSeq". For example, after page 1 loads
@@ -305,7 +307,7 @@ class MainFriendFragment : BaseFragment() {
 
                         if (isSearch) {
 
-                            JobSelectSearchFriendList(strSearchKeyword).start()
+                            pagingJob = JobSelectSearchFriendList(strSearchKeyword)
 
                         } else {
 
@@ -314,16 +316,16 @@ class MainFriendFragment : BaseFragment() {
                             // starts no request.
                             when (nIndexTab) {
                                 0 -> {
-                                    JobSelectFriendList("A").start()
+                                    pagingJob = JobSelectFriendList("A")
                                 }
                                 1 -> {
-                                    JobSelectFriendList("CC").start()
+                                    pagingJob = JobSelectFriendList("CC")
                                 }
                                 2 -> {
-                                    JobSelectFriendList("FR").start()
+                                    pagingJob = JobSelectFriendList("FR")
                                 }
                                 3 -> {
-                                    JobSelectFriendList("FG").start()
+                                    pagingJob = JobSelectFriendList("FG")
                                 }
                             }
                         }
@@ -907,6 +909,7 @@ class MainFriendFragment : BaseFragment() {
             realm.commitTransaction()
 
         }catch (e: Exception){
+            if (realm.isInTransaction) realm.cancelTransaction()
             e.printStackTrace()
         }
     }
