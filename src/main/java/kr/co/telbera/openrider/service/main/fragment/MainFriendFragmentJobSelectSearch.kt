@@ -22,6 +22,7 @@ suspend fun CoroutineScope.searchJobSelectFriends(fragment: MainFriendFragment, 
     val params = JSONObject()
     var resultJSON = JSONObject()
 
+    try {
     withContext(Dispatchers.Default) {
         resultJSON = selectSearchFriendList(fragment, strKeyword, params) ?: resultJSON
     }
@@ -36,12 +37,13 @@ suspend fun CoroutineScope.searchJobSelectFriends(fragment: MainFriendFragment, 
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
     }
-
+    } finally {
     try {
         if (dialogProgress != null && dialogProgress.isShowing) {
             dialogProgress.dismiss()
         }
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
+    }
     }
 }
