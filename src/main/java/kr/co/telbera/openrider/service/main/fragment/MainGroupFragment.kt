@@ -248,8 +248,10 @@ class MainGroupFragment: BaseFragment() {
     override fun onResume() {
         super.onResume()
         try {
-            // Runs on every resume with the current type and page, but without a keyword.
-            JobSelectGroupList().start()
+            // Runs on every resume with the current type from the first page, and resends the
+            // keyword in search mode.
+            nCurrentPage = 1
+            JobSelectGroupList(if (isSearch) strSearchKeyword else "").start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -322,6 +324,8 @@ class MainGroupFragment: BaseFragment() {
                             setListView(resultJSONArray, dlvGroupList)
                         } else {
                             dlvGroupList.visibility = View.GONE
+                            lLayoutNodata.visibility = View.VISIBLE
+                            tvNodata.text = getNodataMessege()
                         }
                     } else {
                         val jaryResult = JSONArray(resultJSON.getString("list"))
@@ -596,6 +600,17 @@ class MainGroupFragment: BaseFragment() {
                 if (this@MainGroupFragment.isAdded) {
                     if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                         setGroupData(resultJSON)
+                    } else {
+                        if (nCurrentPage > 1) {
+                            nCurrentPage -= 1
+                        }
+                        if (resultJSONArray.length() > 0) {
+                            dlvGroupList.visibility = View.VISIBLE
+                            lLayoutNodata.visibility = View.GONE
+                        } else {
+                            lLayoutNodata.visibility = View.VISIBLE
+                            tvNodata.text = getNodataMessege()
+                        }
                     }
                 }
             } catch (e: Exception) {
