@@ -562,9 +562,10 @@ class MainMyFragment : BaseFragment() {
                     val strTotalTime = OpenriderUtil.convertSecondToTimeWithStringFormat(lTotalTime)
                     val strTotalSpeedAvg =
                         String.format("%.1f", OpenriderUtil.converKmToMile(requireContext(), dSpeedAvg)) + strUnitSpeed
-                    // Maximum speed is shown as stored, without unit conversion, while distance
-                    // and average speed are converted for the imperial setting.
-                    val strTotalSpeedMax = dTotalMaxSpeed.toString() + strUnitSpeed
+                    // Maximum speed, like distance and average speed, is converted for the
+                    // imperial setting.
+                    val strTotalSpeedMax =
+                        String.format("%.1f", OpenriderUtil.converKmToMile(requireContext(), dTotalMaxSpeed)) + strUnitSpeed
 
                     tvDistance.text = strTotalDist
                     tvDuration.text = strTotalTime
