@@ -127,7 +127,7 @@ class MainStoreFragment : BaseFragment() {
             val webSettings = webView.getSettings() as WebSettings
             webSettings.setJavaScriptEnabled(true)
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true)
-            webSettings.setSupportMultipleWindows(true)
+            webSettings.setSupportMultipleWindows(false)
             webSettings.setSupportZoom(true)
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
             webView.clearCache(true)
@@ -136,9 +136,9 @@ class MainStoreFragment : BaseFragment() {
             webSettings.setLoadWithOverviewMode(true)
             webSettings.setUseWideViewPort(true)
             webView.requestDisallowInterceptTouchEvent(true)
-            webSettings.setAllowFileAccessFromFileURLs(true)
-            webSettings.setAllowUniversalAccessFromFileURLs(true)
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings.setAllowFileAccessFromFileURLs(false)
+            webSettings.setAllowUniversalAccessFromFileURLs(false)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
 
             webView.setWebViewClient(MarketWebViewClient())
             webView.setWebChromeClient(MyWebChromeClient())
@@ -536,7 +536,7 @@ class MainStoreFragment : BaseFragment() {
 
                     // sdcard/ 에 해당 이름으로 저장
                     val file = File("sdcard/" + filename)
-                    if (file.createNewFile()) {
+                    if (file.createNewFile() || file.isFile()) {
                         val fos = FileOutputStream("sdcard/" + filename)
                         var i = `is`.read()
                         while (i != -1) {
@@ -612,6 +612,7 @@ class MainStoreFragment : BaseFragment() {
                         .setPositiveButton(android.R.string.ok
                         ) { dialog, which -> result.confirm() }
                         .setNegativeButton(android.R.string.cancel, { dialog, which -> result.cancel() })
+                        .setOnCancelListener { result.cancel() }
                         .create()
                         .show()
             } catch (e: Exception) {
