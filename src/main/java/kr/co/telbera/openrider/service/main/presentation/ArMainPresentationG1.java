@@ -328,25 +328,24 @@ public class ArMainPresentationG1 extends Presentation{
     }
     
 	private void SetFullScreen() {
-		// Starts from the current flags, so every toggle below depends on prior state.
+		// Starts from the current flags and adds the full-screen bits to them.
 		int flags = getWindow().getDecorView().getSystemUiVisibility();
 
 		if (Build.VERSION.SDK_INT >= 14) { // ICE_CREAM_SANDWICH
-			// XOR toggles rather than sets, so calling this an even number of times restores the
-			// original flags.
-			flags ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+			// OR sets rather than toggles, so repeated calls leave the same flags.
+			flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}
 
 		if (Build.VERSION.SDK_INT >= 16) { // JELLY_BEAN
-			flags ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+			flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 
 		if (Build.VERSION.SDK_INT >= 18) { // JELLY_BEAN_MR2
-			flags ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+			flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
 
-		// Toggles a raw bit with no named constant; kept as is.
-		flags ^= 0x4000000;
+		// Sets a raw bit with no named constant; kept as is.
+		flags |= 0x4000000;
 
 		getWindow().getDecorView().setSystemUiVisibility(flags);
 	}
