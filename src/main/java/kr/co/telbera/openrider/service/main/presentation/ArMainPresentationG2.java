@@ -435,20 +435,20 @@ public class ArMainPresentationG2 extends Presentation {
     // #SetFullScreen
 
     private void SetFullScreen() {
-        // toggle the system bar flags on the decor view
+        // set the system bar flags on the decor view
         int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-        // Each flag is toggled with XOR rather than set. Calling this an even number of times
-        // therefore undoes it, and the lifecycle methods call it repeatedly.
+        // Each flag is set with OR, so calling this repeatedly from the lifecycle methods keeps
+        // the presentation full screen.
         if (Build.VERSION.SDK_INT >= 14) {
-            uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         if (Build.VERSION.SDK_INT >= 16) {
-            uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+            uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         if (Build.VERSION.SDK_INT >= 18) {
-            uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
-        uiOptions ^= 0x4000000;
+        uiOptions |= 0x4000000;
 
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
     }
