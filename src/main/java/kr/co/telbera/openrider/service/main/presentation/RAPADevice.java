@@ -243,9 +243,11 @@ public class RAPADevice {
             usbIoManager.stop();
         }
         usbIoManager = null;
-        try {
-            usbSerialPort.close();
-        } catch (IOException ignored) {}
+        if(usbSerialPort != null) {
+            try {
+                usbSerialPort.close();
+            } catch (IOException ignored) {}
+        }
         usbSerialPort = null;
         status("disconnected");
     }
