@@ -415,9 +415,8 @@ class ManiaProfileUpdateActivity : BaseAppCompatActivity() {
         }
 
         /**
-         * The request body only carries region or country, and it reads those from stored
-         * preferences rather than from strRegionType or strCountryCode. A region or country picked
-         * in this screen is not sent; it is only written locally after success in onPostExecute.
+         * The request body carries region or country, taken from strRegionType or strCountryCode
+         * as picked in this screen. The value is written locally after success in onPostExecute.
          */
         override fun doInBackground(vararg voids: Void?): JSONObject {
             val service = ProfileService(this@ManiaProfileUpdateActivity)
@@ -428,12 +427,12 @@ class ManiaProfileUpdateActivity : BaseAppCompatActivity() {
                 // 사용자 key id 정보
                 jsonParam.put("uuid", preferenceUtilProfile.uuid)
                 if ("ko" == preferenceUtilSetting.language) {
-                    if (preferenceUtilProfile.region.length > 0) {
-                        jsonParam.put("region", preferenceUtilProfile.region)
+                    if ((strRegionType != null) && (strRegionType!!.length > 0)) {
+                        jsonParam.put("region", strRegionType)
                     }
                 } else {
-                    if (preferenceUtilProfile.country.length > 0) {
-                        jsonParam.put("country", preferenceUtilProfile.country.toUpperCase())
+                    if ((strCountryCode != null) && (strCountryCode!!.length > 0)) {
+                        jsonParam.put("country", strCountryCode!!.toUpperCase())
                     }
                 }
                 // strBirth and strGender may be null here. A null value passes this check, and
