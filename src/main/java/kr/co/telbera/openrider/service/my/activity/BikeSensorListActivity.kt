@@ -419,8 +419,8 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
                     try {
                         // The new state is the opposite of the stored CHECK flag, then written
                         // back. This keeps the data as the single source of the selection.
-                        pairingViewHolder!!.cbBikeSensorPairing!!.isChecked = !childJSONArray!!.getJSONArray(groupPosition).getJSONObject(childPosition).getBoolean("CHECK")
-                        childJSONArray!!.getJSONArray(groupPosition).getJSONObject(childPosition).put("CHECK", pairingViewHolder.cbBikeSensorPairing!!.isChecked)
+                        pairingViewHolder!!.cbBikeSensorPairing!!.isChecked = !childJSONArray!!.getJSONArray(pairingViewHolder.boundGroupPosition).getJSONObject(pairingViewHolder.boundChildPosition).getBoolean("CHECK")
+                        childJSONArray!!.getJSONArray(pairingViewHolder.boundGroupPosition).getJSONObject(pairingViewHolder.boundChildPosition).put("CHECK", pairingViewHolder.cbBikeSensorPairing!!.isChecked)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -437,7 +437,7 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
                 childViewHolder!!.btBikeSensorReportCancel!!.setOnClickListener {
                     try {
                         if (childJSONArray!!.length() > 0) {
-                            val itemJSON = childJSONArray!!.getJSONArray(groupPosition).getJSONObject(childPosition)
+                            val itemJSON = childJSONArray!!.getJSONArray(pairingViewHolder!!.boundGroupPosition).getJSONObject(pairingViewHolder.boundChildPosition)
                             showReportCancel(itemJSON)
                         }
                     } catch (e: Exception) {
@@ -453,6 +453,8 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
             } else {
                 childViewHolder = convertView.tag as ChildViewHolder
             }
+            childViewHolder!!.boundGroupPosition = groupPosition
+            childViewHolder!!.boundChildPosition = childPosition
 
             try {
                 val itemJSON = getChild(groupPosition, childPosition)
@@ -584,6 +586,9 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
 
             var sLayoutBikeSensorReportMap: ScalableLayout? = null
             var tvBikeSensorReportMapInfo: TextView? = null
+
+            var boundGroupPosition: Int = 0
+            var boundChildPosition: Int = 0
         }
 
         init {
