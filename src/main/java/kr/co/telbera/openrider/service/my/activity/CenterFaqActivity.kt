@@ -208,10 +208,11 @@ class CenterFaqActivity: BaseAppCompatActivity() {
             // several page requests in a row.
             isLastitemVisible = false
 
-            if(OpenriderUtil.isHasJSONData(jsonObjResult, "result")) {
-                if(jsonObjResult.getBoolean("result")) {
-                    setFaqData(jsonObjResult)
-                }
+            if(OpenriderUtil.isHasJSONData(jsonObjResult, "result") && jsonObjResult.getBoolean("result")) {
+                setFaqData(jsonObjResult)
+            } else if(nCurrentPage > 1) {
+                // The page did not load, so the next scroll asks for the same page again.
+                nCurrentPage--
             }
         } catch (e: Exception) {
             e.printStackTrace()
