@@ -96,8 +96,7 @@ class CenterLegalWebviewActivity : BaseAppCompatActivity() {
         }
 
         /**
-         * This dialog can be cancelled, so back or an outside tap may close it without calling
-         * confirm() or cancel().
+         * This dialog can be cancelled; back or an outside tap closes it and calls cancel().
          */
         override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
             AlertDialog.Builder(this@CenterLegalWebviewActivity)
@@ -107,6 +106,7 @@ class CenterLegalWebviewActivity : BaseAppCompatActivity() {
                     ) { dialog, which -> result.confirm() }
                     .setNegativeButton(android.R.string.cancel
                     ) { dialog, which -> result.cancel() }
+                    .setOnCancelListener { result.cancel() }
                     .create()
                     .show()
 
