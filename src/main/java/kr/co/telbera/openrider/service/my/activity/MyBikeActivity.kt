@@ -28,6 +28,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -82,6 +84,16 @@ class MyBikeActivity : BaseAppCompatActivity() {
     internal var strBikeNumber: String? = null
     internal var strBikeBrandSeq: String? = null
     internal var strBikeModel: String? = null
+
+    private val jobScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val progressDialogs = ArrayList<DialogProgress>()
+
+    override fun onDestroy() {
+        jobScope.cancel()
+        for (progress in progressDialogs) if (progress.isShowing) progress.dismiss()
+        progressDialogs.clear()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -353,18 +365,23 @@ class MyBikeActivity : BaseAppCompatActivity() {
     private suspend fun runJob(job: MyBikeActivity.(JSONObject, Ref.ObjectRef<JSONObject?>) -> Unit): JSONObject? {
         val progress = DialogProgress(this)
         progress.show()
+        progressDialogs.add(progress)
         val resultJSON = Ref.ObjectRef<JSONObject?>()
-        withContext(Dispatchers.Default) { job(JSONObject(), resultJSON) }
-        if (progress.isShowing) progress.dismiss()
+        try {
+            withContext(Dispatchers.Default) { job(JSONObject(), resultJSON) }
+        } finally {
+            progressDialogs.remove(progress)
+            if (progress.isShowing) progress.dismiss()
+        }
         return resultJSON.element
     }
 
-    fun JobSelectMyBike(): Job = CoroutineScope(Dispatchers.Main).launch {
+    fun JobSelectMyBike(): Job = jobScope.launch {
         val resultJSON = runJob(MyBikeActivity::jobSelectMyBike)
         if (resultJSON != null && OpenriderUtil.isHasJSONData(resultJSON, "result")) setBikeData(resultJSON)
     }
 
-    fun JobUpdateMyBike(): Job = CoroutineScope(Dispatchers.Main).launch {
+    fun JobUpdateMyBike(): Job = jobScope.launch {
         val resultJSON = runJob(MyBikeActivity::jobUpdateMyBike)
         if (resultJSON != null && resultJSON.optBoolean("result")) {
             if (!strBikeType.isNullOrEmpty()) PreferenceUtilProfile(this@MyBikeActivity).bike = strBikeType!!
@@ -373,14 +390,14 @@ class MyBikeActivity : BaseAppCompatActivity() {
     }
 
     /** On success the server answers the new photo's path under "bike"; it goes to the current tab. */
-    fun JobUpdateMyBikeImage(): Job = CoroutineScope(Dispatchers.Main).launch {
+    fun JobUpdateMyBikeImage(): Job = jobScope.launch {
         val resultJSON = runJob(MyBikeActivity::jobUpdateMyBikeImage)
         if (resultJSON != null && resultJSON.optBoolean("result") && OpenriderUtil.isHasJSONData(resultJSON, "bike")) {
             setProfileImgUrl(resultJSON.getString("bike"))
         }
     }
 
-    fun JobDeleteMyBikeImage(): Job = CoroutineScope(Dispatchers.Main).launch {
+    fun JobDeleteMyBikeImage(): Job = jobScope.launch {
         val resultJSON = runJob(MyBikeActivity::jobDeleteMyBikeImage)
         if (resultJSON != null && resultJSON.optBoolean("result")) setProfileImgUrl(null)
     }
