@@ -68,7 +68,7 @@ class TierInfoWebviewActivity : BaseAppCompatActivity()
 
         webView!!.settings.javaScriptEnabled = true
         webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
-        webView!!.settings.setSupportMultipleWindows(true)
+        webView!!.settings.setSupportMultipleWindows(false)
         webView!!.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView!!.settings.setAppCacheEnabled(false)
         webView!!.clearCache(true)
@@ -98,6 +98,7 @@ class TierInfoWebviewActivity : BaseAppCompatActivity()
                     DialogInterface.OnClickListener { dialog, which -> result.confirm() })
                 .setNegativeButton(android.R.string.cancel,
                     DialogInterface.OnClickListener { dialog, which -> result.cancel() })
+                .setOnCancelListener { result.cancel() }
                 .create()
                 .show()
             return true
