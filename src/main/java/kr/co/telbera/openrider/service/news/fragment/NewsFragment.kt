@@ -277,6 +277,8 @@ class NewsFragment : BaseFragment() {
       if (OpenriderUtil.isHasJSONData(resultJSON, "result")
         && resultJSON.getBoolean("result")) {
           setNewsList(resultJSON)
+      } else if (nCurrentPage > 1) {
+        nCurrentPage--
       }
     } catch (e: java.lang.Exception) {
       e.printStackTrace()
