@@ -435,22 +435,23 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
             var convertView = convertView
             if(convertView == null){
                 childViewHolder = ChildViewHolder()
+                val holder = childViewHolder!!
 
                 convertView = inflater!!.inflate(R.layout.list_item_bike_sensor, null)
                 childViewHolder!!.sLayoutBikeSensorPairing = convertView.findViewById(R.id.list_item_bike_sensor_slayout_bike_sensor_pairing)
                 childViewHolder!!.cbBikeSensorPairing = convertView.findViewById(R.id.list_item_bike_sensor_cb_bike_sensor_pairing)
                 childViewHolder!!.mrLayoutBikeSensorPairing = convertView.findViewById(R.id.list_item_bike_sensor_mrlayout_bike_sensor_pairing)
-                // This listener is attached once, when the row view is first inflated. It captures
-                // the groupPosition and childPosition of that first bind, so a recycled row still
-                // acts on the item it was created for.
+                // This listener is attached once, when the row view is first inflated. It reads
+                // the positions stored in its holder at each bind, so a recycled row acts on the
+                // item it currently shows.
                 childViewHolder!!.mrLayoutBikeSensorPairing!!.setOnClickListener {
                     try {
                         // Toggles from the stored CHECK value, not the checkbox state, then writes
                         // the new state back into childJSONArray. The report button reads that
                         // flag, so the checkbox and the JSON stay in step only through this pair
                         // of lines.
-                        childViewHolder!!.cbBikeSensorPairing!!.isChecked = !childJSONArray!!.getJSONArray(groupPosition).getJSONObject(childPosition).getBoolean("CHECK")
-                        childJSONArray!!.getJSONArray(groupPosition).getJSONObject(childPosition).put("CHECK", childViewHolder!!.cbBikeSensorPairing!!.isChecked)
+                        holder.cbBikeSensorPairing!!.isChecked = !childJSONArray!!.getJSONArray(holder.groupPos).getJSONObject(holder.childPos).getBoolean("CHECK")
+                        childJSONArray!!.getJSONArray(holder.groupPos).getJSONObject(holder.childPos).put("CHECK", holder.cbBikeSensorPairing!!.isChecked)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -463,12 +464,12 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
                 childViewHolder!!.tvBikeSensorReportName = convertView.findViewById(R.id.list_item_bike_sensor_slayout_bike_sensor_report_name)
                 childViewHolder!!.tvBikeSensorReportInfo = convertView.findViewById(R.id.list_item_bike_sensor_slayout_bike_sensor_report_info)
                 childViewHolder!!.btBikeSensorReportCancel = convertView.findViewById(R.id.list_item_bike_sensor_bt_report_cancel)
-                // Like the pairing listener, this captures the positions from when the view was
-                // created, not those of the current bind.
+                // Like the pairing listener, this reads the positions of the current bind from
+                // its holder.
                 childViewHolder!!.btBikeSensorReportCancel!!.setOnClickListener {
                     try{
                         if(childJSONArray!!.length() > 0){
-                            val itemJSON = childJSONArray!!.getJSONArray(groupPosition).getJSONObject(childPosition)
+                            val itemJSON = childJSONArray!!.getJSONArray(holder.groupPos).getJSONObject(holder.childPos)
 
                             showReportCancel(itemJSON)
                         }
@@ -485,6 +486,8 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
             else{
                 childViewHolder = convertView.tag as ChildViewHolder
             }
+            childViewHolder!!.groupPos = groupPosition
+            childViewHolder!!.childPos = childPosition
 
             try{
 
@@ -620,6 +623,9 @@ class BikeSensorListActivity : BaseAppCompatActivity() {
 
             var sLayoutBikeSensorReportMap: ScalableLayout? = null
             var tvBikeSensorReportMapInfo: TextView? = null       // 신고 요청한 제보 개수
+
+            var groupPos = 0
+            var childPos = 0
         }
     }
 
