@@ -85,7 +85,7 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
      * writes on the main thread.
      */
     val realm: Realm = Realm.getDefaultInstance()
-    internal var nCurrentPage: Int = 0
+    internal var nCurrentPage: Int = 1
     internal var isLastitemVisible: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,6 +99,11 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
         setLayoutActivity()
 
         JobSelectProfileDetailFriend().start()
+    }
+
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -892,8 +897,8 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
     internal fun insertChatRoomListData(resultJSON: JSONObject) {
         try {
             // Every participant and room write below happens in one transaction that is committed
-            // only at the end; if parsing throws first, the catch logs the error and the commit is
-            // never reached.
+            // only at the end; if parsing throws first, the catch logs the error and cancels the
+            // open transaction instead of committing it.
             realm.beginTransaction()
 
             val infoJSON = resultJSON.getJSONObject("info")
@@ -1046,6 +1051,9 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            if (!realm.isClosed && realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
         }
 
     }
