@@ -141,6 +141,7 @@ public class DialogMyBikeBrand extends Dialog implements View.OnClickListener {
 				
 				// The dialog itself handles every row click and tells rows apart by their view
 				// tag.
+				mrLayoutsBikeBrand[i].setTag(i);
 				mrLayoutsBikeBrand[i].setOnClickListener(this);
 				
 				lLayoutBikeBrand.addView(viewBikeBrandItem);
