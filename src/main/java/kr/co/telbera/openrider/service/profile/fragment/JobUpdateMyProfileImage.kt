@@ -70,7 +70,7 @@ suspend fun jobUpdateMyProfileImage(fragment: MyProfileFragment) = coroutineScop
 
     // If the request threw, json is still the empty object created above.
     try {
-        if (OpenriderUtil.isHasJSONData(json, "result") || json.getBoolean("result")) {
+        if (OpenriderUtil.isHasJSONData(json, "result") && json.getBoolean("result")) {
             val dtImg = json.getString("profile")
 
             // org.json getString returns a JSON null as the text "null", so that is rejected along
