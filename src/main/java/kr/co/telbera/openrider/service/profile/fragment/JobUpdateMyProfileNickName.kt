@@ -54,7 +54,7 @@ suspend fun jobUpdateMyProfileNickName(fragment: MyProfileFragment): Unit = coro
     }
 
     try {
-        if (OpenriderUtil.isHasJSONData(json, "result") || json.getBoolean("result")) {
+        if (OpenriderUtil.isHasJSONData(json, "result") && json.getBoolean("result")) {
             // Preferences keep the encrypted form, matching what was sent, while the view gets
             // plain text.
             PreferenceUtilProfile(fragment.requireContext()).name = AesssUtil.encrypt(fragment.strNickName)
