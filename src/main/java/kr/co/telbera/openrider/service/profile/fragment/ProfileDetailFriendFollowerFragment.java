@@ -175,9 +175,11 @@ public class ProfileDetailFriendFollowerFragment extends BaseSupportFragment{
 
         @Override
         protected void onPreExecute() {
-            // The list stays hidden until setFollowerData finds rows, so an empty or failed first
-            // page leaves it hidden.
-            dlvFollowerList.setVisibility(View.GONE);
+            // For the first page the list stays hidden until setFollowerData finds rows, so an
+            // empty or failed first page leaves it hidden. Later pages keep the shown rows.
+            if(nCurrentPage <= 1) {
+                dlvFollowerList.setVisibility(View.GONE);
+            }
             try {
                 dialogProgress = new DialogProgress(getActivity());
                 dialogProgress.show();
