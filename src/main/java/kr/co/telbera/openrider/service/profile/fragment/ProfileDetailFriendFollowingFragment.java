@@ -161,9 +161,10 @@ public class ProfileDetailFriendFollowingFragment extends BaseSupportFragment{
 
 		@Override
 		protected void onPreExecute() {
-			// The list is hidden while loading. It is shown again only when a response brings at
-			// least one row.
-			dlvFollowingList.setVisibility(View.GONE);
+			// While no rows are loaded yet, the list is hidden during loading. It is shown again
+			// only when a response brings at least one row.
+			if (resultJSONArray == null || resultJSONArray.length() < 1)
+				dlvFollowingList.setVisibility(View.GONE);
 			try {
 				dialogProgress = new DialogProgress(getActivity());
 				dialogProgress.show();
