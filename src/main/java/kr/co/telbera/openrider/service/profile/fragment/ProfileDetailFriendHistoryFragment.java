@@ -177,9 +177,11 @@ public class ProfileDetailFriendHistoryFragment extends BaseSupportFragment {
 
         @Override
         protected void onPreExecute() {
-            // The list is hidden while loading; setFollowingHistoryData shows it again only when
-            // rows arrive, so an empty later page leaves it hidden.
-            dlvFollowingHistoryList.setVisibility(View.GONE);
+            // The list is hidden while loading only when nothing has been loaded yet; rows already
+            // shown stay visible while a later page loads.
+            if (resultJSONArray == null || resultJSONArray.length() < 1) {
+                dlvFollowingHistoryList.setVisibility(View.GONE);
+            }
 
             try {
                 dialogProgress = new DialogProgress(getActivity());
