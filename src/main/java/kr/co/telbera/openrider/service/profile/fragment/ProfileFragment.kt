@@ -1,5 +1,6 @@
 package kr.co.telbera.openrider.service.profile.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -146,6 +147,18 @@ class ProfileFragment : BaseFragment() {
             return arrFragments[i]!!
         }
 
+        override fun instantiateItem(container: ViewGroup, i: Int): Any {
+            val fragment = super.instantiateItem(container, i) as BaseFragment
+            arrFragments[i] = fragment
+            when (fragment) {
+                is MyProfileFragment -> fragmentMyProfile = fragment
+                is MyRankFragment -> fragmentMyRank = fragment
+                is MyBikeFragment -> fragmentMyBike = fragment
+                is MyBadgeFragment -> fragmentMyBadge = fragment
+            }
+            return fragment
+        }
+
         override fun getCount(): Int {
             return arrFragments.size
         }
@@ -207,8 +220,12 @@ class ProfileFragment : BaseFragment() {
      * exception stops the remaining steps and is only logged, so clearing can be partial.
      */
     fun allClear() {
+        context?.let { allClear(it) }
+    }
+
+    private fun allClear(ctx: Context) {
         try {
-            requireContext().run {
+            ctx.run {
                 deleteDir(OpenriderConstants.LocalPathName.openriderFilePathRoot(this) + "openrider")
                 deleteDir(OpenriderConstants.LocalPathName.openriderFilePathRoot(this) + "openrider3")
 
@@ -241,12 +258,15 @@ class ProfileFragment : BaseFragment() {
     }
 
     // Requests the account withdrawal; on success clears local data and closes the activity
-    fun JobWithdraw():Job = CoroutineScope(Dispatchers.Main).launch {
+    fun JobWithdraw():Job {
+        val appContext = requireContext().applicationContext
+        val hostActivity = requireActivity()
+        return CoroutineScope(Dispatchers.Main).launch {
         var progressDialog: DialogProgress? = null
         try {
             // A failure to show the progress dialog is only logged; the request still runs without
             // it.
-            progressDialog = DialogProgress(requireActivity())
+            progressDialog = DialogProgress(hostActivity)
             progressDialog!!.show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -257,7 +277,7 @@ class ProfileFragment : BaseFragment() {
         // object and the result check below fails without clearing anything.
         withContext(Dispatchers.Default) {
             try {
-                requireContext().run {
+                appContext.run {
                     val service = ProfileService(this)
                     jsonRequest.put(
                         "uuid",
@@ -288,13 +308,14 @@ class ProfileFragment : BaseFragment() {
                 // result true. A false or missing result leaves the account data in place with no
                 // message to the user.
                 if (jsonResult.getBoolean("result")) {
-                    allClear()
-                    requireActivity().finish()
+                    allClear(appContext)
+                    (activity ?: hostActivity).finish()
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
     }
 
     override fun sendDataFromActivity(strKey: String, objData: Any) {
