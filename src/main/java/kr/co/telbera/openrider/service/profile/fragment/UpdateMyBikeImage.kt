@@ -28,7 +28,7 @@ internal suspend fun MyBikeFragment.updateMyBikeImage() {
         requestBikeImageUpdate(requestJSON, resultJSON)
     }
     try {
-        if (OpenriderUtil.isHasJSONData(resultJSON.element, "result") || resultJSON.element.getBoolean("result")) {
+        if (OpenriderUtil.isHasJSONData(resultJSON.element, "result") && resultJSON.element.getBoolean("result")) {
             if (OpenriderUtil.isHasJSONData(resultJSON.element, "bike")) {
                 val strImageUrl: String = resultJSON.element.getString("bike")
                 // A literal "null" string is treated like an empty URL and ignored.
