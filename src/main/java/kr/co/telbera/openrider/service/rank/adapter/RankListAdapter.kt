@@ -159,11 +159,13 @@ class RankListAdapter(context: Context, list: JSONArray) : BaseJsonAdapter(conte
                 holder.ivDegreeNo.visibility = View.GONE
             }
 
-            // With no PROFILE_URL the image is left untouched, so a recycled row can still show
-            // the previous rider's picture.
+            // With no PROFILE_URL the image is cleared, so a recycled row does not show the
+            // previous rider's picture.
             if (OpenriderUtil.isHasJSONData(item, "PROFILE_URL")) {
                 val strUrl = OpenriderConstants.AppUrl.domain() + item.getString("PROFILE_URL")
                 GlideUtil.displayImage(context, strUrl, holder.ivProfile, 1)
+            } else {
+                holder.ivProfile.setImageDrawable(null)
             }
 
             if (OpenriderUtil.isHasJSONData(item, "NICK_NAME")) {
