@@ -90,8 +90,8 @@ class RankFragment : BaseFragment() {
         rLayoutDuration = view.findViewById(R.id.rank_rlayout_tab_duration)
         rLayoutSpeedAvg = view.findViewById(R.id.rank_rlayout_tab_speed_avg)
 
-        // New child fragments are created on every view creation, and arrFragments keeps only the
-        // latest set.
+        // New child fragments are created on every view creation. The pager may reattach earlier
+        // instances instead, so arrFragments is updated with the ones it actually uses.
         fragmentRankDistance = RankDistanceFragment.newInstance()
         fragmentRankDuration = RankDurationFragment.newInstance()
         fragmentRankSpeedAvg = RankSpeedAvgFragment.newInstance()
@@ -201,6 +201,12 @@ class RankFragment : BaseFragment() {
          * here because the array is assigned before setAdapter.
          */
         override fun getItem(position: Int): Fragment = arrFragments[position]!!
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            arrFragments[position] = fragment as BaseFragment
+            return fragment
+        }
 
         override fun getCount(): Int = arrFragments.size
 
