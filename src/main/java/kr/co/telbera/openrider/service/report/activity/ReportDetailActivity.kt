@@ -143,9 +143,9 @@ class ReportDetailActivity : BaseAppCompatActivity() {
                                         reportWriteActivity.putExtra("lat", dLat.toString()) // 위도
                                         reportWriteActivity.putExtra("lon", dLon.toString()) // 경도
                                         val imageUriList = ArrayList<Image>()
-                                        // reportWriteActivity is only started inside this block,
-                                        // so choosing the content edit on a report with no images
-                                        // does nothing. imageJSONArray stays uninitialized when
+                                        // The image list is only filled inside this block; a
+                                        // report with no images opens the editor without the
+                                        // images extra. imageJSONArray stays uninitialized when
                                         // MEDIA_URI is absent, which is why isInitialized is
                                         // checked first.
                                         if (this@ReportDetailActivity::imageJSONArray.isInitialized && imageJSONArray.length() > 0) { // 이미지 uri 보풀 넣어준다.
@@ -163,8 +163,8 @@ class ReportDetailActivity : BaseAppCompatActivity() {
                                                 }
                                             }
                                             reportWriteActivity.putParcelableArrayListExtra("images", imageUriList)
-                                            startActivityForResult(reportWriteActivity, 153)
                                         }
+                                        startActivityForResult(reportWriteActivity, 153)
                                     } else if (which == 1) { // 위치정보 수정
                                         val reportMapActivity = Intent(this@ReportDetailActivity, ReportCurrentPositionActivity::class.java)
                                         reportMapActivity.putExtra("seq", strSeq)
@@ -744,10 +744,10 @@ class ReportDetailActivity : BaseAppCompatActivity() {
             }
 
             try {
-                // Only the presence of "result" is checked, not its value, so a response carrying
-                // result=false still sets RESULT_OK and closes the screen. An empty object from a
+                // Both the presence and a true value of "result" are required before setting
+                // RESULT_OK and closing the screen. A false result or an empty object from a
                 // failed request leaves the screen open.
-                if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
+                if (OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON.getBoolean("result")) {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
