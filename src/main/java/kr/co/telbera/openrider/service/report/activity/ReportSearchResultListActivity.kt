@@ -317,6 +317,9 @@ class ReportSearchResultListActivity : BaseAppCompatActivity() {
                 isLastitemVisible = false
                 if (OpenriderUtil.isHasJSONData(resultJSON, "result"))
                     setSearchResultData(resultJSON)
+                // A failed next-page request steps the counter back so the same page is requested again.
+                if (nCurrentPage > 1 && !resultJSON.optBoolean("result", false))
+                    nCurrentPage--
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -531,9 +534,11 @@ class ReportSearchResultListActivity : BaseAppCompatActivity() {
                             ivDot[0]!!.isSelected = true
                     } else {
                         holder.lLayoutDot!!.visibility = View.GONE
+                        holder.vpReportImg!!.adapter = null
                     }
                 } else {
                     holder.lLayoutDot!!.visibility = View.GONE
+                    holder.vpReportImg!!.adapter = null
                 }
 
 
