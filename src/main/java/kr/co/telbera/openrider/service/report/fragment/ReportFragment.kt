@@ -544,10 +544,12 @@ class ReportFragment : BaseFragment() {
                     } else {
                         // 예외 case
                         viewHolder.lLayoutDot!!.visibility = View.GONE
+                        viewHolder.vpReportImg!!.adapter = null
                     }
                 } else {
                     // 예외 case
                     viewHolder.lLayoutDot!!.visibility = View.GONE
+                    viewHolder.vpReportImg!!.adapter = null
                 }
 
                 //////////////////////////////////
@@ -714,10 +716,9 @@ class ReportFragment : BaseFragment() {
             val strType = params[0]
             val mCallJSONObject = JSONObject()
             var resultJSONObject = JSONObject()
-            val preferenceUtilProfile = PreferenceUtilProfile(requireContext())
-            val preferenceUtilSpeedometer =  PreferenceUtilSpeedometer(requireContext())
-
             try {
+                val preferenceUtilProfile = PreferenceUtilProfile(requireContext())
+                val preferenceUtilSpeedometer =  PreferenceUtilSpeedometer(requireContext())
                 val service = ReportService(requireContext())
 
                 mCallJSONObject.put("uuid", preferenceUtilProfile.uuid)
