@@ -26,6 +26,9 @@ internal fun RouteActivity.jobSelectHomeCompany(requestJSON: JSONObject
         // values.
         if (OpenriderUtil.isHasJSONData(resultJSON, "list")) {
             val jsonArray = JSONArray(resultJSON.getString("list"))
+            // Home and company are cleared first so that only entries in the returned list remain.
+            PreferenceUtilProfile(this).homeName = ""
+            PreferenceUtilProfile(this).companyName = ""
             if(jsonArray.length() > 0) {
                 for(i in 0 until jsonArray.length()) {
                     val jsonObject : JSONObject = jsonArray.getJSONObject(i)
