@@ -424,9 +424,9 @@ class RouteEditDestinationActivity : BaseAppCompatActivity() {
             
             try{
                 
-                // Success here only checks that a "result" key exists, not its value, before the
+                // Success here requires a "result" key whose value is true before the
                 // toast, RESULT_OK and finish.
-                if(OpenriderUtil.isHasJSONData(resultJSONObject,"result")){
+                if(OpenriderUtil.isHasJSONData(resultJSONObject,"result") && resultJSONObject.getBoolean("result")){
 
                     CustomToast(this@RouteEditDestinationActivity).showToast("최근 목적지를 삭제했습니다.",Toast.LENGTH_LONG)
                     setResult(Activity.RESULT_OK)
