@@ -199,6 +199,8 @@ class RouteEditKeywordActivity: BaseAppCompatActivity() {
                         tvName.text = ""
                     }
 
+                    cbSelect.setOnCheckedChangeListener(null)
+
                     // An item with no IS_CHECKED key shows unchecked; the key is only added once
                     // the user toggles it or presses "select all".
                     if (OpenriderUtil.isHasJSONData(itemJSON, "IS_CHECKED")) {
@@ -288,9 +290,9 @@ class RouteEditKeywordActivity: BaseAppCompatActivity() {
         }
 
         try {
-            // Success only needs a "result" key to exist; its value is not read, so a false result
-            // still shows the toast and closes the screen.
-            if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
+            // Success requires a "result" key whose value is true before the toast, RESULT_OK
+            // and finish.
+            if (OpenriderUtil.isHasJSONData(resultJSON, "result") && resultJSON.getBoolean("result")) {
                 //최근 검색어 삭제 완료
                 CustomToast(this@RouteEditKeywordActivity).showToast("최근 검색을 삭제했습니다.", Toast.LENGTH_LONG)
                 // RESULT_OK tells the caller the recent-search list changed and should be
