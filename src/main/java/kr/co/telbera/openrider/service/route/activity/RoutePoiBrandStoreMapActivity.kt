@@ -91,7 +91,7 @@ class RoutePoiBrandStoreMapActivity : BaseAppCompatActivity(){
             mapGoogle.setOnMapClickListener {
                 if(arrMarkerPoi!=null){
                     if(arrMarkerPoi!!.isNotEmpty()){
-                        arrMarkerPoi!![nMarkerIndex]!!.showInfoWindow()
+                        arrMarkerPoi!![nMarkerIndex]?.showInfoWindow()
                     }
                 }
             }
@@ -275,7 +275,7 @@ class RoutePoiBrandStoreMapActivity : BaseAppCompatActivity(){
                     // The row position is used directly as the marker index, which holds because
                     // both come from the same sorted array.
                     val markerPoi = arrMarkerPoi!![i]
-                    setLayoutMarker(markerPoi)
+                    if(markerPoi!=null) setLayoutMarker(markerPoi)
                 }
             }
         }
@@ -462,6 +462,7 @@ class RoutePoiBrandStoreMapActivity : BaseAppCompatActivity(){
             arrMarkerPoi = arrayOfNulls(resultPoiJSONArray.length())
 
             for(i in 0 until resultPoiJSONArray.length()){
+                if(!isHasJSONData(resultPoiJSONArray.getJSONObject(i), "LAT")||!isHasJSONData(resultPoiJSONArray.getJSONObject(i), "LON")) continue
                 val dLat = resultPoiJSONArray.getJSONObject(i).getDouble("LAT")
                 val dLon = resultPoiJSONArray.getJSONObject(i).getDouble("LON")
                 val latLngLast = LatLng(dLat, dLon)
@@ -481,7 +482,7 @@ class RoutePoiBrandStoreMapActivity : BaseAppCompatActivity(){
             // Marker 0 is the one drawn with the "on" icon, so index 0 is selected and its info
             // window opened. This keeps the highlighted marker, the selected list row and the info
             // window text in step.
-            arrMarkerPoi!![nMarkerIndex]!!.showInfoWindow()
+            arrMarkerPoi!![nMarkerIndex]?.showInfoWindow()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
