@@ -85,7 +85,7 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
             // the selected POI so a selection always stays visible.
             mapGoogle.setOnMapClickListener { lng ->
                 if (arrMarkerPoi != null && arrMarkerPoi!!.isNotEmpty())
-                    arrMarkerPoi!![nMarkerIndex]!!.showInfoWindow()
+                    arrMarkerPoi!![nMarkerIndex]?.showInfoWindow()
             }
             // This is the starting center. If a last location was never stored, the !! throws
             // inside the callback.
@@ -128,7 +128,7 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
                     setLayoutMarker(marker)
                 } else {
                     if (arrMarkerPoi != null && arrMarkerPoi!!.isNotEmpty())
-                        arrMarkerPoi!![nMarkerIndex]!!.showInfoWindow()
+                        arrMarkerPoi!![nMarkerIndex]?.showInfoWindow()
                 }
                 true
             }
@@ -263,10 +263,10 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
         if (nMarkerIndex > -1) {
             var isFound = false
             for (i in arrMarkerPoi!!.indices) {
-                if (marker!!.id != arrMarkerPoi!![i]!!.id) continue else {
+                if (marker == null || marker.id != arrMarkerPoi!![i]?.id) continue else {
                     // The previous selection is switched to the off icon before the new one is
                     // switched on. When the same marker is tapped again, it ends up on.
-                    arrMarkerPoi!![nMarkerIndex]!!.setIcon(
+                    arrMarkerPoi!![nMarkerIndex]?.setIcon(
                             BitmapDescriptorFactory.fromResource(
                                     R.drawable.or_route_img_marker_poi_store_off
                             )
@@ -355,11 +355,14 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
                 )
                 markerMyLocation?.setAnchor(0.5f, 0.5f)
             }
-            // The array has one slot per POI in sorted order. A slot stays null only if addMarker
-            // returned null.
+            // The array has one slot per POI in sorted order. A slot stays null if the POI has no
+            // coordinates or addMarker returned null.
             arrMarkerPoi = arrayOfNulls(resultPoiJSONArray.length())
 
             for (i in 0 until resultPoiJSONArray.length()) {
+                if (!OpenriderUtil.isHasJSONData(resultPoiJSONArray.getJSONObject(i), "LAT") ||
+                        !OpenriderUtil.isHasJSONData(resultPoiJSONArray.getJSONObject(i), "LON")
+                ) continue
                 val latPoi = resultPoiJSONArray.getJSONObject(i).getDouble("LAT")
                 val lonPoi = resultPoiJSONArray.getJSONObject(i).getDouble("LON")
                 val lngPoi = LatLng(latPoi, lonPoi)
@@ -386,7 +389,7 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
             // Selection resets to the first POI after every search.
             nMarkerIndex = 0
             (dlvPoiCertificationList.adapter as AnimationAdapter?)!!.notifyDataSetChanged()
-            arrMarkerPoi!![nMarkerIndex]!!.showInfoWindow()
+            arrMarkerPoi!![nMarkerIndex]?.showInfoWindow()
         } catch (e: Exception) {
             e.printStackTrace()
         }
