@@ -401,8 +401,11 @@ class RoutePoiFacilityMapActivity : BaseAppCompatActivity() {
 
             for (i in 0 until resultPoiJSONArray.length()) {
 
-                val dLat = resultPoiJSONArray.getJSONObject(i).getDouble("LAT")
-                val dLng = resultPoiJSONArray.getJSONObject(i).getDouble("LON")
+                val jObject = resultPoiJSONArray.getJSONObject(i)
+                // Entries without LAT or LON keep their index with a hidden marker at the search centre.
+                val isHasLocation = OpenriderUtil.isHasJSONData(jObject, "LAT") && OpenriderUtil.isHasJSONData(jObject, "LON")
+                val dLat = if (isHasLocation) jObject.getDouble("LAT") else dLatMove
+                val dLng = if (isHasLocation) jObject.getDouble("LON") else dLonMove
 
                 val latLng = LatLng(dLat, dLng)
                 if (i == 0) {
@@ -418,6 +421,7 @@ class RoutePoiFacilityMapActivity : BaseAppCompatActivity() {
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.or_route_img_marker_poi_store_off))
                     )
                 }
+                arrMarkerPoi!![i]?.isVisible = isHasLocation
             }
 
             // Row 0 starts out selected, matching the "on" icon given to the first marker; the
