@@ -418,8 +418,11 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
             arrMarkerPoi = arrayOfNulls(resultPoiJSONArray!!.length())
 
             for (i in 0..<resultPoiJSONArray!!.length()) {
-                val dLat = resultPoiJSONArray!!.getJSONObject(i).getDouble("LAT")
-                val dLon = resultPoiJSONArray!!.getJSONObject(i).getDouble("LON")
+                val jsonPoi = resultPoiJSONArray!!.getJSONObject(i)
+                // Entries without LAT or LON keep their index with a hidden marker at the search centre.
+                val isHasLocation = OpenriderUtil.isHasJSONData(jsonPoi, "LAT") && OpenriderUtil.isHasJSONData(jsonPoi, "LON")
+                val dLat = if (isHasLocation) jsonPoi.getDouble("LAT") else dLatMove
+                val dLon = if (isHasLocation) jsonPoi.getDouble("LON") else dLonMove
 
                 val latLng = LatLng(dLat, dLon)
 
@@ -437,6 +440,7 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
                         )
                     )
                 }
+                arrMarkerPoi!![i]?.isVisible = isHasLocation
             }
 
             // The list is refreshed so row 0 shows its selected distance icon, and its info window
