@@ -458,6 +458,14 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
             mapGoogle?.clear()
         }
 
+        for (layoutRoute in lLayoutsRoute) {
+            layoutRoute?.isSelected = false
+            layoutRoute?.visibility = View.GONE
+        }
+        routeJSON1 = JSONObject()
+        routeJSON2 = JSONObject()
+        routeJSON3 = JSONObject()
+
         setLayoutPoiTextData()
         setLayoutMarkerFormTo()
         setLayoutMarkerVia()
