@@ -702,8 +702,8 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
     }
 
     /**
-     * The camera keeps the last saved bearing with zero tilt at the fixed zoom. mapGoogle must
-     * already be set, or this throws.
+     * The camera keeps the last saved bearing with zero tilt at the fixed zoom. Nothing moves
+     * until mapGoogle is set.
      */
     private fun setMyCurrentLocation() {
         dLat =  PreferenceUtilSpeedometer(this).lastLocationLat.toDouble()
@@ -713,7 +713,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
 
         val cameraPosition = CameraPosition(lng, nZoom, 0f, fCBearing)
         val cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition)
-        mapGoogle!!.animateCamera(cameraUpdate)
+        mapGoogle?.animateCamera(cameraUpdate)
     }
 
     fun getGeocoding(nEditTextIndex: Int) {
@@ -1208,10 +1208,11 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
                     val itemJSON = getItem(position)
 
                     // TYPE이 HOME,COMPANY 이면 삭제 버튼 제거
+                    view.findViewById<ScalableLayout>(R.id.list_item_route_keyword_slayout).visibility = View.VISIBLE
                     if (OpenriderUtil.isHasJSONData(itemJSON, "TYPE")) {
                         if (itemJSON.getString("TYPE") == "H" || itemJSON.getString("TYPE") == "C")
-                            // A recycled view keeps this GONE setting when it is reused for a row
-                            // of another type, because nothing here sets it back to VISIBLE.
+                            // The control is set back to VISIBLE above for every row, so a recycled
+                            // view does not keep this GONE setting for a row of another type.
                             view.findViewById<ScalableLayout>(R.id.list_item_route_keyword_slayout).visibility = View.GONE
                     }
 
