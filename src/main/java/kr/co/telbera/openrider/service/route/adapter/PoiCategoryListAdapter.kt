@@ -54,6 +54,8 @@ class PoiCategoryListAdapter(context: Context, list: JSONArray) : BaseJsonAdapte
             // The image URL is relative and is joined to the app domain.
             if (OpenriderUtil.isHasJSONData(poiItem, "GROUP_IMG_URL")) {
                 GlideUtil.displayImage(context, OpenriderConstants.AppUrl.domain() + poiItem.getString("GROUP_IMG_URL"), holder.ivCategory, 7)
+            } else {
+                holder.ivCategory.setImageDrawable(null)
             }
 
             if (OpenriderUtil.isHasJSONData(poiItem, "GROUP_NAME_HTML")) {
