@@ -336,12 +336,9 @@ class RouteFragment : BaseFragment() {
                         toJSON.put("lon", json.getString("LONGITUDE"))
                         toJSON.put("id", json.getString("POI_PLACE_ID"))
 
-                        // The preference is written only while poiToJSON has no "name". Once a
-                        // destination is loaded, tapping a row leaves the stored destination
-                        // unchanged, and changePoiData still runs and reloads whatever is stored.
-                        if (!poiToJSON.has("name")) {
-                            PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = toJSON.toString()
-                        }
+                        // The tapped row is always stored as the destination, and changePoiData
+                        // then reloads whatever is stored.
+                        PreferenceUtilSpeedometer(requireContext()).courseInfoTempTo = toJSON.toString()
                     }
 
                     changePoiData()
@@ -876,7 +873,7 @@ class RouteFragment : BaseFragment() {
                     viewHolder.ibBookmark?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
                             // 즐겨찾기 선택되었는지 체크
-                            if (view.isSelected) {
+                            if (!view.isSelected) {
                                 // 즐겨찾기 등록 실행
                                 val strLat: String
                                 val strLon: String
