@@ -218,6 +218,8 @@ class SettingConnectActivity : BaseAppCompatActivity() {
                                 if( status.isSuccess ) {
                                     mClient.disconnect()
                                     setGoogleFit( false )
+                                } else {
+                                    setGoogleFit( true )
                                 }
                             })
                 } catch( e : Exception ) {
@@ -330,7 +332,7 @@ class SettingConnectActivity : BaseAppCompatActivity() {
             preferenceUtilSetting.googleFit = "N"
         }
         setLayoutGoogleFit()
-        if( dialogProgress.isShowing ) {
+        if( ::dialogProgress.isInitialized && dialogProgress.isShowing ) {
             dialogProgress.dismiss()
         }
     }
@@ -417,8 +419,9 @@ class SettingConnectActivity : BaseAppCompatActivity() {
                 })
                 .addOnConnectionFailedListener( { result ->
                     if( !result.hasResolution() ) {
-                        // A failure with no resolution can't be fixed in-app, so only the Play
-                        // Services error dialog is shown.
+                        // A failure with no resolution can't be fixed in-app, so the switch is
+                        // turned off and the Play Services error dialog is shown.
+                        setGoogleFit( false )
                         GooglePlayServicesUtil
                                 .getErrorDialog( result.errorCode, this, 0 )
                                 .show()
@@ -523,9 +526,9 @@ class SettingConnectActivity : BaseAppCompatActivity() {
 
         override fun onPostExecute( authResponse : AuthResponse? ) {
             try {
-                // This null check is the only failure test. A default response from a failed
-                // exchange still takes the "on" branch.
-                if( null != authResponse ) {
+                // A missing response or token counts as a failure. A default response from a
+                // failed exchange takes the "off" branch.
+                if( null != authResponse && !authResponse.access_token.isNullOrEmpty() ) {
                     setStrava( true, authResponse.access_token )
                 } else {
                     setStrava( false, "" )
