@@ -476,6 +476,7 @@ class SettingCyclingComputerActivity : BaseAppCompatActivity() {
         findViewById<ImageButton>(R.id.setting_cycling_computer_ib_sync).setOnClickListener {
             if(cbDevice.isChecked && strDeviceName.isNotEmpty() && strDeviceName.startsWith("ORC2LE")) {
                 if(historyFitArray.size > 0) {
+                    fitFileSyncNumber = 0
                     fitFileSync()
                 } else {
                     DialogUtil.showDialogAnswerOne(this, ""
@@ -1267,7 +1268,7 @@ class SettingCyclingComputerActivity : BaseAppCompatActivity() {
     }
 
     inner class SendHistoryBinaryAsync : AsyncTask<Void, Void, Void>() {
-        private var isSuccess: Boolean = true
+        private var isSuccess: Boolean = false
 
         override fun onPreExecute() {
             showDialogProgressSync( getString(R.string.loading_save_content) + " (" + (fitFileSyncNumber + 1) + "/" + historyFitArray.size + ")")
@@ -1581,6 +1582,9 @@ class SettingCyclingComputerActivity : BaseAppCompatActivity() {
                         fitFileSyncNumber += 1
                         fitFileSync()
                     }
+                } else {
+                    fitFileSyncNumber += 1
+                    fitFileSync()
                 }
             } catch (e : Exception) {
                 dismissDialogProgressSync()
@@ -1874,6 +1878,7 @@ class SettingCyclingComputerActivity : BaseAppCompatActivity() {
                         stringBuffer.append("\n")
                     }
 
+                    strFirmwareFileFath = strFileName
                     isSuccess = true;
                 }
             } catch (e: Exception) {
