@@ -62,17 +62,17 @@ public class SettingHmiActivity extends BaseActionBarSlideActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // When no language is saved, super.attachBaseContext is never called and the base context
-        // stays unattached.
+        // When no language is saved, the base context is attached without a locale change.
+        Context context = newBase;
         try {
-            String locale = PreferenceUtil.getLanguage(this);
+            String locale = PreferenceUtil.getLanguage(newBase);
             if (locale != null) {
-                Context context = OpenriderUtils.setLocale(locale, newBase);
-                super.attachBaseContext(context);
+                context = OpenriderUtils.setLocale(locale, newBase);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.attachBaseContext(context);
 
     }
 
