@@ -62,16 +62,16 @@ public class SettingHmiCodeActivity extends BaseActionBarSlideActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
+        Context context = newBase;
         try {
-            String locale = PreferenceUtil.getLanguage(this);
+            String locale = PreferenceUtil.getLanguage(newBase);
             if (locale != null) {
-                Context context = OpenriderUtils.setLocale(locale, newBase);
-                super.attachBaseContext(context);
+                context = OpenriderUtils.setLocale(locale, newBase);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        super.attachBaseContext(context);
     }
 
     @Override
