@@ -179,10 +179,11 @@ public class SettingScannerActivity extends BaseAppCompatActivity {
             @Override
             public void bleScanResult(List<OBKBleDevice> deviceArray, OBKBleScanner bleScanner) {
                 List<OBKBleDevice> filteredArray = new ArrayList<>();
-                // Only devices whose name starts with "ORC2LE" are listed; a null name would throw
-                // here.
+                // Only devices whose name starts with "ORC2LE" are listed; devices with no name are
+                // skipped.
                 for (int i = 0; i < deviceArray.size(); i++) {
-                    if (deviceArray.get(i).getDeviceName().startsWith("ORC2LE")) {
+                    String deviceName = deviceArray.get(i).getDeviceName();
+                    if (deviceName != null && deviceName.startsWith("ORC2LE")) {
                         filteredArray.add(deviceArray.get(i));
                     }
                 }
