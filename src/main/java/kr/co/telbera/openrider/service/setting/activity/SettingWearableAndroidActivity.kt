@@ -56,6 +56,13 @@ class SettingWearableAndroidActivity : BaseAppCompatActivity(), GoogleApiClient.
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!mGoogleApiClient.isConnected && !mGoogleApiClient.isConnecting) {
+            mGoogleApiClient.connect()
+        }
+    }
+
     /**
      * The listener is removed before disconnecting, while the client can still carry out the
      * removal.
