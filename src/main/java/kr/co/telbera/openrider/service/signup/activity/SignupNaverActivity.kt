@@ -87,12 +87,11 @@ class SignupNaverActivity : Activity() {
                 val errorCode = NaverIdLoginSDK.getLastErrorCode().code
                 val errorDescription = NaverIdLoginSDK.getLastErrorDescription()
 
-                // Only a user cancel closes the screen; other failures leave the activity open
-                // with no result set.
+                // Every failure, including a user cancel, closes the screen with no result set.
                 if (NidOAuthErrorCode.CLIENT_USER_CANCEL.code.equals(errorCode)) {
                     //사용자가 취소버튼 클릭
-                    finish()
                 }
+                finish()
             }
 
             override fun onError(errorCode: Int, message: String) {
@@ -139,11 +138,12 @@ class SignupNaverActivity : Activity() {
                 }
             }
 
-            // A profile failure neither finishes the activity nor sets a result.
+            // A profile failure finishes the activity without setting a result.
             override fun onFailure(httpStatus: Int, message: String) {
                 //프로파일 요청 실패
                 val errorCode = NaverIdLoginSDK.getLastErrorCode().code
                 val errorDescription = NaverIdLoginSDK.getLastErrorDescription()
+                finish()
             }
 
             override fun onError(errorCode: Int, message: String) {
@@ -167,6 +167,7 @@ class SignupNaverActivity : Activity() {
 
             override fun onError(errorCode: Int, message: String) {
                 //Error
+                finish()
             }
 
 
@@ -176,10 +177,10 @@ class SignupNaverActivity : Activity() {
     private fun doRefreshAccessToken() {
 
         NidOAuthLogin().callRefreshAccessTokenApi(this, object : OAuthLoginCallback {
-            // After a refresh, neither getProfile nor finish is called, so this path ends without
-            // a result.
+            // After a refresh the profile is fetched; if the refresh fails, login is opened.
             override fun onSuccess() {
                 //refreshToken 호출 성공
+                getProfile()
             }
 
             override fun onFailure(httpStatus: Int, message: String) {
@@ -187,7 +188,7 @@ class SignupNaverActivity : Activity() {
             }
 
             override fun onError(errorCode: Int, message: String) {
-
+                doSignUpNaver()
             }
         })
     }
