@@ -189,8 +189,8 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
 
             var strTileURL: String? = null
 
-            // Only the "O_G" type has a tile URL. For any other type nothing is fetched, isSuccess
-            // stays false and the walk stops at this tile.
+            // Only the "O_G" type has a tile URL. For any other type nothing is fetched and
+            // isSuccess stays false.
             if (strCurrentOfflineMapType == "O_G") {
                 strTileURL = OrMapView.OSM_URL_FORMAT
             }
@@ -215,11 +215,10 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
 
                     imgUrl = URL(strTileURL)
                     conn = imgUrl!!.openConnection() as HttpURLConnection
-                    // The buffer is sized from the reported content length. A negative length
-                    // makes the ByteArray constructor throw, which is caught below and marks the
-                    // tile as failed.
+                    // The buffer is sized from the reported content length. When no length is
+                    // reported, a default-size buffer is used.
                     len = conn!!.contentLength
-                    tmpByte = ByteArray(len)
+                    tmpByte = ByteArray(if (len > 0) len else DEFAULT_BUFFER_SIZE)
                     ins = conn!!.inputStream
                     val file = File(strAppOfflineMapDir + strFileName)
                     fos = FileOutputStream(file)
@@ -270,12 +269,12 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
         }
 
         /**
-         * Only a successful tile moves the walk on, to the next row of the same column. The chain
-         * of tasks runs the tiles one after another.
+         * Each finished tile, saved or not, moves the walk on, to the next row of the same column.
+         * The chain of tasks runs the tiles one after another.
          */
         override fun onPostExecute(resultJSON: JSONObject?) {
 
-            if (isSuccess && nZoom != -1 && nX != -1 && nY != -1) {
+            if (nZoom != -1 && nX != -1 && nY != -1) {
                 setDownloadY(nZoom, nX, nY + 1)
             }
 
@@ -670,6 +669,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
 
 
     internal fun setMyCurrentLocation() {
+        if (mapGoogle == null) return
         if (markerCurrent != null) {
             markerCurrent!!.remove()
         }
