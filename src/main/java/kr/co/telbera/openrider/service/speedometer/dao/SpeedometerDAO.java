@@ -297,14 +297,11 @@ public class SpeedometerDAO {
 
             values.put("DB_VERSION",String.valueOf(16));
 
-            // The result of insert is ignored, so a failed insert (-1) still proceeds and the
-            // method can return true.
-            db.insert("HISTORY", null, values);
-            // The new row's key is not taken from db.insert; it is read back as MAX(HISTORY_SEQ).
-            // That only matches the row just inserted if no other insert into HISTORY happens in
-            // between. If the insert failed, this returns the previous highest key (or 0 on an
-            // empty table) and the cycling data is attached to that history instead.
-            int historySeq = selectHistoryMaxSeq();
+            // A failed insert (-1) stops here and the method returns false.
+            long insertedSeq = db.insert("HISTORY", null, values);
+            if(insertedSeq == -1) return false;
+            // The new row's key is taken from db.insert, so it always matches the row just inserted.
+            int historySeq = (int) insertedSeq;
 
             // insertCyclingDataList opens and closes its own handle and swallows its own errors,
             // so a failure there does not make this method return false.
