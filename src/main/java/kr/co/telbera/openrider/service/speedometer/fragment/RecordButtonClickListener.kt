@@ -121,6 +121,10 @@ class RecordButtonClickListener(private val fragment: SpeedometerSpeedFragment) 
                 fragment.countDownTimer?.start()
             } catch (exception: Exception) {
                 exception.printStackTrace()
+                fragment.mediaRecorder?.release()
+                fragment.mediaRecorder = null
+                fragment.ibGroupVoice.setBackgroundResource(R.drawable.or_speedometer_img_bt_mic_speed_new)
+                fragment.tvGroupVoiceCount.visibility = View.GONE
             }
         } else {
             // An early stop only sets the flag and resets the UI. onFinish checks the flag to skip
