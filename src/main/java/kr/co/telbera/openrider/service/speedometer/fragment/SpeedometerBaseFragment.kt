@@ -102,6 +102,13 @@ class SpeedometerBaseFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         try {
+            if (isArGlassesConnected) {
+                activitySpeedArGlasses.dismiss()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
             activity!!.window
                 .addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } catch (e: Exception) {
@@ -195,13 +202,12 @@ class SpeedometerBaseFragment : BaseFragment() {
                 PreferenceUtilSpeedometer(requireContext()).isSelectMenu = true
                 if (!mShowingBack) {
                     fragmentSpeedometerSpeed?.sendDataFromFragment(strKey, objData)
-                    // After a reset, only the visible face is reset in place. The hidden face is
+                    // After a reset, only the visible face is reset in place. A hidden map face is
                     // rebuilt as a fresh instance, so it shows clean state the next time the card
-                    // is flipped.
+                    // is flipped. The speed face is kept, since popping the back stack restores it.
                     setFragmentSpeedometerMap()
                 } else {
                     fragmentSpeedometerMap?.sendDataFromFragment(strKey, objData)
-                    setFragmentSpeedometerSpeed()
                 }
             } else if ("groupMqttReport" == strKey) {
                 // Group MQTT reports only matter to the map face. They are dropped while the speed
