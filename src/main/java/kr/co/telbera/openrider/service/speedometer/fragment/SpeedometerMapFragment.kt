@@ -1471,9 +1471,9 @@ class SpeedometerMapFragment : BaseFragment(), SensorEventListener {
                     (PreferenceUtilSetting(requireContext()).antPlusCadenceAddress == 0)
                 ) {
                     val lastState = PreferenceUtilSpeedometer(requireContext()).lastStateBleCsc
-                    // The combined sensor shows as off when a BLE combined address is set with no
-                    // ANT+ one, or when neither ANT+ nor BLE combined reading has started.
-                    if ((PreferenceUtilSetting(requireContext()).bleCscAddress.isNotEmpty() &&
+                    // The combined sensor shows as off when neither a BLE nor an ANT+ combined
+                    // address is set, or when neither ANT+ nor BLE combined reading has started.
+                    if ((PreferenceUtilSetting(requireContext()).bleCscAddress.isEmpty() &&
                                 (PreferenceUtilSetting(requireContext()).antPlusCscAddress == 0)) ||
                         (!PreferenceUtilSetting(requireContext()).isStartAntPlus && !PreferenceUtilSetting(requireContext()).isStartBleCsc)
                     ) {
