@@ -45,6 +45,7 @@ class SpeedometerMapFragmentNewVoiceClickListener(val context: SpeedometerMapFra
                 mediaRecorderTemp.setOutputFile(context.mediaFileName)
                 mediaRecorderTemp.prepare()
                 mediaRecorderTemp.start()
+                context.mediaRecorder = mediaRecorderTemp
 
                 // Recording is capped at 5000 ms, with a tick each 1000 ms.
                 context.countDownTimer =  SpeedometerMapFragmentNewVoiceTimer(this, mediaRecorderTemp, 5000, 1000)
@@ -52,6 +53,10 @@ class SpeedometerMapFragmentNewVoiceClickListener(val context: SpeedometerMapFra
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                mediaRecorderTemp.release()
+                context.mediaRecorder = null
+                context.ibGroupVoice.setBackgroundResource(R.drawable.or_speedometer_img_bt_mic_map_new)
+                context.tvGroupVoiceCount.visibility = View.GONE
             }
 
         } else {
@@ -66,6 +71,7 @@ class SpeedometerMapFragmentNewVoiceClickListener(val context: SpeedometerMapFra
             try {
                 context.mediaRecorder?.stop()
                 context.mediaRecorder?.release()
+                context.mediaRecorder = null
 
 
 
@@ -74,6 +80,9 @@ class SpeedometerMapFragmentNewVoiceClickListener(val context: SpeedometerMapFra
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                context.mediaRecorder?.release()
+                context.mediaRecorder = null
+                context.countDownTimer = null
             }
 
         }
