@@ -232,6 +232,10 @@ public class ArSpeedmeterPresentationG1 extends Presentation implements IDataRec
 	protected void onStart() {
 		super.onStart();
 		SetupComponent();
+		if (mTimerTask == null) {
+			mTimerTask = createTimerTask();
+			mTimer.schedule(mTimerTask, 0, 5000);
+		}
 
 		// The surface flags are reset on every start and are only read from outside this class.
 		leftSurfaceReady = false;
@@ -243,6 +247,12 @@ public class ArSpeedmeterPresentationG1 extends Presentation implements IDataRec
 	    super.onStop();
 	    SetupComponent();
 	    SetFullScreen();
+
+	    if (mTimerTask != null) {
+	        mTimerTask.cancel();
+	        mTimerTask = null;
+	    }
+	    mTimer.purge();
 
 	    device.disconnect();
 	}
@@ -382,9 +392,6 @@ public class ArSpeedmeterPresentationG1 extends Presentation implements IDataRec
 					if (speedAverage > 0) {
 						tvAvgSpeed.setText(String.format("%.1f",
 							OpenriderUtil.converKmToMile(getContext(), speedAverage)));
-						// This overwrites the formatted average just set, so a positive average
-						// ends up as an empty string.
-						tvAvgSpeed.setText("");
 					} else {
 						tvAvgSpeed.setText("0.0");
 					}
@@ -458,13 +465,12 @@ public class ArSpeedmeterPresentationG1 extends Presentation implements IDataRec
 					// getNavigationPoiDrawable returns -1 for any code other than "a";
 					// setBackgroundResource with -1 throws and is caught by the outer handler.
 					ivIncInfo.setBackgroundResource(getNavigationPoiDrawable(sNavigationPoiInfo));
-				}
-
-				// setDirection makes the direction panel visible, and the following check then
-				// hides it again on this thread.
-				setDirection();
-				if (llDirection.getVisibility() == View.VISIBLE) {
-					llDirection.setVisibility(View.GONE);
+					setDirection();
+				} else {
+					// Without a POI code the direction panel is hidden.
+					if (llDirection.getVisibility() == View.VISIBLE) {
+						llDirection.setVisibility(View.GONE);
+					}
 				}
 			} else if ("wearableStatus".equals(action) ||
 				"continue".equals(action)) {
@@ -686,22 +692,22 @@ public class ArSpeedmeterPresentationG1 extends Presentation implements IDataRec
 	private void SetFullScreen() {
 		int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 
-		// XOR toggles these flags, so calling this twice, as the constructor and onCreate do,
-		// clears the flags set by the first call.
+		// OR sets these flags, so calling this twice, as the constructor and onCreate do,
+		// keeps the flags set by the first call.
 		if (Build.VERSION.SDK_INT >= 14) {
 			// Hide navigation bar
-			uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+			uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}
 		if (Build.VERSION.SDK_INT >= 16) {
 			// Hide Status bar
-			uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+			uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 		if (Build.VERSION.SDK_INT >= 18) {
-			uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+			uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
 
-		// The raw flag is toggled the same way, and each extra call flips it back.
-		uiOptions ^= 0x4000000;
+		// The raw flag is set the same way, and extra calls keep it set.
+		uiOptions |= 0x4000000;
 		getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
 	}
