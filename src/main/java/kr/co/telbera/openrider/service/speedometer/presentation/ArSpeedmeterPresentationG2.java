@@ -502,8 +502,8 @@ public class ArSpeedmeterPresentationG2 extends Presentation {
                 }
 
                 // The POI icon is only shown, and a 3 s hide scheduled, when it is currently
-                // INVISIBLE. It hides to GONE, so later POI updates find it GONE, and neither show
-                // it again nor schedule another hide.
+                // INVISIBLE. It hides back to INVISIBLE, so later POI updates can show it again
+                // and schedule another hide.
                 if (ivIncInfo.getVisibility() == View.INVISIBLE) {
                     ivIncInfo.setVisibility(View.VISIBLE);
 
@@ -511,7 +511,7 @@ public class ArSpeedmeterPresentationG2 extends Presentation {
                     hideActionHanlder.postDelayed(new Runnable() {
                         public void run() {
                             if (ivIncInfo.getVisibility() == View.VISIBLE) {
-                                ivIncInfo.setVisibility(View.GONE);
+                                ivIncInfo.setVisibility(View.INVISIBLE);
                             }
                         }
                     }, 3 * 1000);
@@ -783,25 +783,25 @@ public class ArSpeedmeterPresentationG2 extends Presentation {
     }
 
     /**
-     * Uses XOR, so each call flips these flags. An even number of calls restores the previous
-     * state, and the constructor and onCreate both call this.
+     * Uses OR, so each call sets these flags and repeated calls keep them set. The constructor
+     * and onCreate both call this.
      */
     private void SetFullScreen() {
         int uiOption = getWindow().getDecorView().getSystemUiVisibility();
 
         if (Build.VERSION.SDK_INT >= 14) {
-            uiOption ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
 
         if (Build.VERSION.SDK_INT >= 16) {
-            uiOption ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+            uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
 
         if (Build.VERSION.SDK_INT >= 18) {
-            uiOption ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 
-        uiOption ^= 0x4000000;
+        uiOption |= 0x4000000;
 
         getWindow().getDecorView().setSystemUiVisibility(uiOption);
     }
