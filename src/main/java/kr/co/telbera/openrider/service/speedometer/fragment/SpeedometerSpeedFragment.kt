@@ -603,6 +603,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
                         PreferenceUtilSetting(requireContext()).antPlusCscAddress == 0 &&
                         PreferenceUtilSetting(requireContext()).antPlusCadenceAddress == 0) ||
                         (!PreferenceUtilSetting(requireContext()).isStartAntPlus &&
+                        !PreferenceUtilSetting(requireContext()).isStartBleCsc &&
                         !PreferenceUtilSetting(requireContext()).isStartBleCadence)
                     ) {
                     } else {
