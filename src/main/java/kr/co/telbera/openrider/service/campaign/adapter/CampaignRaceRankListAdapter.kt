@@ -141,9 +141,11 @@ class CampaignRaceRankListAdapter(context: Context, list: JSONArray, strCampaign
                 holder.ivDegree.setBackgroundResource(R.drawable.or_rank_img_degree_new)
             }
             // The profile image is only loaded when PROFILE_URL is present; otherwise ivProfile
-            // keeps whatever image the recycled view showed.
+            // is cleared so a recycled view does not keep its image.
             if (OpenriderUtil.isHasJSONData(item, "PROFILE_URL")) {
                 GlideUtil.displayImage(context, OpenriderConstants.AppUrl.domain() + item.getString("PROFILE_URL"), holder.ivProfile, 1)
+            } else {
+                holder.ivProfile.setImageDrawable(null)
             }
             if (OpenriderUtil.isHasJSONData(item, "MANIA") || OpenriderUtil.isHasJSONData(item, "SPONSOR")) {
                 //매니아 인 경우, 매니아 아닌 경우, 스폰서 인경우, 스폰서가 아닌경우
@@ -184,7 +186,7 @@ class CampaignRaceRankListAdapter(context: Context, list: JSONArray, strCampaign
             } else {
                 holder.tvLevel.text = ""
             }
-            // When DISTANCE is missing tvValue is not cleared, so a recycled row keeps its
+            // When DISTANCE is missing tvValue is cleared, so a recycled row does not keep its
             // previous value.
             if (OpenriderUtil.isHasJSONData(item, "DISTANCE")) {
                 // View type "CM" formats DISTANCE with convertMeterToTCTWithUnit; any other or
@@ -200,6 +202,8 @@ class CampaignRaceRankListAdapter(context: Context, list: JSONArray, strCampaign
                         item.getString("DISTANCE")
                     )
                 }
+            } else {
+                holder.tvValue.text = ""
             }
         } catch (e: Exception) {
             e.printStackTrace()
