@@ -72,15 +72,18 @@ public class ClubBestFragment extends BaseSupportFragment {
                     JSONObject jsonObjClubData = (JSONObject) parent.getAdapter().getItem(position);
 
                     // A row missing CLUB_SEQ or CLUB_NAME is ignored, and no screen opens.
-                    // CLUB_INFO is read without a check, so if it is missing getString throws and
-                    // the catch below skips navigation.
+                    // A row missing CLUB_INFO passes an empty info.
                     if (OpenriderUtils.isHasJSONData(jsonObjClubData, "CLUB_SEQ")
                             && OpenriderUtils.isHasJSONData(jsonObjClubData, "CLUB_NAME")) {
                         // 클럽 정보를 담아 클럽 상세 화면으로 이동
                         Intent intent = new Intent(getActivity(), ClubDetailActivity.class);
                         intent.putExtra("clubSeq", jsonObjClubData.getString("CLUB_SEQ"));
                         intent.putExtra("clubName", jsonObjClubData.getString("CLUB_NAME"));
-                        intent.putExtra("clubInfo", jsonObjClubData.getString("CLUB_INFO"));
+                        if (OpenriderUtils.isHasJSONData(jsonObjClubData, "CLUB_INFO")) {
+                            intent.putExtra("clubInfo", jsonObjClubData.getString("CLUB_INFO"));
+                        } else {
+                            intent.putExtra("clubInfo", "");
+                        }
 
                         if (OpenriderUtils.isHasJSONData(jsonObjClubData, "CLUB_IMG_URL")) {
                             intent.putExtra("clubImgUrl", jsonObjClubData.getString("CLUB_IMG_URL"));
