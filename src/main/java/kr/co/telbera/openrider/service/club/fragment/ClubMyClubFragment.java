@@ -73,9 +73,11 @@ public class ClubMyClubFragment extends BaseSupportFragment {
 						Intent intent = new Intent(getActivity(), ClubDetailActivity.class);
 						intent.putExtra("clubSeq", jsonObjectItem.getString("CLUB_SEQ"));
 						intent.putExtra("clubName", jsonObjectItem.getString("CLUB_NAME"));
-						// CLUB_INFO is read without a presence check, so a row that lacks it
-						// throws here and no detail screen opens.
-						intent.putExtra("clubInfo", jsonObjectItem.getString("CLUB_INFO"));
+						// A row that lacks CLUB_INFO passes an empty info.
+						if (OpenriderUtils.isHasJSONData(jsonObjectItem, "CLUB_INFO"))
+							intent.putExtra("clubInfo", jsonObjectItem.getString("CLUB_INFO"));
+						else
+							intent.putExtra("clubInfo", "");
 						if (OpenriderUtils.isHasJSONData(jsonObjectItem, "CLUB_IMG_URL"))
 							intent.putExtra("clubImgUrl", jsonObjectItem.getString("CLUB_IMG_URL"));
 						else
