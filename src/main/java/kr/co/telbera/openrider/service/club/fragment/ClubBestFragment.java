@@ -218,6 +218,9 @@ public class ClubBestFragment extends BaseSupportFragment {
                 // request was running.
                 if (isAdded() && OpenriderUtils.isHasJSONData(jsonObjResponse, "result")) {
                     setClubData(jsonObjResponse);
+                } else if (nCurrentPage > 1) {
+                    // The page was not loaded, so the next scroll requests the same page again.
+                    nCurrentPage--;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
