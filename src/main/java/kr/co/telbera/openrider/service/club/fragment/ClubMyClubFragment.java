@@ -267,6 +267,9 @@ public class ClubMyClubFragment extends BaseSupportFragment {
 				if (isAdded()) {
 					if (OpenriderUtils.isHasJSONData(result, "result")) { // 정상적으로 읽어온 경우
 						setClubData(result);
+					} else if (nCurrentPage > 1) {
+						// The page was not loaded, so the next scroll requests the same page again.
+						nCurrentPage--;
 					}
 				}
 			} catch (Exception e) {
