@@ -287,6 +287,9 @@ class CourseBestFragment : BaseFragment(){
 
             if(OpenriderUtil.isHasJSONData(resultJSON,"result")){
                 setBestCourseData(resultJSON)
+            }else if(nCurrentPage > 1){
+                // The page was not loaded, so the next scroll requests the same page again.
+                nCurrentPage--
             }
         }catch (e:Exception){
             e.printStackTrace()
