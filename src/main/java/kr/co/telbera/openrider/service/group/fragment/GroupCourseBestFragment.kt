@@ -243,6 +243,7 @@ class GroupCourseBestFragment : BaseFragment() {
 			// If the request threw, resultJSON is still the empty object with no "result", so the
 			// current list stays as it is.
 			if (OpenriderUtil.isHasJSONData(resultJSON, "result")) setBestCourseData(resultJSON)
+			else if (nCurrentPage > 1) nCurrentPage -= 1
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
