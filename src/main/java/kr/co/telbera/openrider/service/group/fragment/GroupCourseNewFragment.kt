@@ -113,6 +113,9 @@ class GroupCourseNewFragment : BaseFragment() {
             if (resultJSONArray == null || resultJSONArray!!.length() < 1) {
                 nCurrentPage = 1 // 현재 페이지는 맨 처음 페이지로 설정해준다.
                 JobSelectCourseNewList().start() // Job 시작
+            } else if (dlvNewList!!.adapter == null) {
+                dlvNewList!!.visibility = View.VISIBLE
+                setListView(resultJSONArray!!, dlvNewList)
             }
         }
     }
@@ -234,6 +237,8 @@ class GroupCourseNewFragment : BaseFragment() {
                 // unchanged and only the progress dialog is closed.
                 if (OpenriderUtil.isHasJSONData(resultJSON, "result")) {
                     setNewCourseData(resultJSON)
+                } else if (nCurrentPage > 1) {
+                    nCurrentPage-- // 불러오지 못한 페이지를 다음 스크롤에서 다시 요청한다.
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
