@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -43,6 +44,12 @@ class ThemeCourseActivity : BaseAppCompatActivity() {
 
         override fun getCount(): Int {
             return arrFragments.size
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            arrFragments[position] = fragment
+            return fragment
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
