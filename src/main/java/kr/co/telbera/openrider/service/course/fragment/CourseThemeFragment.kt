@@ -80,6 +80,9 @@ class CourseThemeFragment : BaseFragment() {
             if (resultJSONArray == null || resultJSONArray!!.length() < 1) {
                 //데이터 호출
                 JobSelectCourseThemeList()
+            } else if (dlvThemeList!!.adapter == null) {
+                dlvThemeList!!.visibility = View.VISIBLE
+                setThemeListView(resultJSONArray, dlvThemeList)
             }
         }
     }
