@@ -255,9 +255,9 @@ class RouteSearchCurrentPositionActivity : BaseAppCompatActivity() {
                 fCBearing
             )
         )
-        // This throws when the map is not ready yet, since mapGoogle is assigned only in the async
-        // callback.
-        mapGoogle!!.animateCamera(cameraUpdate)
+        // Nothing moves when the map is not ready yet, since mapGoogle is assigned only in the
+        // async callback.
+        mapGoogle?.animateCamera(cameraUpdate)
     }
 
     /* 역 지오코딩 함수 */
