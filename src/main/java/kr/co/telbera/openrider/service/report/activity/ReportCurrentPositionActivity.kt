@@ -199,7 +199,7 @@ class ReportCurrentPositionActivity : BaseAppCompatActivity() {
 
         val firstCameraPosition = LatLng(this.dLatMove, this.dLonMove)
         val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition(firstCameraPosition, this.nZoom, 0f, this.fCBearing))
-        this.mapGoogle!!.animateCamera(cameraUpdate)
+        this.mapGoogle?.animateCamera(cameraUpdate)
     }
 
     /**
