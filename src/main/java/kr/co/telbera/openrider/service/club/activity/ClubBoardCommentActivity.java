@@ -353,6 +353,9 @@ public class ClubBoardCommentActivity extends BaseActionBarSlideActivity {
 				if(OpenriderUtils.isHasJSONData(jsonObject, "result")){
 					setCommentsData(jsonObject);
 				}
+				if(!(OpenriderUtils.isHasJSONData(jsonObject, "result") && jsonObject.optBoolean("result")) && nCurrentPage > 1){
+					nCurrentPage--;
+				}
 			}catch(Exception e){
 				e.printStackTrace();
 			}
