@@ -163,15 +163,14 @@ public class ArSplashPresentation extends Presentation {
 		int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
 
 		if (Build.VERSION.SDK_INT >= 14){
-			// XOR toggles each flag against the current visibility, so the result depends on which
-			// flags are already set when this runs.
-			newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+			// OR sets each flag, so repeated calls leave the same flags.
+			newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}if (Build.VERSION.SDK_INT >= 16){
-			newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+			newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}if (Build.VERSION.SDK_INT >= 18){
-			newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+			newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
-		newUiOptions ^= 0x4000000;
+		newUiOptions |= 0x4000000;
 
 		getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
 	}
