@@ -175,8 +175,8 @@ class CenterNewsActivity : BaseAppCompatActivity() {
                     // nothing loads by scrolling until the first response says otherwise.
                     if (isLastitemVisible && (strLastPageYn == "N")) {
                         // The page number goes up before the request starts, and JobSelectNewsList
-                        // reads it from the background thread. A failed request leaves it raised,
-                        // so that page is not asked for again.
+                        // reads it from the background thread. A failed request lowers it again,
+                        // so the next scroll asks for that page again.
                         nCurrentPage += 1
                         JobSelectNewsList().start()
                     }
@@ -289,12 +289,12 @@ class CenterNewsActivity : BaseAppCompatActivity() {
                 // while the request runs does not count toward the next page.
                 isLastitemVisible = false
 
-                if (OpenriderUtil.isHasJSONData(resultJSONObject, "result")) {
-                    if (resultJSONObject.getBoolean("result")) {
-                        // Only true results reach setNewsData, so its false-result branch is never
-                        // entered from here.
-                        setNewsData(resultJSONObject)
-                    }
+                if (OpenriderUtil.isHasJSONData(resultJSONObject, "result") && resultJSONObject.getBoolean("result")) {
+                    // Only true results reach setNewsData, so its false-result branch is never
+                    // entered from here.
+                    setNewsData(resultJSONObject)
+                } else if (nCurrentPage > 1) {
+                    nCurrentPage -= 1
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
