@@ -42,6 +42,14 @@ public class Realm {
             managed.put(object, Boolean.TRUE);
         }
 
+        synchronized void remove(Object object) {
+            List<Object> list = objects.get(object.getClass());
+            if (list != null) {
+                list.remove(object);
+            }
+            managed.remove(object);
+        }
+
         synchronized boolean isManaged(Object object) {
             return managed.containsKey(object);
         }
@@ -49,6 +57,9 @@ public class Realm {
 
     private final Store store;
     private boolean inTransaction = false;
+    private boolean closed = false;
+    /** Objects stored by the open transaction, taken out again by cancelTransaction. */
+    private final List<Object> addedInTransaction = new ArrayList<>();
 
     private Realm(Store store) {
         this.store = store;
@@ -82,8 +93,18 @@ public class Realm {
     public void close() {
         if (inTransaction) {
             inTransaction = false;
+            addedInTransaction.clear();
             store.writeLock.unlock();
         }
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
     }
 
     public void beginTransaction() {
@@ -98,6 +119,20 @@ public class Realm {
         if (!inTransaction) {
             throw new IllegalStateException("Changes cannot be committed without a write transaction");
         }
+        inTransaction = false;
+        addedInTransaction.clear();
+        store.writeLock.unlock();
+    }
+
+    /** Ends the transaction and takes out the objects it stored; changed fields of objects stored before stay. */
+    public void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction");
+        }
+        for (Object object : addedInTransaction) {
+            store.remove(object);
+        }
+        addedInTransaction.clear();
         inTransaction = false;
         store.writeLock.unlock();
     }
@@ -121,6 +156,7 @@ public class Realm {
         }
         checkKeyFree(clazz, key, primaryKeyValue);
         store.add(object);
+        addedInTransaction.add(object);
         return object;
     }
 
@@ -162,6 +198,7 @@ public class Realm {
             }
         }
         store.add(copy);
+        addedInTransaction.add(copy);
         return copy;
     }
 
