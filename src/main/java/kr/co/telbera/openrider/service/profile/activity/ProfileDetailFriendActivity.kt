@@ -128,6 +128,11 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
         JobSelectProfileDetailFriend().start()
     }
 
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 63 comes from a history detail and 13 from a nested friend profile. An OK result
         // from either is passed up unchanged and this screen closes, so a chain of nested profiles
@@ -768,7 +773,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
 
     /**
      * Inserts or updates the room and its members in one Realm transaction. If anything throws
-     * after beginTransaction, the transaction is neither committed nor cancelled.
+     * after beginTransaction, the transaction is cancelled instead of committed.
      */
     private fun insertChatRoomListData(resultJSON: JSONObject) {
         try {
@@ -890,6 +895,9 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
             realm.commitTransaction()
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
+            if (!realm.isClosed && realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
         }
     }
 
