@@ -49,12 +49,13 @@ suspend fun RouteFragment.jobSelectSearchKeywordList(){
                 if (OpenriderUtil.isHasJSONData(resultJSON, "list")){
                     val listString = resultJSON.getString("list")
                     val arrayList = JSONArray(listString)
+                    PreferenceUtilProfile(requireContext()).homeName = ""
+                    PreferenceUtilProfile(requireContext()).companyName = ""
                     if (arrayList.length() > 0) {
                         for (idx in 0 until arrayList.length()) {
                             var item = arrayList.getJSONObject(idx)
-                            // Items without TYPE are skipped. Home and company preferences are
-                            // only overwritten, never cleared, so one missing from the reply keeps
-                            // its old values.
+                            // Items without TYPE are skipped. Home and company names were
+                            // cleared above, so one missing from the reply is no longer set.
                             if (item.has("TYPE")) {
                                 if (item.getString("TYPE") == "H") {
                                     PreferenceUtilProfile(requireContext()).homeName = item.getString("POI_BOOKMARK_NAME")
