@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -174,6 +175,12 @@ class RankActivity : BaseAppCompatActivity() {
             // setLayoutActivity before this adapter is attached, so the !! holds as long as that
             // order is kept.
             return arrFragments[index]!!
+        }
+
+        override fun instantiateItem(container: ViewGroup, index: Int): Any {
+            val fragment = super.instantiateItem(container, index)
+            arrFragments[index] = fragment as BaseFragment
+            return fragment
         }
 
         override fun getCount(): Int {
