@@ -51,6 +51,9 @@ class VoiceClickListener(val fragment: SpeedometerMapFragment): View.OnClickList
                 fragment.countDownTimer?.start()
             } catch (e: Exception) {
                 e.printStackTrace()
+                recorder.release()
+                fragment.ibGroupVoice.setBackgroundResource(R.drawable.or_speedometer_img_bt_mic_map_new)
+                fragment.tvGroupVoiceCount.visibility = View.GONE
             }
         }
     }
