@@ -67,6 +67,9 @@ class GroupVoiceClickListener(val fragment: SpeedometerSpeedFragment): View.OnCl
                 fragment.countDownTimer?.start()
             } catch (e: Exception) {
                 e.printStackTrace()
+                recorder.release()
+                fragment.ibGroupVoice.setBackgroundResource(R.drawable.or_speedometer_img_bt_mic_map_new)
+                fragment.tvGroupVoiceCount.visibility = View.GONE
             }
         }
     }
