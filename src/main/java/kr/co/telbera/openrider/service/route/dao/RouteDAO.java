@@ -235,7 +235,7 @@ public class RouteDAO {
             database = dbHelper.getWritableDatabase();
             for (int i = 0; i < list.length(); i++) {
                 JSONObject json = list.getJSONObject(i);
-                boolean check = json.getBoolean("IS_CHECKED");
+                boolean check = json.optBoolean("IS_CHECKED");
                 if(check){
                     int delete = database.delete("DESTINATION", "POI_DESTINATION_NAME= ?", new String[]{json.getString("POI_DESTINATION_NAME")});
                     // delete returns the number of rows removed, which is never negative. Any
@@ -575,7 +575,7 @@ public class RouteDAO {
             database = dbHelper.getWritableDatabase();
             for (int i = 0; i < list.length(); i++) {
                 JSONObject json = list.getJSONObject(i);
-                boolean check = json.getBoolean("IS_CHECKED");
+                boolean check = json.optBoolean("IS_CHECKED");
                 if(check){
                     int delete = database.delete("POI_POINT", "POI_POINT_NAME= ?", new String[]{json.getString("POI_POINT_NAME")});
                     if(delete >= 0){
