@@ -80,6 +80,9 @@ class GroupCourseAroundFragment: BaseFragment() {
             // Load the nearby courses only when nothing has been loaded yet
             if (resultJSONArray == null || resultJSONArray!!.length() < 1) {
                 JobSelectCourseAroundList().start()
+            } else if (dlvAroundList!!.adapter == null) {
+                dlvAroundList!!.visibility = View.VISIBLE
+                setListView(resultJSONArray!!, dlvAroundList)
             }
         }
     }
