@@ -70,6 +70,9 @@ class CourseAroundFragment : BaseFragment() {
             // empty, so the next resume retries.
             if (resultJSONArray == null || resultJSONArray!!.length() < 1) {
                 JobSelectCourseAroundList().start()
+            } else if (dlvAroundList!!.adapter == null) {
+                dlvAroundList!!.visibility = View.VISIBLE
+                setListView(resultJSONArray!!, dlvAroundList!!)
             }
         }
     }
