@@ -1,5 +1,6 @@
 package kr.co.telbera.openrider.common.helper
 
+import android.database.sqlite.SQLiteDatabase
 import kr.co.telbera.openrider.service.history.dao.HistoryDAO
 import kr.co.telbera.openrider.service.route.dao.RouteDAO
 import org.json.JSONObject
@@ -26,6 +27,27 @@ class DBHelperTest {
             "CADENCE", "CADENCE_SERVICE", "HRS", "HRS_SERVICE", "CYCLING_DATA", "OFFLINE_MAP", "DESTINATION",
             "POI_BOOKMARK", "POI_POINT", "SENSOR_REPORT")))
         db.close()
+    }
+
+    @Test
+    fun aVersion1RideIsConvertedOnUpgrade() {
+        val app = RuntimeEnvironment.getApplication()
+        app.deleteDatabase("openrider.db")
+        val path = app.getDatabasePath("openrider.db")
+        SQLiteDatabase.openOrCreateDatabase(path, null).use { old ->
+            old.execSQL("CREATE TABLE POINT(POINT_SEQ INTEGER PRIMARY KEY AUTOINCREMENT, POINT_NAME TEXT)")
+            old.execSQL("CREATE TABLE LOCATION(LOCATION_SEQ INTEGER PRIMARY KEY AUTOINCREMENT, HISTORY_SEQ INTEGER)")
+            old.execSQL("CREATE TABLE HISTORY(HISTORY_SEQ INTEGER PRIMARY KEY AUTOINCREMENT, HISTORY_DT TEXT, TIME TEXT, MAX_SPEED TEXT, AVG_SPEED TEXT, DISTANCE TEXT)")
+            old.execSQL("INSERT INTO HISTORY(HISTORY_DT, TIME, MAX_SPEED, AVG_SPEED, DISTANCE) VALUES (?, ?, ?, ?, ?)",
+                arrayOf<Any>("2015-06-01", "01:02:03", "30", "20", "1,5"))
+            old.version = 1
+        }
+        DBHelper(app).readableDatabase.use { db ->
+            db.rawQuery("SELECT HISTORY_DT, TIME, DISTANCE FROM HISTORY", null).use {
+                assertTrue(it.moveToFirst())
+                assertEquals(listOf("2015-06-01 00:00:00", "3723", "1500.0"), listOf(it.getString(0), it.getString(1), it.getString(2)))
+            }
+        }
     }
 
     /** At first start (the application started; no screen opened the database yet) two DAOs load at once. */

@@ -114,6 +114,23 @@ class GpsServiceTest {
     }
 
     @Test
+    fun theStopDialogWritesTheLastCadenceIntoTheRide() {
+        PreferenceUtilSetting(context).autoPause = "0"
+        PreferenceUtilSetting(context).bleCadenceAddress = "00:11:22:33:44:55"
+        for (i in 0..1) fix(37.5 + i * 0.001, 20f)
+        PreferenceUtilSpeedometer(context).cyclingDataCadence = 90
+        val historySeq = PreferenceUtilSpeedometer(context).historySeq
+
+        send(GpsService.MESSAGE_SHOW_DIALOG_DATA, false)
+        val db = DBHelper(context).readableDatabase
+        db.rawQuery("SELECT MAX(CADENCE) FROM CYCLING_DATA WHERE HISTORY_SEQ = ?", arrayOf(historySeq.toString())).use {
+            it.moveToFirst()
+            assertEquals("90", it.getString(0))
+        }
+        db.close()
+    }
+
+    @Test
     fun autoPauseStartsWhenTheSpeedStaysUnderTheThreshold() {
         PreferenceUtilSetting(context).autoPause = "1"
         fix(37.5, 20f)

@@ -19,4 +19,13 @@ class OpenriderUtilTest {
     fun dateTimeDiffIsInHundredthsOfASecond() {
         assertEquals(33000L, OpenriderUtil.getDateTimeDiff("2024-01-01 10:00:00", "2024-01-01 10:05:30"))
     }
+
+    @Test
+    fun feetAndInchesRoundTripAndDatesCompareByYearFirst() {
+        assertEquals("5.6.0", OpenriderUtil.inchToFeetInch("66"))
+        assertEquals("66.0", OpenriderUtil.feetInchToInch("5.6.0"))
+        val start = java.util.Calendar.getInstance().apply { set(2025, 0, 1) }
+        val end = java.util.Calendar.getInstance().apply { set(2024, 11, 31) }
+        assertEquals(false, OpenriderUtil.compareDate(start, end))
+    }
 }
