@@ -734,7 +734,7 @@ public class DevicesService extends Service {
                 // meaning it is not -1. In state 1 with no active history nothing is broadcast at
                 // all.
                 if (preferenceUtilSpeedometer.getHistorySeq() != -1) {
-                    int currentRpm = (int) rpm;
+                    int currentRpm = rpm;
                     int rpmMax = preferenceUtilSpeedometer.getRpmMax();
                     int rpmAvg = preferenceUtilSpeedometer.getRpmAvg();
 
@@ -782,7 +782,7 @@ public class DevicesService extends Service {
                     // Callers always pass 0 as the timestamp, so in state 1 the gear ratio extra
                     // is always 0. Outside state 1 it holds the cadence value instead.
                     intent.putExtra("extra_ant_cad_gear_ratio", timestamp);
-                    intent.putExtra("extra_ant_cad_cadence", (int) currentRpm);
+                    intent.putExtra("extra_ant_cad_cadence", currentRpm);
                     intent.putExtra("extra_ant_cad_cadence_avg", rpmAvg);
                     intent.putExtra("extra_ant_cad_cadence_max", rpmMax);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
