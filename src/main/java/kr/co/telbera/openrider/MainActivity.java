@@ -479,7 +479,7 @@ public class MainActivity extends WearableActivity implements GoogleApiClient.Co
     SensorEventListener sensorEventListener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
-            if (((Object) fragmentAll) instanceof AllFragment) {
+            if (fragmentAll instanceof AllFragment) {
                 // The first value of a heart-rate event is beats per minute, and the cast
                 // truncates any fraction. For example, 72.9 becomes 72.
                 int heartrate = (int) event.values[0];
