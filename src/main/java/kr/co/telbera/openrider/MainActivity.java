@@ -534,16 +534,16 @@ public class MainActivity extends WearableActivity implements GoogleApiClient.Co
 
         vibration();
 
-        if(aaaaa) {
+        if(testIconLeft) {
             img.setImageResource(R.mipmap.or_speedometer_img_inc_left);
         } else {
             img.setImageResource(R.mipmap.or_speedometer_img_inc_right);
         }
-        aaaaa = !aaaaa;
+        testIconLeft = !testIconLeft;
         img.setVisibility(View.VISIBLE);
         h.postDelayed(r, 2000);
     }
-    boolean aaaaa = true;
+    boolean testIconLeft = true;
 
     /**
      * Vibrates for 1000 ms if the device has a vibrator. The service is looked up once and then
