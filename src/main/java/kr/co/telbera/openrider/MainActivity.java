@@ -521,7 +521,7 @@ public class MainActivity extends WearableActivity implements GoogleApiClient.Co
      * Shows the same alert as a direction event with a PARTIAL_WAKE_LOCK only. It alternates
      * between the left and right icons on each call.
      */
-    public void testtest() {
+    public void testDirectionAlert() {
         h.removeCallbacks(r);
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         if(powerManager != null) {
