@@ -414,9 +414,9 @@ public class MainActivity extends WearableActivity implements GoogleApiClient.Co
                     setIsPlay(true);
 
                 } else if (item.getUri().getPath().compareTo(OpenriderConstants.AndroidWear.Type.AUTOPAUSE) == 0) {
-                    String state = DataMapItem.fromDataItem(item).getDataMap().getString(OpenriderConstants.AndroidWear.COUNT_KEY);
+                    String autoPause = DataMapItem.fromDataItem(item).getDataMap().getString(OpenriderConstants.AndroidWear.COUNT_KEY);
 
-                    if(OpenriderConstants.AndroidWear.AutoPause.Y.equals(state)) {
+                    if(OpenriderConstants.AndroidWear.AutoPause.Y.equals(autoPause)) {
                         ((AllFragment) fragmentAll).isAutopause(true);
                     } else {
                         ((AllFragment) fragmentAll).isAutopause(false);
