@@ -200,8 +200,7 @@ public class MainActivity extends WearableActivity implements GoogleApiClient.Co
 
         @Override
         public Fragment getFragment(int row, int col) {
-            Fragment f = arrFragment.get(row);
-            return f;
+            return arrFragment.get(row);
         }
 
         @Override
@@ -406,9 +405,7 @@ public class MainActivity extends WearableActivity implements GoogleApiClient.Co
                     }
                     this.state = state;
                 } else if (item.getUri().getPath().compareTo(OpenriderConstants.AndroidWear.Type.MODE) == 0) {
-                    String state = DataMapItem.fromDataItem(item).getDataMap().getString(OpenriderConstants.AndroidWear.COUNT_KEY);
-
-                    mode = state;
+                    mode = DataMapItem.fromDataItem(item).getDataMap().getString(OpenriderConstants.AndroidWear.COUNT_KEY);
                     // Receiving a mode means a ride session is active, so the pager replaces the
                     // notice.
                     setIsPlay(true);
