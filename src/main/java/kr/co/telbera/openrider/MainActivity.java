@@ -283,7 +283,7 @@ public class MainActivity extends WearableActivity implements GoogleApiClient.Co
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         // This branch is empty. Every failure leads to another connect attempt below.
-        if (2 == connectionResult.getErrorCode()) {
+        if (ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED == connectionResult.getErrorCode()) {
         }
 
         if (!mGoogleApiClient.isConnected()) {
