@@ -599,19 +599,19 @@ class PrivateTrackerManager {
             } else {
                 // Launch S Health's main activity and hand over the target intent.
                 intent2 = packageManager.getLaunchIntentForPackage(info.packageName);
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The nested target intent carries the action, class name and extras set above. It
                 // therefore has to be fully built before it is put here.
                 intent2.putExtra(EXTRA_KEY_LAUNCH_INTENT, intent);
                 intent2.putExtra(EXTRA_KEY_LAUNCH_BY_SDK, false);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
                 activity.startActivity(intent2);
             } catch (ActivityNotFoundException e) {
                 // A missing activity is reported to the user with a toast and is not rethrown to
                 // the caller.
-                Toast.makeText(activity, "Activity not found", 0).show();
+                Toast.makeText(activity, "Activity not found", Toast.LENGTH_SHORT).show();
             }
         } catch (PackageManager.NameNotFoundException e2) {
             // When S Health is not installed, the call ends quietly with only a log line and no
@@ -707,17 +707,17 @@ class PrivateTrackerManager {
                 intent2 = intent;
             } else {
                 intent2 = packageManager.getLaunchIntentForPackage(info.packageName);
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent2.putExtra(EXTRA_KEY_LAUNCH_INTENT, intent);
                 intent2.putExtra(EXTRA_KEY_LAUNCH_BY_SDK, false);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
                 // The launch goes through the application context, which is why every non-direct
                 // launch uses the flags set on intent2.
                 this.mContext.startActivity(intent2);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(this.mContext, "Activity not found", 0).show();
+                Toast.makeText(this.mContext, "Activity not found", Toast.LENGTH_SHORT).show();
             }
         } catch (PackageManager.NameNotFoundException e2) {
             Log.d(TAG, "SHealth is not installed");
