@@ -589,25 +589,25 @@ class PrivateTrackerManager {
             if (!intent.hasExtra(LAUNCH_OPTION_KEY_LANDING_MENU)) {
                 intent.putExtra(LAUNCH_OPTION_KEY_LANDING_MENU, LAUNCH_OPTION_VALUE_TRACK);
             }
-            Intent intent2;
+            Intent launchIntent;
             // When the caller already runs inside S Health, the target intent is started as it is.
             // Any other caller launches S Health's launch intent, with the target intent nested
             // under EXTRA_KEY_LAUNCH_INTENT, so S Health decides how to route it.
             if (activity.getPackageName().equals(info.packageName)) {
                 Log.d(TAG, "startActivity is called on S Health");
-                intent2 = intent;
+                launchIntent = intent;
             } else {
                 // Launch S Health's main activity and hand over the target intent.
-                intent2 = packageManager.getLaunchIntentForPackage(info.packageName);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                launchIntent = packageManager.getLaunchIntentForPackage(info.packageName);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The nested target intent carries the action, class name and extras set above. It
                 // therefore has to be fully built before it is put here.
-                intent2.putExtra(EXTRA_KEY_LAUNCH_INTENT, intent);
-                intent2.putExtra(EXTRA_KEY_LAUNCH_BY_SDK, false);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.putExtra(EXTRA_KEY_LAUNCH_INTENT, intent);
+                launchIntent.putExtra(EXTRA_KEY_LAUNCH_BY_SDK, false);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
-                activity.startActivity(intent2);
+                activity.startActivity(launchIntent);
             } catch (ActivityNotFoundException e) {
                 // A missing activity is reported to the user with a toast and is not rethrown to
                 // the caller.
@@ -702,20 +702,20 @@ class PrivateTrackerManager {
                     launchDirectActivity = 1;
                 }
             }
-            Intent intent2;
+            Intent launchIntent;
             if (launchDirectActivity != 0) {
-                intent2 = intent;
+                launchIntent = intent;
             } else {
-                intent2 = packageManager.getLaunchIntentForPackage(info.packageName);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent2.putExtra(EXTRA_KEY_LAUNCH_INTENT, intent);
-                intent2.putExtra(EXTRA_KEY_LAUNCH_BY_SDK, false);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent = packageManager.getLaunchIntentForPackage(info.packageName);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                launchIntent.putExtra(EXTRA_KEY_LAUNCH_INTENT, intent);
+                launchIntent.putExtra(EXTRA_KEY_LAUNCH_BY_SDK, false);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
                 // The launch goes through the application context, which is why every non-direct
-                // launch uses the flags set on intent2.
-                this.mContext.startActivity(intent2);
+                // launch uses the flags set on launchIntent.
+                this.mContext.startActivity(launchIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this.mContext, "Activity not found", Toast.LENGTH_SHORT).show();
             }
