@@ -331,7 +331,7 @@ class PrivateTrackerManager {
         Resources resources;
         try {
             resources = applicationContext.getResources();
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException e) {
             throw new IllegalArgumentException("context is invalid. - resources is null");
         }
         if (resources == null) {
@@ -339,7 +339,7 @@ class PrivateTrackerManager {
         }
         try {
             this.mPackageName = applicationContext.getPackageName();
-        } catch (NullPointerException e3) {
+        } catch (NullPointerException e) {
             throw new IllegalArgumentException("context is invalid. - package name is null");
         }
         // The package name is required because the launch paths send it as the calling package
@@ -508,7 +508,7 @@ class PrivateTrackerManager {
         try {
             Shealth privateValue = new Shealth();
             isPublicValue = privateValue.isFeatureEnabled(3);
-        } catch (IllegalStateException e3) {
+        } catch (IllegalStateException e) {
             return;
         }
         if (!isPublicValue) {
@@ -613,7 +613,7 @@ class PrivateTrackerManager {
                 // the caller.
                 Toast.makeText(activity, "Activity not found", Toast.LENGTH_SHORT).show();
             }
-        } catch (PackageManager.NameNotFoundException e2) {
+        } catch (PackageManager.NameNotFoundException e) {
             // When S Health is not installed, the call ends quietly with only a log line and no
             // exception.
             Log.d(TAG, "SHealth is not installed");
@@ -626,7 +626,7 @@ class PrivateTrackerManager {
         try {
             Shealth privateValue = new Shealth();
             isPublicValue = privateValue.isFeatureEnabled(3);
-        } catch (IllegalStateException e3) {
+        } catch (IllegalStateException e) {
             return;
         }
         if (!isPublicValue) {
@@ -719,7 +719,7 @@ class PrivateTrackerManager {
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this.mContext, "Activity not found", Toast.LENGTH_SHORT).show();
             }
-        } catch (PackageManager.NameNotFoundException e2) {
+        } catch (PackageManager.NameNotFoundException e) {
             Log.d(TAG, "SHealth is not installed");
         }
     }
