@@ -242,7 +242,7 @@ object DeviceUtil {
     }
 
     // UUID 발급함.
-    val uUID: String
+    val uuid: String
         get() {
             val uuid = UUID.randomUUID()
             val randomUUIDString = uuid.toString()
