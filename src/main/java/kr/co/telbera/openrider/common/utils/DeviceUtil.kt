@@ -245,7 +245,6 @@ object DeviceUtil {
     val uuid: String
         get() {
             val uuid = UUID.randomUUID()
-            val randomUUIDString = uuid.toString()
-            return randomUUIDString
+            return uuid.toString()
         }
 }

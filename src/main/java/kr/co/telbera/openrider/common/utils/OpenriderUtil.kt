@@ -884,9 +884,7 @@ object OpenriderUtil {
         Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) *
         Math.sin(Lon / 2) * Math.sin(Lon / 2)
         val c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
-        val nRet = R * c
-
-        return nRet
+        return R * c
     }
 
 
