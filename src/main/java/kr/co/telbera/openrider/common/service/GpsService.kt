@@ -892,7 +892,7 @@ class GpsService : Service() {
                 val bundle = Bundle()
                 bundle.putBoolean("autoPaueStatus", false)
 
-                sendMessage(15, 0, bundle)
+                sendMessage(MessageOut.MESSAGE_AUTOPAUSE, 0, bundle)
             }
             nowAutoPauseSettingStatus = settingAutoPauseStatus
         }
@@ -903,11 +903,11 @@ class GpsService : Service() {
             if(nowAutoPauseSensorStatus){
                 val bundle = Bundle()
                 bundle.putBoolean("autoPaueStatus", false)
-                sendMessage(15, 0, bundle)
+                sendMessage(MessageOut.MESSAGE_AUTOPAUSE, 0, bundle)
             }else{
                 val bundle = Bundle()
                 bundle.putBoolean("autoPaueStatus", true)
-                sendMessage(15, 0, bundle)
+                sendMessage(MessageOut.MESSAGE_AUTOPAUSE, 0, bundle)
             }
 
             nowAutoPauseSensorStatus = sensorAutoPauseStatus
@@ -941,7 +941,7 @@ class GpsService : Service() {
                 e.printStackTrace()
             }
         }
-        sendMessage(1, 0, bundle)
+        sendMessage(MessageOut.MESSAGE_LOCATION, 0, bundle)
     }
 
     fun sendDialogData(isAutoSave: Boolean) {
@@ -1080,15 +1080,15 @@ class GpsService : Service() {
         // A pending continue takes precedence over the distance check and is consumed here, so the
         // next call falls through to the distance-based choice.
         if (isContinue) {
-            sendMessage(9, 0, b)
+            sendMessage(MessageOut.MESSAGE_SPEEDOMETER_CONTINUE, 0, b)
             isContinue = false
         }else if (distance < 1) {
-            sendMessage(8, 0, b)
+            sendMessage(MessageOut.MESSAGE_SPEEDOMETER_DISTANCE_DIALOG, 0, b)
         } else {
             if (isAutoSave) {
-                sendMessage(19, 0, b)
+                sendMessage(MessageOut.MESSAGE_SPEEDOMETER_AUTO_SAVE, 0, b)
             } else {
-                sendMessage(5, 0, b)
+                sendMessage(MessageOut.MESSAGE_SPEEDOMETER_DIALOG, 0, b)
             }
         }
     }
@@ -1106,19 +1106,19 @@ class GpsService : Service() {
         }
         b.putFloat("speedCurrent", speedCurrentGps)
         b.putFloat("speedMax", speedMax)
-        sendMessage(3, 0, b)
+        sendMessage(MessageOut.MESSAGE_SPEEDOMETER, 0, b)
     }
 
     fun sendLocationAutoPause(isAutoPause: Boolean) {
         val b = Bundle()
         b.putBoolean("autoPause", isAutoPause)
-        sendMessage(6, 0, b)
+        sendMessage(MessageOut.MESSAGE_SPEEDOMETER_AUTO_PAUSE, 0, b)
     }
 
     fun sendLocationGpsStatus(isGpsStatus: Boolean) {
         val b = Bundle()
         b.putBoolean("gpsStatus", isGpsStatus)
-        sendMessage(7, 0, b)
+        sendMessage(MessageOut.MESSAGE_SPEEDOMETER_GPS_STATUS, 0, b)
     }
 
     fun sendTime(time: Long, strKcal: String) {
@@ -1129,7 +1129,7 @@ class GpsService : Service() {
         // Uses the device default time zone despite the variable name; e.g. 14:05.
         val formatter = SimpleDateFormat("HH:mm")
         b.putString("timeSystem", formatter.format(utcDate))
-        sendMessage(2, 0, b)
+        sendMessage(MessageOut.MESSAGE_TIME, 0, b)
     }
 
     fun sendTTS(nLevel: Int, strMessage: String) {
@@ -1140,7 +1140,7 @@ class GpsService : Service() {
             val b = Bundle()
             b.putInt("ttsLevel", nLevel)
             b.putString("ttsMessage", strMessage)
-            sendMessage(10, 0, b)
+            sendMessage(MessageOut.MESSAGE_TTS, 0, b)
         }
     }
 
@@ -1153,25 +1153,25 @@ class GpsService : Service() {
         val b = Bundle()
         b.putInt("ttsLevel", nLevel)
         b.putString("ttsMessage", strMessage)
-        sendMessage(10, 0, b)
+        sendMessage(MessageOut.MESSAGE_TTS, 0, b)
     }
 
     fun sendDirection(strDirection: String) {
         val b = Bundle()
         b.putString("turnDirection", strDirection)
-        sendMessage(16, 0, b)
+        sendMessage(MessageOut.MESSAGE_TURN_DIRECTION, 0, b)
     }
 
     fun sendResetInfoActivityMessage(bundle: Bundle?) {
-        sendMessage(11, 0, bundle)
+        sendMessage(MessageOut.MESSAGE_RESET, 0, bundle)
     }
 
     fun sendTurnInfo(bundle: Bundle?){
-        sendMessage(12,0,bundle)
+        sendMessage(MessageOut.MESSAGE_TURN_INFO,0,bundle)
     }
 
     fun sendNavigationPoiInfo(bundle: Bundle?){
-        sendMessage(13,0,bundle)
+        sendMessage(MessageOut.MESSAGE_NAVIGATION_POI_INFO,0,bundle)
     }
 
     fun sendReroute(){
@@ -1186,7 +1186,7 @@ class GpsService : Service() {
         // Example: 2 reroutes counted as on plus 1 as not on gives rerouteCount 3.
         b.putInt("rerouteCount",nSendRerouteCountIsOn+nSendRerouteCountNotIsOn)
 
-        sendMessage(14, 0, b)
+        sendMessage(MessageOut.MESSAGE_REROUTE, 0, b)
     }
 
     fun sendRaceControl(strRidingFlag: String){
@@ -1195,7 +1195,7 @@ class GpsService : Service() {
         if(strRidingFlag.isNotEmpty()){
             b.putString("ridingFlag",strRidingFlag)
         }
-        sendMessage(17, 0, b)
+        sendMessage(MessageOut.MESSAGE_RACE_CONTROL, 0, b)
     }
 
     /**
@@ -2388,7 +2388,7 @@ class GpsService : Service() {
                 resetData()
                 val bundle1 = Bundle()
                 bundle1.putString("ridingMode", ridingMode)
-                sendMessage(4, 0, bundle1)
+                sendMessage(MessageOut.MESSAGE_HISTORY_SAVE, 0, bundle1)
             }
         }
     }
