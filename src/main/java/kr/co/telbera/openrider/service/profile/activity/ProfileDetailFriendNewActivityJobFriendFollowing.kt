@@ -16,8 +16,8 @@ import org.json.JSONObject
  */
 suspend fun ProfileDetailFriendNewActivity.jobFriendFollowing(strTargetSeq: String) {
 
-    val _dialogProgress = DialogProgress(this)
-    _dialogProgress.show()
+    val dialogProgress = DialogProgress(this)
+    dialogProgress.show()
 
     val friendService = FriendServiceV3((this))
     val requestJson = JSONObject()
@@ -29,8 +29,8 @@ suspend fun ProfileDetailFriendNewActivity.jobFriendFollowing(strTargetSeq: Stri
     }
 
     try {
-        if (_dialogProgress.isShowing) {
-            _dialogProgress.dismiss()
+        if (dialogProgress.isShowing) {
+            dialogProgress.dismiss()
         }
     } catch (e: Exception) {
         e.printStackTrace()

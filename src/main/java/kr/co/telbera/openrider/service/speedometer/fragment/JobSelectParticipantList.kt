@@ -12,10 +12,10 @@ import org.json.JSONObject
 suspend fun SpeedometerMapFragmentNew.jobSelectParticipantList(resultJSON: Ref.ObjectRef<Any>) {
     try {
 
-        val _raceRideInfo = preferenceUtilGroup.groupRideInfo
-        if (_raceRideInfo.isNotEmpty() && _raceRideInfo.length > 0) {
-            val _raceRideJSON = JSONObject(_raceRideInfo)
-            val groupSeq = _raceRideJSON.getString("GROUP_SEQ")
+        val raceRideInfo = preferenceUtilGroup.groupRideInfo
+        if (raceRideInfo.isNotEmpty() && raceRideInfo.length > 0) {
+            val raceRideJSON = JSONObject(raceRideInfo)
+            val groupSeq = raceRideJSON.getString("GROUP_SEQ")
 
             val requestJSON = JSONObject()
             val groupService = GroupService(requireContext())

@@ -27,25 +27,25 @@ suspend fun SpeedometerMapFragmentNew.jobControlEventMsg() {
             val raceService = RaceService(requireContext())
             requestJSON.put("uuid", PreferenceUtilProfile(requireContext()).uuid)
             requestJSON.put("eventTime", OpenriderUtil.insertHistoryTime())
-            val _lastLocationLat = PreferenceUtilSpeedometer(requireContext()).lastLocationLat
-            val _lastLocationLon = PreferenceUtilSpeedometer(requireContext()).lastLocationLon
-            requestJSON.put("lat", _lastLocationLat)
-            requestJSON.put("lon", _lastLocationLon)
+            val lastLocationLat = PreferenceUtilSpeedometer(requireContext()).lastLocationLat
+            val lastLocationLon = PreferenceUtilSpeedometer(requireContext()).lastLocationLon
+            requestJSON.put("lat", lastLocationLat)
+            requestJSON.put("lon", lastLocationLon)
             requestJSON.put("typeCode", "1")
             requestJSON.put("statCode", "0")
-            val _campaignSeq: String = PreferenceUtilSpeedometer(requireContext()).raceCampaignSeq
-            if (_campaignSeq.isNotEmpty() && _campaignSeq.length > 0) {
+            val campaignSeq: String = PreferenceUtilSpeedometer(requireContext()).raceCampaignSeq
+            if (campaignSeq.isNotEmpty() && campaignSeq.length > 0) {
                 // An empty campaign sequence is left out rather than sent as "".
-                requestJSON.put("campaignSeq", _campaignSeq)
+                requestJSON.put("campaignSeq", campaignSeq)
             }
             // a running group ride overrides the race campaign
-            val _groupRideInfo = PreferenceUtilGroup(requireContext()).groupRideInfo
-            if (_groupRideInfo.isNotEmpty() && _groupRideInfo.length > 0) {
-                val _groupRideJSON = JSONObject(_groupRideInfo)
+            val groupRideInfo = PreferenceUtilGroup(requireContext()).groupRideInfo
+            if (groupRideInfo.isNotEmpty() && groupRideInfo.length > 0) {
+                val groupRideJSON = JSONObject(groupRideInfo)
                 // getString throws if GROUP_SEQ is missing. The catch below then skips the request
                 // entirely, so no event is sent.
-                val _groupRideSeq = _groupRideJSON.getString("GROUP_SEQ")
-                requestJSON.put("campaignSeq", _groupRideSeq)
+                val groupRideSeq = groupRideJSON.getString("GROUP_SEQ")
+                requestJSON.put("campaignSeq", groupRideSeq)
             }
             resultJSON = raceService.controlEventMsg(requestJSON)
         } catch (e: Exception) {

@@ -17,19 +17,19 @@ suspend fun SpeedometerMapFragmentNew.jobControlVoice() {
     withContext(Dispatchers.Default) {
         try { 
             val groupService = GroupService(requireContext())
-            val _groupRideInfo = PreferenceUtilGroup(requireContext()).groupRideInfo
+            val groupRideInfo = PreferenceUtilGroup(requireContext()).groupRideInfo
             // JSONObject("") throws when no group ride is stored. Nothing is sent then, but the
             // cleanup below still runs.
-            val _groupRideJSON = JSONObject(_groupRideInfo)
-            val _groupRideSeq = _groupRideJSON.getString("GROUP_SEQ")
-            if (_groupRideSeq.isNotEmpty() && _groupRideSeq.length > 0) {
+            val groupRideJSON = JSONObject(groupRideInfo)
+            val groupRideSeq = groupRideJSON.getString("GROUP_SEQ")
+            if (groupRideSeq.isNotEmpty() && groupRideSeq.length > 0) {
                 requestJSON.put("loginToken", PreferenceUtilProfile(requireContext()).loginToken)
-                requestJSON.put("groupSeq", _groupRideSeq)
-                val _fileParamMap: MutableMap<String, String> = HashMap<String, String>()
-                _fileParamMap["mediaUri"] = mediaFileName
+                requestJSON.put("groupSeq", groupRideSeq)
+                val fileParamMap: MutableMap<String, String> = HashMap<String, String>()
+                fileParamMap["mediaUri"] = mediaFileName
 
                 // If the reply is not a JSONObject the cast throws, so no success toast is shown.
-                resultJSON = groupService.sendVoice(requestJSON, _fileParamMap) as JSONObject
+                resultJSON = groupService.sendVoice(requestJSON, fileParamMap) as JSONObject
             }
         } catch (e: Exception) {
             e.printStackTrace()
