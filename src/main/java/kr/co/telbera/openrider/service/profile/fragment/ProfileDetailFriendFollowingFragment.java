@@ -61,7 +61,7 @@ public class ProfileDetailFriendFollowingFragment extends BaseSupportFragment{
 		super.onCreate(savedInstanceState);
 
 		if(getArguments() != null){
-			strProfileSeq = (String)getArguments().getString("profileSeq");
+			strProfileSeq = getArguments().getString("profileSeq");
 		}
 	}
 
@@ -327,7 +327,7 @@ public class ProfileDetailFriendFollowingFragment extends BaseSupportFragment{
 			}
 
 			try {
-				final JSONObject itemJSON = (JSONObject) getItem(position);
+				final JSONObject itemJSON = getItem(position);
 
 				if (OpenriderUtils.isHasJSONData(itemJSON, "PROFILE_URL")) {
 					GlideUtil.displayImage(context, "https://s3.media-host.example" + itemJSON.getString("PROFILE_URL"), holder.ivProfile, 1);

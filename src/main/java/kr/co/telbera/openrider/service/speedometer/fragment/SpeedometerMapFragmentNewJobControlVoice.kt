@@ -28,8 +28,7 @@ suspend fun SpeedometerMapFragmentNew.jobControlVoice() {
                 val fileParamMap: MutableMap<String, String> = HashMap<String, String>()
                 fileParamMap["mediaUri"] = mediaFileName
 
-                // If the reply is not a JSONObject the cast throws, so no success toast is shown.
-                resultJSON = groupService.sendVoice(requestJSON, fileParamMap) as JSONObject
+                resultJSON = groupService.sendVoice(requestJSON, fileParamMap)
             }
         } catch (e: Exception) {
             e.printStackTrace()

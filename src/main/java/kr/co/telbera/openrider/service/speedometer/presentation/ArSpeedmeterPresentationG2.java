@@ -352,7 +352,7 @@ public class ArSpeedmeterPresentationG2 extends Presentation {
                 nCadenceSensorCount = 4;
 
                 bundle = (Bundle) sendData;
-                int nCadence = (int) bundle.getInt("cadence");
+                int nCadence = bundle.getInt("cadence");
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -391,7 +391,7 @@ public class ArSpeedmeterPresentationG2 extends Presentation {
                 setProgressSpeed(fScsSpeed);
             } else if ("hrs".equals(sendKindData)) {
                 bundle = (Bundle) sendData;
-                int nHrs = (int) bundle.getInt("hrs");
+                int nHrs = bundle.getInt("hrs");
 
                 runOnUiThread(new Runnable() {
                     @Override
