@@ -51,12 +51,12 @@ class GpxImportActivity : BaseAppCompatActivity() {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.type = "*/*"
-        startActivityForResult(intent, 66)
+        startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.HISTORY_IMPORT_FILE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.HISTORY_IMPORT_FILE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 var name = ""
                 try {

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
@@ -122,7 +123,7 @@ class HistoryFragment : BaseFragment() {
         try {
             if (isAdded && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 209: storage permission request issued by checkPermissionGpxImport
-                if (requestCode == 209) {
+                if (requestCode == OpenriderConstants.PermissionRequestCode.PERMISSION_REQUEST_CHECK_GPX) {
                     // An empty result array means the request was interrupted, so no dialog is
                     // shown; the first-request flag is still cleared below.
                     if (permissions.isNotEmpty() && grantResults.isNotEmpty()) {
@@ -153,7 +154,7 @@ class HistoryFragment : BaseFragment() {
                                         override fun onClickOne() {
                                             val intentSetting = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                             intentSetting.data = Uri.fromParts("package", requireActivity().packageName, null)
-                                            startActivityForResult(intentSetting, 144)
+                                            startActivityForResult(intentSetting, OpenriderConstants.ActivityRequestCode.PERMISSION_SETTING_SUB)
                                         }
 
                                         override fun onClickTwo() {
@@ -254,7 +255,7 @@ class HistoryFragment : BaseFragment() {
                                 // onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(requireActivity(),
                                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                    209)
+                                    OpenriderConstants.PermissionRequestCode.PERMISSION_REQUEST_CHECK_GPX)
                             }
                         })
                 }

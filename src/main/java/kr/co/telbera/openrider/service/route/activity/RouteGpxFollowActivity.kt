@@ -59,14 +59,14 @@ class RouteGpxFollowActivity : BaseAppCompatActivity() {
         val filePickerIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         filePickerIntent.addCategory(Intent.CATEGORY_OPENABLE)
         filePickerIntent.type = "*/*"
-        startActivityForResult(filePickerIntent, 38)
+        startActivityForResult(filePickerIntent, OpenriderConstants.ActivityRequestCode.ROUTE_IMPORT)
 
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 37: returned from the route map screen
-        if (37 == requestCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_GPX_MAP == requestCode) {
             if (RESULT_OK == resultCode) {
                 setResult(RESULT_OK)
                 finish()
@@ -76,7 +76,7 @@ class RouteGpxFollowActivity : BaseAppCompatActivity() {
                 PreferenceUtilSpeedometer(this).courseInfo = ""
                 finish()
             }
-        } else if (requestCode == 38 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == OpenriderConstants.ActivityRequestCode.ROUTE_IMPORT && resultCode == Activity.RESULT_OK) {
             if (data != null ) {
                 var fileName: String = ""
                 val uri: Uri? = data.data
@@ -280,6 +280,6 @@ class RouteGpxFollowActivity : BaseAppCompatActivity() {
         // The course reaches the map screen through preferences, not an intent extra. Its result
         // comes back under request code 37.
         PreferenceUtilSpeedometer(this).courseInfo = courseJSON.toString()
-        startActivityForResult(Intent(this, RouteGpxMapActivity::class.java), 37)
+        startActivityForResult(Intent(this, RouteGpxMapActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_GPX_MAP)
     }
 }

@@ -432,7 +432,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
         when (requestCode) {
             // 145 is returned from the app settings screen opened after a location denial, so
             // permission is checked again.
-            145// 위치권한 (GPS) 부여안함 -> 설정에서 권한 수정
+            OpenriderConstants.ActivityRequestCode.PERMISSION_SETTING_OFFLINE_MAP// 위치권한 (GPS) 부여안함 -> 설정에서 권한 수정
             -> checkPermissionLoaction()
         }
 
@@ -485,7 +485,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
                                                 getPackageName(),
                                                 null
                                             )
-                                            startActivityForResult(intent, 145)
+                                            startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.PERMISSION_SETTING_OFFLINE_MAP)
                                         }
                                     })
                             }
@@ -534,7 +534,7 @@ class SpeedometerOfflineMapActivity : BaseAppCompatActivity() {
                                                 getPackageName(),
                                                 null
                                             )
-                                            startActivityForResult(intent, 144)
+                                            startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.PERMISSION_SETTING_SUB)
                                         }
 
                                         override fun onClickTwo() {
