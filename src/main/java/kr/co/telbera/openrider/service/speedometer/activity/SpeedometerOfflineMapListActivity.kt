@@ -68,7 +68,7 @@ class SpeedometerOfflineMapListActivity : BaseAppCompatActivity() {
         when (requestCode) {
             // Request code 22 matches the one used for SpeedometerOfflineMapActivity below. The
             // list is reloaded only when that screen returns RESULT_OK.
-            22 -> when (resultCode) {
+            OpenriderConstants.ActivityRequestCode.SPEEDOMETER_OFFLINE_MAP -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     JobSelectOfflineMapList().start()
                 }
@@ -124,7 +124,7 @@ class SpeedometerOfflineMapListActivity : BaseAppCompatActivity() {
         btOfflineMap!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val intent = Intent(this@SpeedometerOfflineMapListActivity, SpeedometerOfflineMapActivity::class.java)
-                startActivityForResult(intent, 22)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.SPEEDOMETER_OFFLINE_MAP)
             }
         })
     }

@@ -2,6 +2,7 @@ package kr.co.telbera.openrider.service.speedometer.fragment
 
 import android.content.Intent
 
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.preference.PreferenceUtilMap
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.service.mania.dialog.DialogMania
@@ -16,7 +17,7 @@ class EventMapTypeListener(val fragment: SpeedometerMapFragment) : InterfaceDial
             if ("Y" == PreferenceUtilProfile(fragment.requireContext()).mania) {
                 val intent = Intent(fragment.requireContext(), SpeedometerOfflineMapListActivity::class.java)
                 // Request code 21 identifies this result when it returns to the fragment.
-                fragment.startActivityForResult(intent, 21)
+                fragment.startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.SPEEDOMETER_OFFLINE_MAP_LIST)
             } else {
                 val dialog = DialogMania(fragment.requireContext(), ManiaDialogListener(this))
                 dialog.show()

@@ -16,6 +16,7 @@ import android.view.WindowManager
 import android.widget.ImageButton
 import androidx.fragment.app.FragmentManager
 import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.preference.PreferenceUtil
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
@@ -184,7 +185,7 @@ class SpeedometerBaseFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 148 with RESULT_OK is forwarded, and only to the child fragment
         // currently showing.
-        if (requestCode == 148 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK) {
             if (isAdded) {
                 if (!mShowingBack) {
                     fragmentSpeedometerSpeed?.onActivityResult(requestCode, resultCode, data)

@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.preference.PreferenceUtil
 import kr.co.telbera.openrider.common.preference.PreferenceUtilGroup
@@ -582,10 +583,10 @@ class SpeedometerMapFragment : BaseFragment(), SensorEventListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 21: 오프라인 지도 목록에서 고른 지도 (EventMapTypeListener)
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK && data != null) sendDataFromFragment("offlineMapInfo", data)
+        if (requestCode == OpenriderConstants.ActivityRequestCode.SPEEDOMETER_OFFLINE_MAP_LIST && resultCode == Activity.RESULT_OK && data != null) sendDataFromFragment("offlineMapInfo", data)
 
         // 148: 음성 인식 요청 결과
-        if(requestCode == 148 && resultCode == Activity.RESULT_OK && data != null) {
+        if(requestCode == OpenriderConstants.ActivityRequestCode.REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK && data != null) {
             val results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (results!!.size > 0) {
                 var result = false

@@ -40,6 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.preference.PreferenceUtil
 import kr.co.telbera.openrider.common.preference.PreferenceUtilGroup
@@ -504,7 +505,7 @@ class SpeedometerMapFragmentNew : BaseFragment(), SensorEventListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 음성인식 결과 처리
-        if (requestCode == 148) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.REQ_CODE_SPEECH_INPUT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val arrResultList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 if (arrResultList!!.size > 0) {

@@ -1,6 +1,7 @@
 package kr.co.telbera.openrider.service.speedometer.fragment
 
 import android.content.Intent
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.preference.PreferenceUtilMap
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.service.mania.dialog.DialogMania
@@ -28,7 +29,7 @@ class SpeedometerMapFragmentNewMapTypeListener(val context: SpeedometerMapFragme
                     Intent(context.requireContext(), SpeedometerOfflineMapListActivity::class.java)
                 // Request code 21 is how the fragment's result handler recognises the offline map
                 // list reply.
-                context.startActivityForResult(intent, 21)
+                context.startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.SPEEDOMETER_OFFLINE_MAP_LIST)
             } else {
                 val obj = SpeedometerMapFragmentNewDialogManiaListener(this)
                 DialogMania(context.requireContext(),obj).show()

@@ -41,6 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.preference.PreferenceUtil
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
@@ -461,7 +462,7 @@ class SpeedometerSpeedFragment : BaseFragment(), SensorEventListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // result of the speech recognition started for voice commands
-        if (requestCode == 148 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK && data != null) {
             val result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (result!!.size > 0) {
                 val nCurrentState = PreferenceUtilSpeedometer(requireContext()).speedoMeterState
