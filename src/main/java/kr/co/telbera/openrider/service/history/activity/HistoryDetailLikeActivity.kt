@@ -66,7 +66,7 @@ class HistoryDetailLikeActivity : BaseAppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Pass the friend profile's result back to the caller and close
-        if (13 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (OpenriderConstants.ActivityRequestCode.PROFILE_DETAIL_FRIEND == requestCode && Activity.RESULT_OK == resultCode) {
             setResult(Activity.RESULT_OK, data)
             finish()
         }
@@ -98,7 +98,7 @@ class HistoryDetailLikeActivity : BaseAppCompatActivity() {
                         val intent = Intent(this@HistoryDetailLikeActivity, ProfileDetailFriendActivity::class.java)
                         intent.putExtra("seq", item.getString("TARGET_SEQ"))
                         // Uses the same request code 13 that onActivityResult checks.
-                        startActivityForResult(intent, 13)
+                        startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.PROFILE_DETAIL_FRIEND)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

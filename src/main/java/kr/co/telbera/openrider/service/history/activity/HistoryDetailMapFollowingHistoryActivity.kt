@@ -59,6 +59,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
@@ -211,14 +212,14 @@ class HistoryDetailMapFollowingHistoryActivity : BaseAppCompatActivity() {
     override fun onActivityResult(requestCode : Int, resultCode : Int, data : Intent?) {
 
         // 좋아요
-        if (64 == requestCode) {
+        if (OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_LIKE == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 setResult(Activity.RESULT_OK, data)
 
                 finish()
             }
         // 댓글
-        } else if (65 == requestCode) {
+        } else if (OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_COMMENT == requestCode) {
             if (Activity.RESULT_OK == resultCode && data != null) {
                 try {
                     if (data.hasExtra("count")) {
@@ -556,7 +557,7 @@ class HistoryDetailMapFollowingHistoryActivity : BaseAppCompatActivity() {
                 intent.putExtra("recordTm", strRecordTm)
                 intent.putExtra("targetSeq", strTargetSeq)
 
-                startActivityForResult(intent, 64)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_LIKE)
             }
 
         } catch (e : Exception) {
@@ -574,7 +575,7 @@ class HistoryDetailMapFollowingHistoryActivity : BaseAppCompatActivity() {
                 intent.putExtra("recordTm", strRecordTm)
                 intent.putExtra("targetSeq", strTargetSeq)
 
-                startActivityForResult(intent, 65)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_COMMENT)
             }
         } catch (e : Exception) {
             e.printStackTrace()

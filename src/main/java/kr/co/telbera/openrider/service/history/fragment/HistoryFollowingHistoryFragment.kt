@@ -72,7 +72,7 @@ class HistoryFollowingHistoryFragment : BaseFragment() {
                         }
                         // The activity is started through the host activity, not this fragment, so
                         // the result with request code 63 goes to the activity's onActivityResult.
-                        this@HistoryFollowingHistoryFragment.requireActivity().startActivityForResult(ints, 63)
+                        this@HistoryFollowingHistoryFragment.requireActivity().startActivityForResult(ints, OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_FOLLOW_HISTORY)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -190,7 +190,7 @@ class HistoryFragment : BaseFragment() {
     /** MainActivity hands on the results; 62: a ride renamed or deleted in its detail (HistoryMyHistoryFragment). */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 62 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_MY_HISTORY && resultCode == Activity.RESULT_OK) {
             arrFragments[0]?.loadDataFragment()
         }
     }

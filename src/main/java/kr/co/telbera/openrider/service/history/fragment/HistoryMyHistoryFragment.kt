@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import kr.co.telbera.openrider.R
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
@@ -85,7 +86,7 @@ class HistoryMyHistoryFragment : BaseFragment() {
                             intent.putExtra("dbVersion", jsonObject.getString("DB_VERSION"))
                             // Started on the host activity with request code 62, so the result is
                             // delivered to the activity's onActivityResult, not to this fragment.
-                            activity!!.startActivityForResult(intent ,62)
+                            activity!!.startActivityForResult(intent ,OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_MY_HISTORY)
                         }
                     }
                 } catch (e: Exception) {
