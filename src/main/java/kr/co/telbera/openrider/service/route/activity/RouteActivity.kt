@@ -29,6 +29,7 @@ import kotlinx.coroutines.withContext
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.constants.Config
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
@@ -103,14 +104,14 @@ class RouteActivity : BaseAppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 즐겨찾기 목록 재조회
-        if (requestCode == 32) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.ROUTE_EDIT_DESTINATION_ACTIVITY) {
             if (resultCode == RESULT_OK) {
                 JobSelectDestinationList().start()
             }
         }
 
         // GPX 따라가기
-        if (requestCode == 36) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.ROUTE_FOLLOW_GPX) {
             if (resultCode == RESULT_OK) {
                 val intent = Intent()
                 intent.putExtra("ridingType", 4)
@@ -120,7 +121,7 @@ class RouteActivity : BaseAppCompatActivity() {
         }
 
         // 즐겨찾기 등록 목록 재조회
-        if (requestCode == 39) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY) {
             if (resultCode == RESULT_OK) {
                 setLayoutHome()
                 setLayoutCompany()
@@ -128,7 +129,7 @@ class RouteActivity : BaseAppCompatActivity() {
         }
 
         // 최종목적지 주소 검색
-        if (requestCode == 34) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_RESULT_LIST) {
             if (resultCode == RESULT_OK) {
                 setLayoutHome()
                 setLayoutCompany()
@@ -137,7 +138,7 @@ class RouteActivity : BaseAppCompatActivity() {
         }
 
         // 최종목적지 탐색
-        if (requestCode == 35) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP) {
             if (resultCode == RESULT_OK) {
                 val intent = Intent()
                 intent.putExtra("ridingType", 1)
@@ -151,7 +152,7 @@ class RouteActivity : BaseAppCompatActivity() {
         }
 
         // POI : 브랜드
-        if (41 == requestCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_POI_BRAND == requestCode) {
             if (RESULT_OK == resultCode) {
                 val intent = Intent()
                 intent.putExtra("ridingType", 1)
@@ -161,7 +162,7 @@ class RouteActivity : BaseAppCompatActivity() {
         }
 
         // POI : 공영자전거
-        if (44 == requestCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_POI_PUBLIC_BIKE == requestCode) {
             if (RESULT_OK == resultCode) {
                 val intent = Intent()
                 intent.putExtra("ridingType", 1)
@@ -171,7 +172,7 @@ class RouteActivity : BaseAppCompatActivity() {
         }
 
         // POI : 휴게소
-        if (47 == requestCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_POI_FICILITY_MAP == requestCode) {
             if (RESULT_OK == resultCode) {
                 val intent = Intent()
                 intent.putExtra("ridingType", 1)
@@ -181,7 +182,7 @@ class RouteActivity : BaseAppCompatActivity() {
         }
 
         // POI : 인증센터
-        if (49 == requestCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_POI_CERTIFICATION_MAP == requestCode) {
             if (RESULT_OK == resultCode) {
                 val intent = Intent()
                 intent.putExtra("ridingType", 1)
@@ -211,7 +212,7 @@ class RouteActivity : BaseAppCompatActivity() {
                 // reads back from courseInfoTempTo.
                 intent.putExtra("etIndex", INDEX_TO)
                 intent.putExtra("isRouteActivity", true)
-                startActivityForResult(intent, 34)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_RESULT_LIST)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -243,7 +244,7 @@ class RouteActivity : BaseAppCompatActivity() {
                 intent.putExtra("isRouteActivity", true)
                 intent.putExtra("isAddHomeCompany", true)
                 intent.putExtra("bookMarkHomeCompany", 1)
-                startActivityForResult(intent, 39)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY)
             }
         }
 
@@ -255,7 +256,7 @@ class RouteActivity : BaseAppCompatActivity() {
                 intent.putExtra("isRouteActivity", true)
                 intent.putExtra("isAddHomeCompany", true)
                 intent.putExtra("bookMarkHomeCompany", 2)
-                startActivityForResult(intent, 39)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY)
             }
         }
 
@@ -266,7 +267,7 @@ class RouteActivity : BaseAppCompatActivity() {
         // 즐겨찾기 목록 편집
         lLayoutMore = findViewById(R.id.route_llayout_more) as LinearLayout
         lLayoutMore.setOnClickListener {
-            startActivityForResult(Intent(this@RouteActivity, RouteEditDestinationActivity::class.java), 32)
+            startActivityForResult(Intent(this@RouteActivity, RouteEditDestinationActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_EDIT_DESTINATION_ACTIVITY)
         }
 
         // 즐겨찾기 시작
@@ -282,7 +283,7 @@ class RouteActivity : BaseAppCompatActivity() {
                 intent.putExtra("isRouteActivity", true)
                 intent.putExtra("isAddHomeCompany", true)
                 intent.putExtra("bookMarkHomeCompany", 1)
-                startActivityForResult(intent, 39)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY)
             } else {
                 // setPoi resets start, vias and destination before the home point is written;
                 // calling it after would clear courseInfoTempTo again.
@@ -325,7 +326,7 @@ class RouteActivity : BaseAppCompatActivity() {
                                     intent.putExtra("isRouteActivity", true)
                                     intent.putExtra("isAddHomeCompany", true)
                                     intent.putExtra("bookMarkHomeCompany", 1)
-                                    startActivityForResult(intent, 39)
+                                    startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY)
                                     // The re-register search starts before the old home bookmark
                                     // is deleted, and the delete runs in the background without
                                     // waiting; when the search returns with code 39 the home and
@@ -370,7 +371,7 @@ class RouteActivity : BaseAppCompatActivity() {
                 intent.putExtra("isRouteActivity", true)
                 intent.putExtra("isAddHomeCompany", true)
                 intent.putExtra("bookMarkHomeCompany", 2)
-                startActivityForResult(intent, 39)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY)
             } else {
                 // Same order as for home: reset first, then write the company point as the
                 // destination.
@@ -413,7 +414,7 @@ class RouteActivity : BaseAppCompatActivity() {
                                     intent.putExtra("isRouteActivity", true)
                                     intent.putExtra("isAddHomeCompany", true)
                                     intent.putExtra("bookMarkHomeCompany", 2)
-                                    startActivityForResult(intent, 39)
+                                    startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY)
                                     // Same as the home re-register: the search opens first and the
                                     // company bookmark is deleted alongside it.
                                     JobDeleteBookmark(
@@ -458,7 +459,7 @@ class RouteActivity : BaseAppCompatActivity() {
         lLayoutPoiBrand = findViewById(R.id.route_llayout_poi_brand) as LinearLayout
         lLayoutPoiBrand.setOnClickListener {
             try {
-                startActivityForResult(Intent(this@RouteActivity, RoutePoiBrandListActivity::class.java), 41)
+                startActivityForResult(Intent(this@RouteActivity, RoutePoiBrandListActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_POI_BRAND)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -468,7 +469,7 @@ class RouteActivity : BaseAppCompatActivity() {
         lLayoutPoiPublicBike = findViewById(R.id.route_llayout_poi_public_bike) as LinearLayout
         lLayoutPoiPublicBike.setOnClickListener {
             try {
-                startActivityForResult(Intent(this@RouteActivity, RoutePoiPublicBikeListActivity::class.java), 44)
+                startActivityForResult(Intent(this@RouteActivity, RoutePoiPublicBikeListActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_POI_PUBLIC_BIKE)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -478,7 +479,7 @@ class RouteActivity : BaseAppCompatActivity() {
         lLayoutPoiFacility = findViewById(R.id.route_llayout_poi_facility) as LinearLayout
         lLayoutPoiFacility.setOnClickListener {
             try {
-                startActivityForResult(Intent(this@RouteActivity, RoutePoiFacilityMapActivity::class.java), 47)
+                startActivityForResult(Intent(this@RouteActivity, RoutePoiFacilityMapActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_POI_FICILITY_MAP)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -488,7 +489,7 @@ class RouteActivity : BaseAppCompatActivity() {
         lLayoutPoiCertification = findViewById(R.id.route_llayout_poi_certification) as LinearLayout
         lLayoutPoiCertification.setOnClickListener {
             try {
-                startActivityForResult(Intent(this@RouteActivity, RoutePoiCertificationMapActivity::class.java), 49)
+                startActivityForResult(Intent(this@RouteActivity, RoutePoiCertificationMapActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_POI_CERTIFICATION_MAP)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -591,7 +592,7 @@ class RouteActivity : BaseAppCompatActivity() {
      */
     fun checkPoi() {
         try {
-            startActivityForResult(Intent(this@RouteActivity, RouteSearchMapActivity::class.java), 35)
+            startActivityForResult(Intent(this@RouteActivity, RouteSearchMapActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -642,7 +643,7 @@ class RouteActivity : BaseAppCompatActivity() {
                             ActivityCompat.requestPermissions(
                                 this@RouteActivity,
                                 arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
-                                209
+                                OpenriderConstants.PermissionRequestCode.PERMISSION_REQUEST_CHECK_GPX
                             )
                         }
                     })
@@ -655,7 +656,7 @@ class RouteActivity : BaseAppCompatActivity() {
     // GPX 따라가기 : 이동
     private fun moveGpxFollow() {
         try {
-            startActivityForResult(Intent(this@RouteActivity, RouteGpxFollowActivity::class.java), 36)
+            startActivityForResult(Intent(this@RouteActivity, RouteGpxFollowActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_FOLLOW_GPX)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

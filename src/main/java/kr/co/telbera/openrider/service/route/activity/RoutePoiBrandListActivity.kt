@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.service.route.adapter.PoiCategoryListAdapter
@@ -67,7 +68,7 @@ class RoutePoiBrandListActivity : BaseAppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         when(requestCode) {
-            42 -> {
+            OpenriderConstants.ActivityRequestCode.ROUTE_POI_BRAND_STORE_MAP -> {
                 // Only an explicit RESULT_OK is forwarded. Backing out of the store screen leaves
                 // this brand list open.
                 if(RESULT_OK == resultCode) {
@@ -138,7 +139,7 @@ class RoutePoiBrandListActivity : BaseAppCompatActivity() {
                     // Request code 42 must match the branch in onActivityResult. A RESULT_OK from
                     // the store screen then closes this list too and passes the result to the
                     // caller.
-                    startActivityForResult(intent, 42)
+                    startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_POI_BRAND_STORE_MAP)
                 }
             }
             catch (e: Exception) { e.printStackTrace() }

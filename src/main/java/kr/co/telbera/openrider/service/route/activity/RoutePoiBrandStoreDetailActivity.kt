@@ -102,7 +102,7 @@ class RoutePoiBrandStoreDetailActivity: BaseAppCompatActivity() {
             // 35 is the request code passed to startActivityForResult by the ride-start button.
             // Only an OK from the route search screen is forwarded, and it closes this detail
             // screen too; any other result leaves the user here.
-            35 -> {
+            OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP -> {
                 if (Activity.RESULT_OK == resultCode) {
                     setResult(resultCode)
                     finish()
@@ -279,7 +279,7 @@ class RoutePoiBrandStoreDetailActivity: BaseAppCompatActivity() {
                 preferenceUtil.courseInfoTempTo = jsonPoi.toString()
 
                 val intent = Intent(this@RoutePoiBrandStoreDetailActivity, RouteSearchMapActivity::class.java)
-                startActivityForResult(intent, 35)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP)
             } catch(ex: java.lang.Exception) {
                 ex.printStackTrace()
             }

@@ -168,7 +168,7 @@ class RoutePoiBrandStoreMapActivity : BaseAppCompatActivity(){
                             intentPoiDetail.putExtra("seq", jsonPoiData.getString("SEQ"))
                             intentPoiDetail.putExtra("categorySeq", jsonPoiData.getString("CATEGORY_SEQ"))
                             // Request code 43 is matched in onActivityResult.
-                            startActivityForResult(intentPoiDetail, 43)
+                            startActivityForResult(intentPoiDetail, OpenriderConstants.ActivityRequestCode.ROUTE_POI_BRAND_STORE_DETAIL)
                         }
                     }
                 }catch(e: Exception){
@@ -192,7 +192,7 @@ class RoutePoiBrandStoreMapActivity : BaseAppCompatActivity(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, intentData: Intent?) {
         super.onActivityResult(requestCode, resultCode, intentData)
         when (requestCode) {
-            43 -> {
+            OpenriderConstants.ActivityRequestCode.ROUTE_POI_BRAND_STORE_DETAIL -> {
                 if (Activity.RESULT_OK == resultCode) {
                     // A RESULT_OK from the detail screen is passed on to this screen's caller, and
                     // this screen also closes.

@@ -74,7 +74,7 @@ class RoutePoiCertificationDetailActivity: BaseAppCompatActivity() {
         // Request code 35 is the one used when starting the map screen from the start-riding
         // button. Only an OK result from that screen closes this one, and the OK code is passed
         // back to the caller; a cancel keeps this detail screen open.
-        if (35 == requestCode && RESULT_OK == resultCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP == requestCode && RESULT_OK == resultCode) {
             setResult(resultCode)
             finish()
         }
@@ -150,7 +150,7 @@ class RoutePoiCertificationDetailActivity: BaseAppCompatActivity() {
                 // 3.내비게이션 액티비티를 실행하여 목적지 검색결과 화면 확인
                 val intent = Intent(
                     this@RoutePoiCertificationDetailActivity, RouteSearchMapActivity::class.java)
-                startActivityForResult(intent, 35)
+                startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP)
             }catch (e : Exception){
                 e.printStackTrace()
             }

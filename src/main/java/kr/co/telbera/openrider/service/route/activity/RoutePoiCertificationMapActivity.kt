@@ -171,7 +171,7 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
                             )
                             intent.putExtra("seq", jsonObject.getString("SEQ"))
                             // Request code 50 is matched in onActivityResult.
-                            startActivityForResult(intent, 50)
+                            startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_POI_CERTIFICATION_DETAIL)
                         }
                     }
                 } catch (e: Exception) {
@@ -195,7 +195,7 @@ class RoutePoiCertificationMapActivity : BaseAppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // An OK result from the detail screen is passed on to this activity's caller, and this
         // screen closes with it. Any other result leaves the map open.
-        if (50 == requestCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_POI_CERTIFICATION_DETAIL == requestCode) {
             if (RESULT_OK == resultCode) {
                 setResult(resultCode)
                 finish()

@@ -72,7 +72,7 @@ class RoutePoiFacilityDetailActivity : BaseAppCompatActivity() {
         // Request code 35 matches the one used when opening RouteSearchMapActivity; when that
         // screen returns RESULT_OK, this screen passes the same result to its caller and closes
         // too.
-        if (35 == requestCode && RESULT_OK == resultCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP == requestCode && RESULT_OK == resultCode) {
             setResult(resultCode)
             finish()
         }
@@ -145,7 +145,7 @@ class RoutePoiFacilityDetailActivity : BaseAppCompatActivity() {
                 preferenceUtil.courseInfoTempVia1 = ""
                 preferenceUtil.courseInfoTempVia2 = ""
                 preferenceUtil.courseInfoTempTo = objPoiInfo.toString()
-                startActivityForResult(Intent(this, RouteSearchMapActivity::class.java), 35)
+                startActivityForResult(Intent(this, RouteSearchMapActivity::class.java), OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -196,7 +196,7 @@ class RoutePoiFacilityMapActivity : BaseAppCompatActivity() {
                                 RoutePoiFacilityDetailActivity::class.java
                             )
                             intent.putExtra("seq", jObject.getString("SEQ"))
-                            startActivityForResult(intent, 48)
+                            startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_POI_FICILITY_DETAIL)
                         }
                     }
                 } catch (e: Exception) {
@@ -224,7 +224,7 @@ class RoutePoiFacilityMapActivity : BaseAppCompatActivity() {
 
         // When the detail screen reports RESULT_OK, that result is passed on to this screen's
         // caller and this screen closes as well.
-        if (48 == requestCode && RESULT_OK == resultCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_POI_FICILITY_DETAIL == requestCode && RESULT_OK == resultCode) {
             setResult(resultCode)
             finish()
         }

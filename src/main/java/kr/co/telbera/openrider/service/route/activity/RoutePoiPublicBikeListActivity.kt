@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.utils.OpenriderUtil
 import kr.co.telbera.openrider.service.route.adapter.PoiCategoryListAdapter
@@ -63,7 +64,7 @@ class RoutePoiPublicBikeListActivity : BaseAppCompatActivity() {
         when (requestCode) {
             // 45 is the request code used when opening the store map screen from the item click
             // handler; the two must match.
-            45 -> {
+            OpenriderConstants.ActivityRequestCode.ROUTE_POI_PUBLIC_BIKE_STORE_MAP -> {
                 // 하위 화면에서 RESULT_OK로 돌아온 경우 결과를 전달하고 종료
                 if (Activity.RESULT_OK == resultCode) {
                     // Passes only RESULT_OK upward, without the child's data Intent, then closes
@@ -113,7 +114,7 @@ class RoutePoiPublicBikeListActivity : BaseAppCompatActivity() {
                         // 공공자전거 매장 지도 화면으로 이동
                         val schedule = Intent(this@RoutePoiPublicBikeListActivity, RoutePoiPublicBikeStoreMapActivity::class.java)
                         schedule.putExtra("seq", poiObject.getString("SEQ"))
-                        startActivityForResult(schedule, 45)
+                        startActivityForResult(schedule, OpenriderConstants.ActivityRequestCode.ROUTE_POI_PUBLIC_BIKE_STORE_MAP)
                     }
                 }
             } catch (e: Exception) {

@@ -76,7 +76,7 @@ class RoutePoiPublicBikeStoreDetailActivity : BaseAppCompatActivity() {
         when (requestCode) {
             // Only a confirmed start from the route search closes this screen; a cancelled search
             // returns the user here.
-            35 -> if (resultCode == RESULT_OK) {
+            OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP -> if (resultCode == RESULT_OK) {
                 setResult(resultCode)
                 finish()
             }
@@ -158,7 +158,7 @@ class RoutePoiPublicBikeStoreDetailActivity : BaseAppCompatActivity() {
                 // Request code 35 is matched in onActivityResult: when the search screen returns
                 // RESULT_OK, this screen passes the same result code up to its caller and closes
                 // itself, so both codes must stay equal.
-                startActivityForResult(intentRouteSearch, 35)
+                startActivityForResult(intentRouteSearch, OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_MAP)
             } catch (e : Exception) {
                 e.printStackTrace()
             }

@@ -274,7 +274,7 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
                             val intent = Intent(this@RoutePoiPublicBikeStoreMapActivity,
                                 RoutePoiPublicBikeStoreDetailActivity::class.java)
                             intent.putExtra("seq", jsonObject.getString("SEQ"))
-                            startActivityForResult(intent, 46)
+                            startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_POI_PUBLIC_BIKE_STORE_DETAIL)
                         }
                     }
                 } catch (e: Exception) {
@@ -304,7 +304,7 @@ class RoutePoiPublicBikeStoreMapActivity : BaseAppCompatActivity() {
 
         // An OK result from the detail screen is passed on to this screen's caller, and this
         // screen closes as well.
-        if (46 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_POI_PUBLIC_BIKE_STORE_DETAIL == requestCode && Activity.RESULT_OK == resultCode) {
             setResult(resultCode)
             finish()
         }

@@ -44,6 +44,7 @@ import kotlinx.coroutines.withContext
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
@@ -148,7 +149,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 34 is the request code every endpoint field uses, and the picked data comes back through
         // preferences rather than the result intent.
-        if (34 == requestCode) {
+        if (OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_RESULT_LIST == requestCode) {
             if (RESULT_OK == resultCode) {
                 changePoiData()
             }
@@ -267,7 +268,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
             if (MotionEvent.ACTION_DOWN == motionEvent.action) {
                 val intentRouteSearchListActivity = Intent(this@RouteSearchMapActivity, RouteSearchResultListActivity::class.java)
                 intentRouteSearchListActivity.putExtra("etIndex", 0)
-                startActivityForResult(intentRouteSearchListActivity, 34)
+                startActivityForResult(intentRouteSearchListActivity, OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_RESULT_LIST)
             }
             true
         }
@@ -278,7 +279,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
             if (MotionEvent.ACTION_DOWN == motionEvent.action) {
                 val intentRouteSearchListActivity = Intent(this@RouteSearchMapActivity, RouteSearchResultListActivity::class.java)
                 intentRouteSearchListActivity.putExtra("etIndex", 1)
-                startActivityForResult(intentRouteSearchListActivity, 34)
+                startActivityForResult(intentRouteSearchListActivity, OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_RESULT_LIST)
             }
             true
         }
@@ -289,7 +290,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
             if (MotionEvent.ACTION_DOWN == motionEvent.action) {
                 val intentRouteSearchListActivity = Intent(this@RouteSearchMapActivity, RouteSearchResultListActivity::class.java)
                 intentRouteSearchListActivity.putExtra("etIndex", 2)
-                startActivityForResult(intentRouteSearchListActivity, 34)
+                startActivityForResult(intentRouteSearchListActivity, OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_RESULT_LIST)
             }
             true
         }
@@ -300,7 +301,7 @@ class RouteSearchMapActivity : BaseAppCompatActivity() {
             if (MotionEvent.ACTION_DOWN == motionEvent.action) {
                 val intentRouteSearchListActivity = Intent(this@RouteSearchMapActivity, RouteSearchResultListActivity::class.java)
                 intentRouteSearchListActivity.putExtra("etIndex", 3)
-                startActivityForResult(intentRouteSearchListActivity, 34)
+                startActivityForResult(intentRouteSearchListActivity, OpenriderConstants.ActivityRequestCode.ROUTE_SEARCH_RESULT_LIST)
             }
             true
         }

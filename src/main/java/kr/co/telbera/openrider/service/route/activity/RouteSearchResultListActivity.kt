@@ -40,6 +40,7 @@ import kotlinx.coroutines.withContext
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.adapter.BaseJsonAdapter
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
@@ -148,7 +149,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request 33 is the keyword-edit screen. After edits, return to the recent tab and reload
         // it so removed keywords disappear.
-        if (requestCode == 33 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OpenriderConstants.ActivityRequestCode.ROUTE_EDIT_KEYWORD_ACTIVITY && resultCode == Activity.RESULT_OK) {
             nIndexTab = 0
             JobSelectSearchKeywordList().start()
         }
@@ -457,7 +458,7 @@ class RouteSearchResultListActivity : BaseAppCompatActivity() {
         btEditKeyword = findViewById(R.id.route_search_result_list_bt_edit_keyword)
         btEditKeyword.setOnClickListener {
             val intent = Intent(this, RouteEditKeywordActivity::class.java)
-            startActivityForResult(intent, 33)
+            startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_EDIT_KEYWORD_ACTIVITY)
         }
 
         ivPosition = findViewById(R.id.route_search_result_list_iv_current_position)

@@ -3,6 +3,7 @@ package kr.co.telbera.openrider.service.route.activity
 import android.content.DialogInterface
 import android.content.Intent
 
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
 
 /**
@@ -24,7 +25,7 @@ internal class SetLayout5DialogAnswerOne(
         // 1 selects home here, and SetLayout7DialogAnswerOne passes 2 for company. Both use
         // request code 39.
         intent.putExtra("bookMarkHomeCompany", 1)
-        activity.startActivityForResult(intent, 39)
+        activity.startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY)
         dialog.dismiss()
     }
 }

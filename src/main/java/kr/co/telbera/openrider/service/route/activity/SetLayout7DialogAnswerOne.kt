@@ -3,6 +3,7 @@ package kr.co.telbera.openrider.service.route.activity
 import android.content.DialogInterface
 import android.content.Intent
 
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
 
 /**
@@ -23,7 +24,7 @@ internal class SetLayout7DialogAnswerOne(
         intent.putExtra("isAddHomeCompany", true)
         // 2 selects company. The request code is 39, the same as the home flow.
         intent.putExtra("bookMarkHomeCompany", 2)
-        activity.startActivityForResult(intent, 39)
+        activity.startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.ROUTE_HOME_COMPANY)
         dialog.dismiss()
     }
 }

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.adapter.BaseJsonAdapter
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerOne
 import kr.co.telbera.openrider.common.interfaces.InterfaceDialogAnswerTwo
@@ -357,7 +358,7 @@ class RouteFragment : BaseFragment() {
             override fun onClick(view: View) {
                 try {
                     val intentPoiBrand = Intent(activity, RoutePoiBrandListActivity::class.java)
-                    activity?.startActivityForResult(intentPoiBrand, 41)
+                    activity?.startActivityForResult(intentPoiBrand, OpenriderConstants.ActivityRequestCode.ROUTE_POI_BRAND)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -369,7 +370,7 @@ class RouteFragment : BaseFragment() {
             override fun onClick(view: View) {
                 try {
                     val intentPoiPublicBike = Intent(activity, RoutePoiPublicBikeListActivity::class.java)
-                    activity?.startActivityForResult(intentPoiPublicBike, 44)
+                    activity?.startActivityForResult(intentPoiPublicBike, OpenriderConstants.ActivityRequestCode.ROUTE_POI_PUBLIC_BIKE)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -381,7 +382,7 @@ class RouteFragment : BaseFragment() {
             override fun onClick(view: View) {
                 try {
                     val intentPoiFacility = Intent(activity, RoutePoiFacilityMapActivity::class.java)
-                    activity?.startActivityForResult(intentPoiFacility, 47)
+                    activity?.startActivityForResult(intentPoiFacility, OpenriderConstants.ActivityRequestCode.ROUTE_POI_FICILITY_MAP)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -393,7 +394,7 @@ class RouteFragment : BaseFragment() {
             override fun onClick(view: View) {
                 try {
                     val intentPoiCertification = Intent(activity, RoutePoiCertificationMapActivity::class.java)
-                    activity?.startActivityForResult(intentPoiCertification, 49)
+                    activity?.startActivityForResult(intentPoiCertification, OpenriderConstants.ActivityRequestCode.ROUTE_POI_CERTIFICATION_MAP)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -516,7 +517,7 @@ class RouteFragment : BaseFragment() {
 
         }
         // 음성 인식
-        else if (148 == requestCode) {
+        else if (OpenriderConstants.ActivityRequestCode.REQ_CODE_SPEECH_INPUT == requestCode) {
             try {
                 if (Activity.RESULT_OK == resultCode) {
                     // isAdded guards the activity!! calls for the toasts below, because results
