@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.fragments.BaseFragment
 import kr.co.telbera.openrider.service.friend.fragment.FriendHistoryListFragment
 import kr.co.telbera.openrider.service.friend.fragment.FriendListFragment
@@ -45,7 +46,7 @@ class FriendActivity : BaseAppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A successful result from request code 13 or 63 is passed on unchanged to this activity's
         // caller, and then the activity closes.
-        if ((requestCode == 13 || requestCode == 63) && resultCode == RESULT_OK) {
+        if ((requestCode == OpenriderConstants.ActivityRequestCode.PROFILE_DETAIL_FRIEND || requestCode == OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_FOLLOW_HISTORY) && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data)
             finish()
         }

@@ -24,6 +24,7 @@ import com.ssomai.android.scalablelayout.ScalableLayout;
 
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.adapter.BaseJsonAdapter;
+import kr.co.telbera.openrider.common.constants.OpenriderConstants;
 import kr.co.telbera.openrider.common.dialog.DialogProgress;
 import kr.co.telbera.openrider.common.fragment.BaseSupportFragment;
 import kr.co.telbera.openrider.common.utils.AesssUtil;
@@ -86,7 +87,7 @@ public class FriendFollowerFragment extends BaseSupportFragment {
 						intent.putExtra("seq", itemJSON.getString("TARGET_SEQ"));
 						// Request code 13 goes to the hosting activity, not this fragment, so the
 						// result arrives in the activity.
-						getActivity().startActivityForResult(intent, 13);
+						getActivity().startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.PROFILE_DETAIL_FRIEND);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

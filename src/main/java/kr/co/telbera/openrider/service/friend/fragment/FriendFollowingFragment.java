@@ -25,6 +25,7 @@ import com.ssomai.android.scalablelayout.ScalableLayout;
 
 import kr.co.telbera.openrider.R;
 import kr.co.telbera.openrider.common.adapter.BaseJsonAdapter;
+import kr.co.telbera.openrider.common.constants.OpenriderConstants;
 import kr.co.telbera.openrider.common.dialog.DialogProgress;
 import kr.co.telbera.openrider.common.fragment.BaseSupportFragment;
 import kr.co.telbera.openrider.common.utils.AesssUtil;
@@ -92,7 +93,7 @@ public class FriendFollowingFragment extends BaseSupportFragment{
 
                         // Started through the host activity, so the result for request code 13 is
                         // delivered to the activity, not to this fragment.
-                        getActivity().startActivityForResult(intentDetailFriend, 13);
+                        getActivity().startActivityForResult(intentDetailFriend, OpenriderConstants.ActivityRequestCode.PROFILE_DETAIL_FRIEND);
 
                     }
                 }catch (Exception e){

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import kr.co.telbera.openrider.R;
+import kr.co.telbera.openrider.common.constants.OpenriderConstants;
 import kr.co.telbera.openrider.common.dialog.DialogProgress;
 import kr.co.telbera.openrider.common.fragment.BaseFragment;
 import kr.co.telbera.openrider.common.fragment.BaseSupportFragment;
@@ -94,7 +95,7 @@ public class FriendFragment extends BaseFragment {
                         // Started from the host activity rather than this fragment, so the result
                         // with request code 91 goes to the activity's onActivityResult, not to
                         // this fragment's.
-                        getActivity().startActivityForResult(i, 91);
+                        getActivity().startActivityForResult(i, OpenriderConstants.ActivityRequestCode.FRIEND_SEARCH_RESULT_LIST);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

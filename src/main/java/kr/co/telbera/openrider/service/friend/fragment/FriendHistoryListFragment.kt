@@ -116,7 +116,7 @@ class FriendHistoryListFragment : BaseFragment() {
 
                     // This starts from the activity, not the fragment, so the result with request
                     // code 63 is delivered to the activity's onActivityResult.
-                    requireActivity().startActivityForResult(intent, 63)
+                    requireActivity().startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.HISTORY_DETAIL_FOLLOW_HISTORY)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

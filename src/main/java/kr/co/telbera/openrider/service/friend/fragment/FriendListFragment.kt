@@ -1,6 +1,5 @@
 package kr.co.telbera.openrider.service.friend.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -206,9 +205,9 @@ class FriendListFragment : BaseFragment() {
                     if (OpenriderUtil.isHasJSONData(item, "TARGET_SEQ")) {
                         val intent = Intent(getActivity(), ProfileDetailFriendActivity::class.java)
                         intent.putExtra("seq", item.getString("TARGET_SEQ"))
-                        // The request code is RESULT_FIRST_USER + 12, which is 13. It is started
-                        // on the activity, so the result goes to the activity's onActivityResult.
-                        getActivity()?.startActivityForResult(intent, Activity.RESULT_FIRST_USER + 12)
+                        // The request code is PROFILE_DETAIL_FRIEND (13). It is started on the
+                        // activity, so the result goes to the activity's onActivityResult.
+                        getActivity()?.startActivityForResult(intent, OpenriderConstants.ActivityRequestCode.PROFILE_DETAIL_FRIEND)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
