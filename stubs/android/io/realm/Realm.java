@@ -92,9 +92,7 @@ public class Realm {
 
     public void close() {
         if (inTransaction) {
-            inTransaction = false;
-            addedInTransaction.clear();
-            store.writeLock.unlock();
+            endTransaction();
         }
         closed = true;
     }
@@ -119,9 +117,7 @@ public class Realm {
         if (!inTransaction) {
             throw new IllegalStateException("Changes cannot be committed without a write transaction");
         }
-        inTransaction = false;
-        addedInTransaction.clear();
-        store.writeLock.unlock();
+        endTransaction();
     }
 
     /** Ends the transaction and takes out the objects it stored; changed fields of objects stored before stay. */
@@ -132,8 +128,12 @@ public class Realm {
         for (Object object : addedInTransaction) {
             store.remove(object);
         }
-        addedInTransaction.clear();
+        endTransaction();
+    }
+
+    private void endTransaction() {
         inTransaction = false;
+        addedInTransaction.clear();
         store.writeLock.unlock();
     }
 
