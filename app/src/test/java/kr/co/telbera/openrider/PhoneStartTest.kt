@@ -14,9 +14,11 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.service.main.activity.MainActivity
+import kr.co.telbera.openrider.service.signup.activity.SignupEmailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
@@ -57,14 +59,23 @@ class PhoneStartTest {
     }
 
     /**
-     * On a phone of 360 by 740 dp, from the first screen: its search and place buttons, each drawer row from the menu
-     * button of the section shown, then each bottom tab, is touched where it shows; each must have a size, lie on the screen and take the touch, which opens
-     * its screen.
+     * On a phone of 360 by 740 dp, each way in is touched where it shows: for a new user, the sign-in screen's e-mail
+     * sign-up through its terms sheet; then, from the first screen, its search and place buttons, each drawer row from
+     * the menu button of the section shown, and each bottom tab. Each must have a size, lie on the screen and take the
+     * touch, which opens its screen.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp")
-    fun eachTabAndDrawerRowIsReachedByTouchOnASmallPhone() {
+    fun eachWayInFromTheStartIsReachedByTouchOnASmallPhone() {
+        // a new user: the sign-in screen's e-mail sign-up, the terms sheet it shows first, then the e-mail screen
+        val signup = startFromTheLauncher(null).second as FragmentActivity
+        touch("the e-mail sign-up", signup.findViewById(R.id.signup_tv_email_signup))
+        val terms = signup.supportFragmentManager.findFragmentByTag("signupTerms")!!.requireView()
+        touch("the all-terms box", terms.findViewById(R.id.signup_bottom_cb_all))
+        touch("the terms' confirm button", terms.findViewById(R.id.signup_bottom_bt_confirm))
+        assertEquals(SignupEmailActivity::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
+
         val main = startFromTheLauncher().second as MainActivity<*>
         // the first screen's search box, map tab and place buttons
         for (id in listOf(R.id.route_rlayout_keyword, R.id.route_rlayout_tab_map, R.id.route_llayout_poi_brand, R.id.route_llayout_poi_public_bike,
@@ -94,10 +105,11 @@ class PhoneStartTest {
         }
     }
 
-    private fun startFromTheLauncher(): Pair<Activity, Activity> {
-        File("../stubs/server/answers").copyRecursively(server.root)
+    /** The launcher for a user who signed up before (a uuid stored), or for a new one (null), to the screen it opens. */
+    private fun startFromTheLauncher(uuid: String? = "stand-in-uuid"): Pair<Activity, Activity> {
+        File("../stubs/server/answers").copyRecursively(server.root, true)
         val app = RuntimeEnvironment.getApplication()
-        PreferenceUtilProfile(app).uuid = "stand-in-uuid"
+        if (uuid != null) PreferenceUtilProfile(app).uuid = uuid
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup().get()
