@@ -22,6 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
 import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
@@ -79,6 +80,7 @@ class ChatRoomMessageActivity : BaseAppCompatActivity() {
         binding.actionbarMenu.toolbarBack.setOnClickListener { finish() }
         binding.actionbarMenu.toolbarTitle.text = strName
         // 채팅방 설정: 이름을 바꾸면 RESULT_OK 와 함께 "name" 으로 돌아온다
+        binding.actionbarMenu.toolbarIvButton1.setImageResource(R.drawable.ic_navi_setting_white)
         binding.actionbarMenu.toolbarIvButton1.setOnClickListener {
             val intent = Intent(this, ChatRoomSettingActivity::class.java)
             intent.putExtra("idRoom", idRoom)
