@@ -362,10 +362,14 @@ class RankSpeedAvgFragment : BaseFragment() {
             // The nickname comes encrypted and is decrypted before display.
             tvMyNickName.text = if (OpenriderUtil.isHasJSONData(itemJSON, "NICK_NAME")) { AesssUtil.decrypt(itemJSON.getString("NICK_NAME")) } else { "" }
             tvMyLevel.text = if (OpenriderUtil.isHasJSONData(itemJSON, "LEVEL")) { itemJSON.getString("LEVEL") } else { "" }
-            if (OpenriderUtil.isHasJSONData(itemJSON, "DISTANCE")) {
-                // This screen shows the "DISTANCE" field, converted from meters with a unit; when
-                // it is missing the old value stays.
-                tvMyValue.text = OpenriderUtil.convertMeterToMileWithUnit(requireContext(), itemJSON.getString("DISTANCE"))
+            if (OpenriderUtil.isHasJSONData(itemJSON, "SPEED_AVG")) {
+                // This screen shows the "SPEED_AVG" field in km/h, or mph when the unit setting is
+                // "I"; when it is missing the old value stays.
+                var unit = getString(R.string.unit_kph)
+                if ("I" == PreferenceUtilSetting(requireContext()).unit) {
+                    unit = getString(R.string.unit_mph)
+                }
+                tvMyValue.text = OpenriderUtil.convertKmToMile(requireContext(), itemJSON.getString("SPEED_AVG")) + unit
             }
 
         } catch (e: Exception) { e.printStackTrace() }

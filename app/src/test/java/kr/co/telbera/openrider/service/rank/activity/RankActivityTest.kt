@@ -51,4 +51,16 @@ class RankActivityTest {
         assertEquals(ProfileDetailFriendActivity::class.java.name, opened.component!!.className)
         assertEquals("502", opened.getStringExtra("seq"))
     }
+
+    @Test
+    fun theAverageSpeedBoardShowsMyAverageSpeed() {
+        File(folder.root, "api/rank").mkdirs()
+        File(folder.root, "api/rank/speedavg").writeText("""{"result":true,"list":[],
+            "myRank":[{"RANK":"7","NICK_NAME":"${AesssUtil.encrypt("Climber")}","LEVEL":"3","DISTANCE":"15000","SPEED_AVG":"24.5"}]}""")
+
+        val activity = Robolectric.buildActivity(RankActivity::class.java).setup().get()
+        val tvMyRank = activity.findViewById<TextView>(R.id.rank_speed_avg_tv_rank)
+        waitFor { tvMyRank.text == "7" }
+        assertEquals("24.5km/h", activity.findViewById<TextView>(R.id.rank_speed_avg_tv_value).text.toString())
+    }
 }
