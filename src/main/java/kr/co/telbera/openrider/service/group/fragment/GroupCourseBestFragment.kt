@@ -103,9 +103,11 @@ class GroupCourseBestFragment : BaseFragment() {
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
 
-		// The weekly tab is the first selection. nLastLayoutId is -1 at this point, so the first
-		// load always runs.
-		setLayoutButton(lLayoutWeek!!.id)
+		// The weekly tab is the first selection. A recreated view selects the period chosen before
+		// and loads it again from page 1; nLastLayoutId is set back to -1 so that this load runs.
+		val nLayoutId = if (nLastLayoutId == -1) lLayoutWeek!!.id else nLastLayoutId
+		nLastLayoutId = -1
+		setLayoutButton(nLayoutId)
 	}
 
 	private fun setLayoutButton(nLayoutId: Int) {

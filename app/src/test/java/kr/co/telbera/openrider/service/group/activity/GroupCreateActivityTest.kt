@@ -14,6 +14,7 @@ import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.utils.AesssUtil
 import kr.co.telbera.openrider.common.preference.PreferenceUtilGroup
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
+import kr.co.telbera.openrider.service.group.fragment.GroupCourseBestFragment
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -86,6 +87,20 @@ class GroupCreateActivityTest {
         list.performItemClick(null, 0, 0)
         assertTrue(activity.isFinishing)
         assertEquals("31", shadowOf(activity).resultIntent.getStringExtra("courseSeq"))
+    }
+
+    @Test
+    fun theCoursePickerListsItsCoursesAgainWhenItsViewIsRecreated() {
+        File(folder.root, "api/course").mkdirs()
+        File(folder.root, "api/course/popular").writeText("""{"result":true,"list":[{"COURSE_SEQ":"31","COURSE_NAME":"Han river"}]}""")
+        val activity = Robolectric.buildActivity(GroupCourseActivity::class.java).setup().get()
+        waitFor { activity.findViewById<ListView>(R.id.course_best_dlv_best).adapter?.count == 1 }
+
+        val best = activity.supportFragmentManager.fragments.first { it is GroupCourseBestFragment }
+        activity.supportFragmentManager.beginTransaction().detach(best).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(best).commitNow()
+        waitFor { best.requireView().findViewById<ListView>(R.id.course_best_dlv_best).adapter?.count == 1 }
+        assertTrue(best.requireView().findViewById<View>(R.id.course_best_llayout_bt_week).isSelected)
     }
 
     @Test
