@@ -203,7 +203,7 @@ class ChatRoomActivity : BaseAppCompatActivity() {
                                             if (OpenriderUtil.isHasJSONData(participantJSON, "SPONSOR"))
                                                 chatMember.sponsor = participantJSON.getString("SPONSOR")
                                             if (OpenriderUtil.isHasJSONData(participantJSON, "MANIA"))
-                                                chatMember.sponsor = participantJSON.getString("MANIA")
+                                                chatMember.mania = participantJSON.getString("MANIA")
 
                                             listChatMember.add(realm.copyToRealm(chatMember))
                                         } else {
@@ -224,7 +224,7 @@ class ChatRoomActivity : BaseAppCompatActivity() {
                                             if (OpenriderUtil.isHasJSONData(participantJSON, "SPONSOR"))
                                                 chatMember1.sponsor = participantJSON.getString("SPONSOR")
                                             if (OpenriderUtil.isHasJSONData(participantJSON, "MANIA"))
-                                                chatMember1.sponsor = participantJSON.getString("MANIA")
+                                                chatMember1.mania = participantJSON.getString("MANIA")
 
                                             listChatMember.add(realm.copyToRealm(chatMember1))
                                         }

@@ -484,7 +484,7 @@ class ChatRoomCreateActivity : BaseAppCompatActivity() {
                                 member.sponsor = memberJSON.getString("SPONSOR")
                             }
                             if(OpenriderUtil.isHasJSONData(memberJSON, "MANIA")){
-                                member.sponsor = memberJSON.getString("MANIA")
+                                member.mania = memberJSON.getString("MANIA")
                             }
 
                             members.add(realm.copyToRealm(member))
@@ -514,7 +514,7 @@ class ChatRoomCreateActivity : BaseAppCompatActivity() {
                                 newMember.sponsor = memberJSON.getString("SPONSOR")
                             }
                             if(OpenriderUtil.isHasJSONData(memberJSON, "MANIA")){
-                                newMember.sponsor = memberJSON.getString("MANIA")
+                                newMember.mania = memberJSON.getString("MANIA")
                             }
 
                             members.add(realm.copyToRealm(newMember))

@@ -731,7 +731,7 @@ class FriendListFragment : BaseFragment() {
                                     mem.sponsor = (memInfo.getString("SPONSOR"))
                                 }
                                 if (OpenriderUtil.isHasJSONData(memInfo, "MANIA")) {
-                                    mem.sponsor = (memInfo.getString("MANIA"))
+                                    mem.mania = (memInfo.getString("MANIA"))
                                 }
                                 chatMembers.add(realm.copyToRealm(mem));
                             } else {
@@ -757,7 +757,7 @@ class FriendListFragment : BaseFragment() {
                                     mem.sponsor = (memInfo.getString("SPONSOR"))
                                 }
                                 if (OpenriderUtil.isHasJSONData(memInfo, "MANIA")) {
-                                    mem.sponsor = (memInfo.getString("MANIA"))
+                                    mem.mania = (memInfo.getString("MANIA"))
                                 }
                                 chatMembers.add(realm.copyToRealm(mem));
                             }

@@ -205,7 +205,7 @@ class MainChatFragment : BaseFragment() {
                                             }
 
                                             if (OpenriderUtil.isHasJSONData(jsonObjectParticipant, "MANIA")) {
-                                                chatMember.sponsor = jsonObjectParticipant.getString("MANIA")
+                                                chatMember.mania = jsonObjectParticipant.getString("MANIA")
                                             }
 
                                             realmListMembers.add(realm.copyToRealm(chatMember))
@@ -241,7 +241,7 @@ class MainChatFragment : BaseFragment() {
                                             }
 
                                             if (OpenriderUtil.isHasJSONData(jsonObjectParticipant, "MANIA")) {
-                                                chatMember.sponsor = jsonObjectParticipant.getString("MANIA")
+                                                chatMember.mania = jsonObjectParticipant.getString("MANIA")
                                             }
 
                                             realmListMembers.add(realm.copyToRealm(chatMember))

@@ -781,7 +781,7 @@ class MainFriendFragment : BaseFragment() {
 
                                 /* MANIA */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "MANIA") ){
-                                    realmChatMember!!.sponsor = resParticipantJSON.getString("MANIA")
+                                    realmChatMember!!.mania = resParticipantJSON.getString("MANIA")
                                 }
 
                                 realmChatMemberList.add(realm.copyToRealm(realmChatMember!!))
@@ -824,7 +824,7 @@ class MainFriendFragment : BaseFragment() {
 
                                 /* MANIA */
                                 if( OpenriderUtil.isHasJSONData(resParticipantJSON, "MANIA") ){
-                                    realmChatMember!!.sponsor = resParticipantJSON.getString("MANIA")
+                                    realmChatMember!!.mania = resParticipantJSON.getString("MANIA")
                                 }
 
                                 realmChatMemberList.add(realm.copyToRealm(realmChatMember!!))

@@ -812,7 +812,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
                                     cm.sponsor = participant.getString("SPONSOR")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "MANIA")) {
-                                    cm.sponsor = participant.getString("MANIA")
+                                    cm.mania = participant.getString("MANIA")
                                 }
                                 member.add(realm.copyToRealm(cm))
                             } else {
@@ -839,7 +839,7 @@ class ProfileDetailFriendActivity : BaseAppCompatActivity() {
                                     user.sponsor = participant.getString("SPONSOR")
                                 }
                                 if (OpenriderUtil.isHasJSONData(participant, "MANIA")) {
-                                    user.sponsor = participant.getString("MANIA")
+                                    user.mania = participant.getString("MANIA")
                                 }
                                 member.add(realm.copyToRealm(user))
                             }

@@ -942,7 +942,7 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
                                 }
                                 if (OpenriderUtil.isHasJSONData(itemParticipant, "MANIA")) {
                                     val strParticipantMania = itemParticipant.getString("MANIA")
-                                    chatMember.sponsor = strParticipantMania
+                                    chatMember.mania = strParticipantMania
                                 }
                                 chatMember = realm.copyToRealm(chatMember)
                                 slmChatMember.add(chatMember)
@@ -977,7 +977,7 @@ class ProfileDetailFriendNewActivity : BaseAppCompatActivity() {
                                 }
                                 if (OpenriderUtil.isHasJSONData(itemParticipant, "MANIA")) {
                                     val strParticipantMania = itemParticipant.getString("MANIA")
-                                    chatMember.sponsor = strParticipantMania
+                                    chatMember.mania = strParticipantMania
                                 }
                                 chatMember = realm.copyToRealm(chatMember)
                                 slmChatMember.add(chatMember)

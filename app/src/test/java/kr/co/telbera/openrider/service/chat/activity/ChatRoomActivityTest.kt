@@ -6,8 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
+import kr.co.telbera.openrider.common.realm.ChatMember
 import kr.co.telbera.openrider.common.utils.AesssUtil
 
+import io.realm.Realm
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,7 +36,7 @@ class ChatRoomActivityTest {
         File(folder.root, "api/chat/room/select").writeText(
             """{"result":true,"list":[{"ROOM_SEQ":7,"MEMBER_SEQ":1,"MESSAGE_SEQ":3,"CONTENT":"See you at the river",
                "INS_DT":"2026-12-13T09:00:00","PARTICIPANT":[{"MEMBER_SEQ":1,"NICK_NAME":"${AesssUtil.encrypt("Me")}"},
-               {"MEMBER_SEQ":2,"NICK_NAME":"${AesssUtil.encrypt("Mina")}"}]}]}""")
+               {"MEMBER_SEQ":2,"NICK_NAME":"${AesssUtil.encrypt("Mina")}","SPONSOR":"Y","MANIA":"N"}]}]}""")
     }
 
     @Test
@@ -53,5 +55,16 @@ class ChatRoomActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatRoomMessageActivity::class.java.name, started.component!!.className)
         assertEquals(7L, started.getLongExtra("idRoom", 0))
+    }
+
+    @Test
+    fun aParticipantsSponsorAndManiaAreStoredEachInItsOwnField() {
+        val activity = Robolectric.buildActivity(ChatRoomActivity::class.java).setup().get()
+        val rvRooms = activity.findViewById<RecyclerView>(R.id.community_chat_room_rv_chat_room)
+        waitFor { (rvRooms.adapter?.itemCount ?: 0) == 1 }
+
+        val mina = Realm.getDefaultInstance().where(ChatMember::class.java).equalTo("idMember", 2L).findFirst()!!
+        assertEquals("Y", mina.sponsor)
+        assertEquals("N", mina.mania)
     }
 }
