@@ -416,7 +416,8 @@ class ManiaProfileUpdateActivity : BaseAppCompatActivity() {
 
         /**
          * The request body carries region or country, taken from strRegionType or strCountryCode
-         * as picked in this screen. The value is written locally after success in onPostExecute.
+         * as picked in this screen, and the bike type. The values are written locally after
+         * success in onPostExecute.
          */
         override fun doInBackground(vararg voids: Void?): JSONObject {
             val service = ProfileService(this@ManiaProfileUpdateActivity)
@@ -434,6 +435,9 @@ class ManiaProfileUpdateActivity : BaseAppCompatActivity() {
                     if ((strCountryCode != null) && (strCountryCode!!.length > 0)) {
                         jsonParam.put("country", strCountryCode!!.toUpperCase())
                     }
+                }
+                if ((strBikeType != null) && (strBikeType!!.length > 0)) {
+                    jsonParam.put("bikeType", strBikeType)
                 }
                 // strBirth and strGender may be null here. A null value passes this check, and
                 // JSONObject.put with a null value removes the key instead of adding it, so the

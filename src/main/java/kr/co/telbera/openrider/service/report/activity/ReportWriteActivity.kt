@@ -348,15 +348,22 @@ class ReportWriteActivity : BaseAppCompatActivity()
                     // This replaces each image path with the path of a local file that Glide
                     // downloads or reads from its cache. Later, resizeImage and ExifInterface read
                     // these paths as plain files. It blocks, which is why it runs in
-                    // doInBackground. The try wraps the whole loop, so one failure leaves the
-                    // remaining paths unchanged.
-                    val target: File = Glide.with(this@ReportWriteActivity)
-                        .downloadOnly()
-                        .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .load(arrayThumbnails[i].path)
-                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                        .get()
-                    arrayThumbnails[i].path = target.path;
+                    // doInBackground. Each image has its own try, so one failure leaves only that
+                    // path unchanged.
+                    try
+                    {
+                        val target: File = Glide.with(this@ReportWriteActivity)
+                            .downloadOnly()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .load(arrayThumbnails[i].path)
+                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                            .get()
+                        arrayThumbnails[i].path = target.path;
+                    }
+                    catch (e: Exception)
+                    {
+                        e.printStackTrace()
+                    }
                 }
             }
             catch (e: Exception)
@@ -608,6 +615,8 @@ class ReportWriteActivity : BaseAppCompatActivity()
 
     private fun setSelectedType(strType: String)
     {
+        strReportType = strType
+
         // All options are cleared first. A type other than the three known codes leaves nothing
         // selected.
         for (i in 0..(tvReportType.size-1))

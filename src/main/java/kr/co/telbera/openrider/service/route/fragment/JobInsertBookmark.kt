@@ -37,12 +37,13 @@ class JobInsertBookmark(private val fragment: RouteFragment, private val strBook
                 // is why the table is wiped and refilled.
                 resultJSON = routeService.insertBookmark(requestJSON)
 
-                /* 북마크 삽입시 기존 데이터 삭제 */
-                dao.deleteBookmark("", "")
-
-                // A reply without "data" leaves the local table empty after the delete above.
+                // A reply without "data" leaves the local table as it was.
                 if (OpenriderUtil.isHasJSONData(resultJSON, "data")) {
                     fragment.resultJSONArray = JSONArray(resultJSON.getString("data"))
+
+                    /* 북마크 삽입시 기존 데이터 삭제 */
+                    dao.deleteBookmark("", "")
+
                     if (fragment.resultJSONArray.length() > 0) {
                         for (i in 0 until fragment.resultJSONArray.length()) {
                             val jsonObject = fragment.resultJSONArray.getJSONObject(i)

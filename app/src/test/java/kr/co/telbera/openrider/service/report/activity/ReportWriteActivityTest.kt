@@ -9,6 +9,9 @@ import android.net.Uri
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.esafirm.imagepicker.model.Image
 
 import kr.co.telbera.openrider.R
 
@@ -58,5 +61,23 @@ class ReportWriteActivityTest {
         assertEquals("Pothole on the bridge", JSONObject(insert[2]).getString("content"))
         assertEquals("RT01", JSONObject(insert[2]).getString("reportType"))
         assertEquals("media0", insert[3].substringBefore("="))
+    }
+
+    @Test
+    fun anEditedReportIsSentWithTheTypeTapped() {
+        val photo = File(folder.root, "bridge.jpg")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        // Report 7 opened for editing, as its detail screen does
+        val intent = Intent().putExtra("seq", "7").putExtra("type", "RT01").putExtra("content", "Pothole on the bridge")
+            .putExtra("lat", "37.5").putExtra("lon", "127.0").putParcelableArrayListExtra("images", arrayListOf(Image(0, "0", photo.path)))
+        val write = Robolectric.buildActivity(ReportWriteActivity::class.java, intent).setup().get()
+        waitFor { write.findViewById<LinearLayout>(R.id.report_write_llayout_thumbnail).childCount == 2 }
+
+        write.findViewById<TextView>(R.id.report_write_tv_type_02).performClick()
+        write.findViewById<Button>(R.id.report_write_bt_write).performClick()
+        waitFor { write.isFinishing }
+
+        val update = File(folder.root, StubServer.LOG_NAME).readLines().map { it.split("\t") }.single { it[1] == "/api/report/update" }
+        assertEquals("RT02", JSONObject(update[2]).getString("reportType"))
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import java.io.File
@@ -54,5 +55,26 @@ class RouteFragmentTest {
         list.performItemClick(null, 0, 0)
         assertEquals(RouteSearchMapActivity::class.java.name,
             shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun aBookmarkTheServerRefusesLeavesTheSavedPlaces() {
+        File(folder.root, "api/place/bookmark").mkdirs()
+        File(folder.root, "api/place/bookmark/insert").writeText("""{"result":false,"message":"try again later"}""")
+        val dao = RouteDAO(RuntimeEnvironment.getApplication())
+        dao.insertSearchKeyword("Bike Shop", "37.52", "126.93", "p1")
+        dao.insertBookmark("Home Street 1", "37.55", "127.12", "h1", "H")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(R.id.route_dlv_search_keyword)
+        waitFor { list.adapter != null && list.adapter.count == 1 }
+
+        // The star of the recent keyword; the list reloads once the reply is handled.
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.list_item_route_keyword_ib_bookmark).performClick()
+        val log = File(folder.root, StubServer.LOG_NAME)
+        waitFor { log.exists() && log.readText().contains("/api/place/bookmark/insert") }
+        val shown = list.adapter
+        waitFor { list.adapter !== shown }
+
+        assertEquals(1, dao.selectBookmarkList().getJSONArray("list").length())
     }
 }
