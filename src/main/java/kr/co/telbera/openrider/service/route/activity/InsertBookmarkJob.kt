@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 /**
  * Adds a bookmark on the server and mirrors the server's full returned list into the local table.
- * It follows the same steps as deleteBookmarkJob.
+ * It follows the same steps as deleteBookmarkJob, except that a reply without a list keeps the local table.
  */
 suspend fun RouteSearchResultListActivity.insertBookmarkJob(
     requestJSON: JSONObject,
@@ -35,11 +35,11 @@ suspend fun RouteSearchResultListActivity.insertBookmarkJob(
 
         resultJSON.element = insertList
 
-        // The whole local table is wiped and then refilled from the server reply. A reply without
-        // "data" leaves no local bookmarks.
-        routeDao.deleteBookmark("", "")
-
         if (OpenriderUtil.isHasJSONData(resultJSON.element, "data")) {
+            // The whole local table is wiped and then refilled from the server reply. A reply
+            // without "data" leaves the local bookmarks as they were.
+            routeDao.deleteBookmark("", "")
+
             resultJSONArray = JSONArray(resultJSON.element.getString("data"))
 
             if (resultJSONArray.length() > 0) {

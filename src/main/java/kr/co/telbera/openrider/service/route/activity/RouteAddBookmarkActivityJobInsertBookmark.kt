@@ -30,11 +30,11 @@ suspend fun RouteAddBookmarkActivity.jobInsertBookmark(strBookmark : String, str
 
             resultJSON = routeService.insertBookmark(requestJSON)
 
-            // Wipes local bookmarks so the reload below mirrors the server; reached only if
-            // insertBookmark did not throw.
-            routeDao.deleteBookmark("","")
-
             if(OpenriderUtil.isHasJSONData(resultJSON, "data")) {
+                // Wipes local bookmarks so the reload below mirrors the server; a reply without
+                // "data" leaves them as they were.
+                routeDao.deleteBookmark("","")
+
                 // A missing key in any entry aborts the rest of the reload, leaving a partial
                 // local table.
                 resultJSONArray = JSONArray(resultJSON.getString("data"))

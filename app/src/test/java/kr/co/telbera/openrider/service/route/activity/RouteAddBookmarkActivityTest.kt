@@ -58,4 +58,23 @@ class RouteAddBookmarkActivityTest {
         assertEquals(listOf("/api/place/bookmark/insert", "/api/place/bookmark/delete"), requests.map { it[1] })
         assertEquals("Han River Park", JSONObject(requests[1][2]).getString("poiName"))
     }
+
+    @Test
+    fun aBookmarkTheServerRefusesLeavesTheSavedPlaces() {
+        File(folder.root, "api/place/bookmark/insert").writeText("""{"result":false,"message":"try again later"}""")
+        val dao = RouteDAO(RuntimeEnvironment.getApplication())
+        dao.insertSearchKeyword("Bike Shop", "37.52", "126.93", "p1")
+        dao.insertBookmark("Home Street 1", "37.55", "127.12", "h1", "H")
+        val activity = Robolectric.buildActivity(RouteAddBookmarkActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(R.id.route_search_result_list_dlv_search_keyword)
+        waitFor { list.adapter != null }
+
+        clickStar(list)
+        val log = File(folder.root, StubServer.LOG_NAME)
+        waitFor { log.exists() && log.readText().contains("/api/place/bookmark/insert") }
+        val shown = list.adapter
+        waitFor { list.adapter !== shown }
+
+        assertEquals(1, dao.selectBookmarkList().getJSONArray("list").length())
+    }
 }
