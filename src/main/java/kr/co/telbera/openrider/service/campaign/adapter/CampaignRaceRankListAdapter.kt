@@ -141,11 +141,12 @@ class CampaignRaceRankListAdapter(context: Context, list: JSONArray, strCampaign
                 holder.ivDegree.setBackgroundResource(R.drawable.or_rank_img_degree_new)
             }
             // The profile image is only loaded when PROFILE_URL is present; otherwise ivProfile
-            // is cleared so a recycled view does not keep its image.
+            // gets the default picture through Glide, which also drops a load still pending for
+            // the recycled view's previous participant.
             if (OpenriderUtil.isHasJSONData(item, "PROFILE_URL")) {
                 GlideUtil.displayImage(context, OpenriderConstants.AppUrl.domain() + item.getString("PROFILE_URL"), holder.ivProfile, 1)
             } else {
-                holder.ivProfile.setImageDrawable(null)
+                GlideUtil.displayImage(context, null, holder.ivProfile, 1)
             }
             if (OpenriderUtil.isHasJSONData(item, "MANIA") || OpenriderUtil.isHasJSONData(item, "SPONSOR")) {
                 //매니아 인 경우, 매니아 아닌 경우, 스폰서 인경우, 스폰서가 아닌경우

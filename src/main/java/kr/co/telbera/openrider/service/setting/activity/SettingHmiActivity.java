@@ -223,7 +223,14 @@ public class SettingHmiActivity extends BaseActionBarSlideActivity {
                         CustomToast customToast = new CustomToast(SettingHmiActivity.this, 1);
                         customToast.showToast("HMI 도난 신고가 접수되었습니다.", Toast.LENGTH_LONG);
 
+                    } else {
+                        CustomToast customToast = new CustomToast(SettingHmiActivity.this, 1);
+                        customToast.showToast(getString(R.string.NETWORK_ERROR_SHORT), Toast.LENGTH_LONG);
                     }
+                } else {
+                    // A network error reaches here as the empty response from doInBackground.
+                    CustomToast customToast = new CustomToast(SettingHmiActivity.this, 1);
+                    customToast.showToast(getString(R.string.NETWORK_ERROR_SHORT), Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

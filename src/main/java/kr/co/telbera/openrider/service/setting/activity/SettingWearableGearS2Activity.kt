@@ -70,6 +70,11 @@ class SettingWearableGearS2Activity : BaseAppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        unbindService(mGearConnection)
+        super.onDestroy()
+    }
+
     /**
      * 메뉴 버튼 이벤트를 설정함
      */

@@ -121,9 +121,9 @@ public class SpeedometerDAO {
     }
 
     /**
-     * Overwrites every listed column of the row matching HISTORY_SEQ. Unlike insertHistory, a
-     * TEMPERATURE key holding null throws here and the update is skipped; errors are only logged
-     * and nothing is returned to the caller.
+     * Overwrites every listed column of the row matching HISTORY_SEQ. As in insertHistory, a
+     * TEMPERATURE key holding null is left out; errors are only logged and nothing is returned to
+     * the caller.
      */
     public void updateHistory(Map map){
         // Built outside the try, so a missing HISTORY_SEQ throws NullPointerException straight to
@@ -175,7 +175,7 @@ public class SpeedometerDAO {
             values.put("SERVER_SEND", map.get("SERVER_SEND").toString());
             values.put("INSERT_TYPE", map.get("INSERT_TYPE").toString());
             values.put("INSERT_DT", map.get("INSERT_DT").toString());
-            if(map.containsKey("TEMPERATURE")) {
+            if(map.containsKey("TEMPERATURE") && map.get("TEMPERATURE") != null) {
                 values.put("TEMPERATURE", map.get("TEMPERATURE").toString());
             }
 
@@ -285,7 +285,7 @@ public class SpeedometerDAO {
             if(map.containsKey("BREAK_TIME")) {
                 values.put("BREAK_TIME", map.get("BREAK_TIME").toString());
             }
-            if(map.containsKey("TEMPERATURE")) {
+            if(map.containsKey("TEMPERATURE") && map.get("TEMPERATURE") != null) {
                 values.put("TEMPERATURE", map.get("TEMPERATURE").toString());
             }
 

@@ -168,12 +168,13 @@ public class ArSpeedmeterPresentationG1 extends Presentation implements IDataRec
 				z = accel[2]/g;
 
 				// Magnitude of the acceleration vector in units of g. At rest, reading 0, 0,
-				// 9.80665 gives 1.0, so loadFactor*10 is 10 and already exceeds 2.7.
+				// 9.80665 gives 1.0, which stays under the 2.7 g impact threshold.
 				loadFactor = (float) Math.sqrt(x * x + y * y + z * z);
-				if(loadFactor*10 > 2.7f){
-					// mNotKakao is the constant 500, which is always smaller than the current
-					// epoch time, so this early return never fires.
+				if(loadFactor > 2.7f){
+					// After an alert, further impacts are ignored until mNotKakao, three minutes
+					// later, as the SOS button throttles its event message.
 					if(mNotKakao>System.currentTimeMillis()) return;
+					mNotKakao = System.currentTimeMillis() + 1000 * 60 * 3;
 					new CustomToast(getContext(), 2).showToast("\uc0ac\uace0 \uac10\uc9c0", 0);
 					new SpeedometerSpeedFragment().JobControlEventMsg(getContext()).start();
 				}
@@ -799,7 +800,7 @@ public class ArSpeedmeterPresentationG1 extends Presentation implements IDataRec
 	private int nSpeedSensorCount = 4;
 	private int nCadenceSensorCount = 4;
 
-	private final long mNotKakao = 500;
+	private long mNotKakao = 500;
 	private double dTotalDistance = 0.00;
 
 	private int nTurnCount = 0;
