@@ -43,7 +43,7 @@ suspend fun jobControlEventMsg(fragment:SpeedometerSpeedFragment, context:Contex
 
             // When group ride info is present, its GROUP_SEQ replaces any race campaignSeq put
             // above.
-            val groupRideInfo = PreferenceUtilGroup(fragment.requireContext()).groupRideInfo
+            val groupRideInfo = PreferenceUtilGroup(context).groupRideInfo
             if(groupRideInfo.isNotEmpty())
             {
                 val jsonObject = JSONObject(groupRideInfo)

@@ -4,10 +4,17 @@ import android.app.Activity
 import android.view.Display
 import android.hardware.display.DisplayManager
 
+import kr.co.telbera.openrider.StubServerRule
+import kr.co.telbera.openrider.common.constants.OpenriderConstants
+import kr.co.telbera.openrider.waitFor
+
+import java.io.File
+import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,11 +24,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ArSpeedmeterPresentationG1Test {
 
+    @get:Rule
+    val folder = StubServerRule()
+
     /** A "GS" packet from the glasses whose accelerometer reads zInG g straight down. */
     private fun gs(zInG: Float): ByteArray =
         ByteBuffer.allocate(30).order(ByteOrder.LITTLE_ENDIAN).put("GS".toByteArray()).putFloat(2 + 24, zInG * 9.80665f).array()
 
-    /** Standing still raises no accident alert; a hard knock raises one, and a second knock right after no other. */
+    /** Standing still raises no accident alert; a hard knock raises one, sent to the server, and a second knock right after no other. */
     @Test
     fun onlyAKnockRaisesTheAccidentAlertAndOnlyOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -34,5 +44,7 @@ class ArSpeedmeterPresentationG1Test {
         presentation.OnReceive(gs(4f))
         presentation.OnReceive(gs(4f))
         assertEquals(1, ShadowToast.shownToastCount())
+        val log = File(folder.root, StubServer.LOG_NAME)
+        waitFor { log.exists() && log.readText().contains(URL(OpenriderConstants.AppUrl.Race.eventMessage()).path) }
     }
 }
