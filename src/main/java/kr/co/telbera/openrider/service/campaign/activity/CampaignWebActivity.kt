@@ -30,6 +30,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 
 import java.io.File
 import java.io.FileOutputStream
@@ -46,7 +47,6 @@ import kotlinx.coroutines.launch
 
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.common.activities.BaseAppCompatActivity
-import kr.co.telbera.openrider.common.constants.OpenriderConstants
 import kr.co.telbera.openrider.common.dialog.DialogProgress
 import kr.co.telbera.openrider.common.preference.PreferenceUtilProfile
 import kr.co.telbera.openrider.common.preference.PreferenceUtilSetting
@@ -642,9 +642,9 @@ public class CampaignWebActivity : BaseAppCompatActivity() {
                     connection.setDoInput(true)
                     connection.connect()
                     val input = connection.inputStream
-                    val file = File("sdcard/v3mobile.apk")
-                    if (file.createNewFile()) {
-                        val output = FileOutputStream("sdcard/v3mobile.apk")
+                    val file = File(cacheDir, "v3mobile.apk")
+                    if (file.createNewFile() || file.isFile()) {
+                        val output = FileOutputStream(file)
                         var c: Int = input.read()
                         while (c != -1) {
                             output.write(c)
@@ -662,9 +662,10 @@ public class CampaignWebActivity : BaseAppCompatActivity() {
             override fun onPostExecute(filename: String) {
                 if (filename != "") {
                     Toast.makeText(applicationContext, "download complete", Toast.LENGTH_SHORT).show()
-                    val file: File = File(OpenriderConstants.LocalPathName.openriderFilePathRoot(this@CampaignWebActivity) + "/" + filename)
+                    val file: File = File(cacheDir, filename)
                     val promptInstall = Intent(Intent.ACTION_VIEW)
-                    promptInstall.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+                    promptInstall.setDataAndType(FileProvider.getUriForFile(this@CampaignWebActivity, packageName + ".provider", file), "application/vnd.android.package-archive")
+                    promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(promptInstall)
                 }
             }

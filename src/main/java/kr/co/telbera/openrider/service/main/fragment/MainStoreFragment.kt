@@ -23,6 +23,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 
+import androidx.core.content.FileProvider
+
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -534,10 +536,10 @@ class MainStoreFragment : BaseFragment() {
 
                     filename = "v3mobile.apk"
 
-                    // sdcard/ 에 해당 이름으로 저장
-                    val file = File("sdcard/" + filename)
+                    // 앱 캐시 폴더에 해당 이름으로 저장
+                    val file = File(webView.context.cacheDir, filename)
                     if (file.createNewFile() || file.isFile()) {
-                        val fos = FileOutputStream("sdcard/" + filename)
+                        val fos = FileOutputStream(file)
                         var i = `is`.read()
                         while (i != -1) {
                             fos.write(i)
@@ -560,13 +562,14 @@ class MainStoreFragment : BaseFragment() {
                     Toast.makeText(activity!!.getApplicationContext(),
                             "download complete", Toast.LENGTH_SHORT).show()
 
-                    val strFilePathRoot = OpenriderConstants.LocalPathName.openriderFilePathRoot(requireContext())
+                    val strFilePathRoot = requireContext().cacheDir.path
                     val strFullPath = strFilePathRoot + "/" + filename
 
                     val promptInstall = Intent(Intent.ACTION_VIEW)
                             .setDataAndType(
-                                    Uri.fromFile(File(strFullPath)),
+                                    FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", File(strFullPath)),
                                     "application/vnd.android.package-archive")
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(promptInstall) // 설치 화면 표시
                 }
             }

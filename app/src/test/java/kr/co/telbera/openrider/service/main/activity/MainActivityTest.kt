@@ -7,7 +7,9 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.webkit.WebView
 import android.widget.ListView
+import androidx.core.content.FileProvider
 import kr.co.telbera.openrider.R
 import kr.co.telbera.openrider.StubServerRule
 import kr.co.telbera.openrider.common.fragments.BaseFragment
@@ -16,6 +18,7 @@ import kr.co.telbera.openrider.common.preference.PreferenceUtilSpeedometer
 import kr.co.telbera.openrider.common.service.GpsService
 import kr.co.telbera.openrider.service.history.dialog.DialogHistorySave
 import kr.co.telbera.openrider.service.main.fragment.MainCampaignFragment
+import kr.co.telbera.openrider.service.main.fragment.MainStoreFragment
 import kr.co.telbera.openrider.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -94,5 +97,25 @@ class MainActivityTest {
         val list = tab!!.requireView().findViewById<ListView>(R.id.campaign_dlv_campaign)
         waitFor { list.adapter != null }
         assertEquals("Spring ride", (list.adapter.getItem(0) as JSONObject).getString("TITLE"))
+    }
+
+    @Test
+    fun anApkLinkInTheStoreTabOffersTheDownloadedPackageForInstall() {
+        File(server.root, "v3mobile.apk").writeText("package")
+        // FileProvider keeps the folders it serves for the whole run; each test has a new data folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        activity.selectBottomNavigation(7)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.findFragmentById(R.id.main_flayout_fragment)
+        assertTrue(tab is MainStoreFragment)
+        val webView = tab!!.requireView().findViewById<WebView>(R.id.main_store_webview_openmall)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:${server.port}/v3mobile.apk")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val install = shadowOf(activity).nextStartedActivity.data!!
+        assertEquals("content", install.scheme)
+        assertEquals("package", activity.contentResolver.openInputStream(install)!!.reader().readText())
     }
 }
